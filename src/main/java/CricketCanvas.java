@@ -1,85 +1,263 @@
 import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.io.ByteArrayInputStream;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
 
 /**
  * Canvas for the game, also run as its own thread, which the constructor starts. Nearly all state
  * is static, so a second instance would share it and replace midlet.
  */
 public final class CricketCanvas extends Canvas implements Runnable {
-
+	private static final int FRAME_SHOT_GROUP_A = 54;
+	private static final int FRAME_SHOT_GROUP_B = 55;
+	private static final int FRAME_SHOT_GROUP_C = 56;
+	private static final int FRAME_SHOT_GROUP_D = 57;
+	private static final int FRAME_CLAPP_BACK = 58;
+	private static final int FRAME_CLAPP_MID = 59;
+	private static final int FRAME_CLAPP_FRONT = 60;
+	private static final int FRAME_CLAPP_FACE = 61;
+	private static final int FRAME_GENERIC_AVATAR = 53;
+	private static final int FRAME_DISMISSAL_A = 151;
+	private static final int FRAME_DISMISSAL_B = 152;
+	private static final int AVATAR_X = 220;
+	private static final int AVATAR_Y = 152;
+	private static final int INNINGS_PANEL_X = 266;
+	private static final int INNINGS_PANEL_Y = 110;
+    /**
+     * Mode values compared against gameMode.
+     */
+    private static final byte modeBatting1Innings1Team = 0;
+    private static final byte modeBatting1Innings2Teams = 1;
+    private static final byte modeBowlingSingleCPU = 2;
+    private static final byte modeBattingWithRunoutCPU = 3;
+    private static final byte modeCutSceneCPU = 4;
+    /**
+     * Values compared against decidedChoice.
+     */
+    private static final byte choiceSixer = 0;
+    private static final byte choiceRunner = 1;
+    /**
+     * Pixel size of one map tile, and the divisor for the visible tile range.
+     */
+    private static final byte tileSize = 16;
 	private static GameMidlet midlet;
+	private static final int UI_HEIGHT = 287;
 	private static boolean running;
+    /**
+     * Selects the paint branch. Values with no branch of their own fall to drawScreen, and 23, 24,
+     * 31, 34, 37 and 38 paint nothing.
+     */
+    /**
+     * Index into screenLayouts, screenTexts and screenPositions; values 30, 50 to 52 and 116 are
+     * set without a matching setScreen call.
+     */
 	private static int screenState;
+    private static int menuState;
+    private static int cursorIndex;
+    // BOARD STATE
+    // --------------------------------------------------------------------------
 	public static Image background;
 	public static Graphics screenGraphics;
-	public static int leftSSX = 5;
-	public static int rightSSX = 287;
+	public static int leftKeyX = 5;
+	public static int boardY = 287;
+	/**
+	 * The font sheet read when ballColor is 0. It must be loaded before drawText runs, since
+	 * MIDP's drawImage throws NullPointerException for a null image.
+	 */
+	public static Image blackFontImage;
+	/**
+	 * The sheet read by drawText for any nonzero ballColor. It uses the same glyph columns and row
+	 * heights as blackFontImage. It must also be non-null before any text is drawn with it.
+	 */
+	public static Image ballSprite;
+    public static Image batSprite;
+    static public long frameStartMillis;
+    /**
+     * Indexed by fieldIndex, in the same order as the field diagram sprites that start at 135.
+     */
+    public static String[] attackStyleNames = {"Aggresive Attack", "Moderate Attack", "Attacking Leg Side",
+            "Attacking Off Side", "Aggresive Defence", "Moderate Defence", "Defensive 3-6", "Defensive 7-2"};
+    static public long endTime;
+    static public long deltaTime;
+    /**
+     * A 9 by 6 destination for the field layout copied in states 23 and 118.
+     */
+    public static int[][] pitchFielders = new int[9][6];
 	/**
 	 * Kept in a byte, so the map can be at most 127 tiles wide; widths are multiplied by 16 below.
 	 */
-	public static byte MAP_WIDTH = 108;
-	public static byte MAP_HEIGHT = 60;
+	public static byte mapWidth = 108; // number of tiles horizontally
+    /**
+     * Evaluated once at class load from the starting mapWidth: 108 * 16 = 1728, halved to 864.
+     * Later writes to mapWidth do not move it, and every stumps, edge and bowler offset below is
+     * measured from 864.
+     */
+  // horizontal centre of the map in pixels (16 px tiles)
+    /**
+     * 108 * 16 / 2 = 864.
+     */
+    public static final int mapCenterX = mapWidth * 16 >> 1; // horizontal centre of the map in pixels
+    public static byte fieldChangedFlag = 0;
+    public static int currentInnings = 0;
+	public static byte mapHeight = 60; // number of tiles vertically
+    /**
+     * Sized from mapWidth and mapHeight declared just above. Loading step 2 replaces it with the
+     * result of loadMap.
+     */
+    /**
+     * Indexed [column][row], mapWidth by mapHeight; 0 means no tile.
+     */
+    /**
+     * mapTiles is sized once when the class loads, so changing mapWidth or mapHeight later does
+     * not resize it.
+     */
+    /**
+     * mapHeight is declared above, so it is already 60 when this array is built.
+     */
+    public static byte[][] mapTiles = new byte[mapWidth][mapHeight]; // the tile data
 	public static int[][] fieldData;
 	public static int[][] fieldInfoB;
 	public static int fieldIndex = 0;
-	public static boolean pauseRequested;
-	public static int boundFour;
-	public static int imageCountfour;
-	public static int boundSix;
-	public static int imageCountsix;
-
-	static {
-		// These tables are local to the static block and are gone once it finishes.
-		int[][] pitchStates = { { 0, 2, 4 }, { 0, 2, 5 }, { 1, 2, 3 }, { 0, 2, 6 },
-				{ 1, 2, 4 }, { 0, 2, 3 } };
-		String[] pitchNames = { "Hard", "Hard Green", "Green", "Damp", "Dusty",
-				"Dry Dusty" };
-		int[] screenMenuWidths = { -1, -1, -1, 75, 51, 75, 50, 51, -1, -1, 35, -1,
-				-1, -1 };
-		int[] screenMenuHeights = { -1, -1, -1, 20, 20, 20, 25, 20, -1, -1, 20, -1,
-				-1, -1 };
-	}
-
+    public static int currentMode = 1;
+    public static int ballsBowled2;
+    public static int animPhase;
+    public static int animStep;
+    public static int bestValue;
+    public static int currentValue;
+    public static boolean ballDelivered;
+    public static int animationFrame;
+    public static int bowlingIndex;
+    public static boolean bowledOutFlag;
+    public static byte directionAnim = 87;
+    public static byte defaultState = 27;
+    public static boolean ballInPlay;
+    public static boolean isGameOver = false;
+    public static boolean edgeFlag = false;
+    public static byte phase = 0;
+    public static int dismissalCode = 21;
+    public static int bowlerPosition = 93;
+    public static boolean bonusActive;
+    public static int difficulty = 2;
+    public static int bowlerSkill = 2;
+    public static int fielderSkill = 2;
+    public static int animFrame = 27;
+    public static int animationId = 51;
+  public static int gapSize = 10;
+  public static int cloudX1 = 0;
+  public static int cloudX2 = 220 + 4 * gapSize;
+  public static int cloudX3 = 440 + 8 * gapSize;
+  public static int ballCount;
+  public static int menuBottomY;
+  public static int menuHeight;
+    /**
+     * soundLabel holds whichever sound label is not currently shown in the menu.
+     */
+    public static String soundLabel = "Sound Off";
+    public static String selectTeamLabel = "Select Your Team";
+    public static String opponentLabel = "Select Opponent";
+    public static String savedLabel;
+  public static int itemHeight = 32;
+  public static int buttonHeight = 70;
+  public static Image buttonImage;
+  public static Image hintImageLeft;
+  public static Image bgImage;
+    // BALL SEQUENCE DEFINITION
+    // --------------------------------------------------------------------------
+  public static int[] ballSequence2;
+  public static int[][] bowlingStyles = { { 1, 2, 3 }, { 1, 3 }, { 2, 3 }, { 3 } };
+  public static int[] bowlingOrder2;
+  public static int[][] bowlingOrder = { { 0 }, { 1, 0 }, { 2, 0 }, { 2, 1, 0 }, { 2 } };
+  public static int[] bowlingStyle;
+  public static int[][][] firstInnings = { { { 0, 0, 3 } }, { { 1, 0, 3 } }, { { 2, 0, 3 } }, { { 3, 0, 3 } }, { { 4, 0, 3 } }, { { 5, 0, 3 } } };
+  public static int[][] shotTimingTable = { { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 } };
+  public static int[][] runTimingTable = { { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 } };
+  public static int[][] chaseSequence = { { 0, 1, 2, 3, 4, 5 }, { 0 }, { 4, 5 }, { 2, 3, 4 }, { 0, 1, 2, 3, 4, 5 }, { 4, 5 }, { 2, 3, 4 },
+      { 0, 1, 2, 3, 4 }, { 5 }, { 2, 3, 4, 5 }, { 0, 2, 3, 4, 5 } };
+  public static int ballIndex; // current position in ballSequence2
+    public static boolean hintShown = false;
+    public static byte ballType = 0;
+	public static boolean isBallInAir;
+    public int menuX = 20;
+    public boolean isDirty;
+    public int animCounter = 0;
+    public static int currentOver;
+    /**
+     * Indexed by currentOver on the match settings screen.
+     */
+    /**
+     * Over choices; currentOver indexes this array.
+     */
+    /**
+     * currentOver indexes this table and wraps at both ends.
+     */
+    public static int[] overOptions = {5, 8, 10, 12, 15, 25};
+    public static int selectedTeam;
+    /**
+     * Entries come in pairs, and selectedTeam is kept on the even index of a pair.
+     */
+    public static String[] venueNames = {"Sydney", "Australia", "Lords", "England", "Newlands", "South Africa", "Eden Park",
+            "New Zealand", "Wankhede", "India", "Rawalpindi", "Pakistan", "Sabina Park", "West Indies"};
+    public static boolean isLoaded;
+    public static int currentLevel;
+  public static int[][] fielderslocation;
+  public static int ballSpeed = 0; // current entry of ballSequence2
+	public static int boardLeft;
+	public static int boardMid;
+	public static int boardTop;
+	public static int boardBottom;
+    public static boolean ballDeadFlag;
+  public static int[] pathX = new int[3];
+  public static int[] pathY = new int[3];
+  public static int[] checkpointX = new int[3];
+  public static int[] checkpointY = new int[3];
+  public static int currentBatter = 1;
 	/**
 	 * Six start positions, one per row of ballanimateRanges; each row there is in ascending order.
 	 */
-	public static int[] ballInitialx = { 298, 305, 310, 316, 321, 326 };
-
-	public static int[][] ballanimateRanges = {
+	public static int[] baseXs = { 298, 305, 310, 316, 321, 326 };
+	public static int[][] animationSequences = {
 			{ 842, 851, 863, 875, 887 },
 			{ 840, 846, 852, 863, 873, 881, 887 },
 			{ 840, 846, 852, 863, 873, 881, 887 },
 			{ 840, 845, 851, 856, 863, 868, 876, 881, 887 },
 			{ 840, 845, 851, 856, 863, 868, 876, 881, 887 },
 			{ 840, 845, 851, 856, 863, 868, 876, 881, 887 } };
+    public static boolean gameWon;
+    public static Animation[] sprites;
+	public static short[] ballSequence;
+	public static byte[][][] animationFrames;
+	public static short[][] frameIndexes;
+	public static byte[][][] mapLayers;
+	public static int lastShotType;
+    public static String[][] stageNames;
 	/**
 	 * waypointsX, waypointsY, speedWaypointsX, speedWaypointsY and ballDropPosition each hold 11
 	 * rows, one per entry of DIFFERENT_TYPE_SHOTS. Row i has the same length in all five (rows 2
 	 * and 5 have one point, the rest three), so edit them together.
 	 */
-	public static int[][] waypointsX = {
+	public static int[][] leaderboardName2 = {
 			{ 865, 867, 870 }, { 864, 864, 864 }, { 842 }, { 865, 870, 873 },
 			{ 859, 858, 857 }, { 848 }, { 878, 885, 892 }, { 856, 856, 856 },
 			{ 856, 856, 856 }, { 849, 851, 851 }, { 863, 865, 867 } };
-
-	public static int[][] waypointsY = {
+	public static int[][] ballYTargets = {
 			{ 280, 284, 289 }, { 278, 283, 288 }, { 258 }, { 272, 274, 276 },
 			{ 280, 284, 289 }, { 258 }, { 264, 266, 268 }, { 278, 283, 288 },
 			{ 278, 283, 288 }, { 295, 298, 302 }, { 280, 285, 290 } };
-
-	public static int[][] speedWaypointsX = {
+	public static int[][] leaderboardScoreX = {
 			{ 5, 7, 8 }, { 10, 10, 10 }, { 25 }, { 8, 8, 7 }, { 12, 14, 16 },
 			{ 25 }, { 7, 7, 7 }, { 10, 10, 10 }, { 10, 10, 10 },
 			{ 10, 10, 10 }, { 7, 7, 8 } };
-	public static int[][] speedWaypointsY = {
+	public static int[][] batterRecords = {
 			{ 6, 7, 9 }, { 7, 5, 7 }, { 10 }, { 8, 8, 8 }, { 4, 5, 8 },
 			{ 10 }, { 8, 8, 8 }, { 7, 5, 7 }, { 7, 5, 7 }, { 3, 4, 5 },
 			{ 7, 5, 6 } };
-
-	public static int[][] ballDropPosition = {
+	public static int[][] leaderboardGap = {
 		{854, 852, 850},
 		{859, 859, 859},
 		{863},
@@ -93,150 +271,266 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		{851, 849, 847},
 
 	};
-	public static int ballTimer = 0;
-	public static int batterTimer = 0;
-	public static int tickCount = 0;
-
-	public static String[] SOURCE_TITLES = {
+	public static int arrowFrame = 0;
+	public static String[] animStrings;
+	public static String[] animStringsB;
+	public static String[] binStrings;
+	public static int resourceCount = 0;
+	public static int animCount = 0;
+	public static String[] menuTitles = {
 			"/pals/netpractice/Batsman_Netpractice.pal",
 			"/pals/netpractice/Bowler_Netpractice.pal" };
-
 	/**
 	 * All per-team tables, teamShortNames, teamNames and the team menu use the same order, so a
 	 * team index reads the same entry in each.
 	 */
-	public static String[] PLAYER_IMG_FILES = {
+	public static String[] batsmanPalPaths = {
 			"/pals/Batsman/Batsman_SriLanka.pal",
 			"/pals/Batsman/Batsman_India.pal",
 			"/pals/Batsman/Batsman_Bangladesh.pal",
 			"/pals/Batsman/Batsman_Pakistan.pal" };
-	public static String[] BOWLER_IMAGE_FILES = {
+	public static String[] bowlerPalPaths = {
 			"/pals/bowler/bowler_SriLanka.pal",
 			"/pals/bowler/bowler_India.pal",
 			"/pals/bowler/bowler_Bangladesh.pal",
 			"/pals/bowler/bowler_Pakistan.pal" };
-	public static String[] FIELDING_IMAGE_FILES = {
+	public static String[] fielderPalPaths = {
 			"/pals/Fielder/Fielder_SriLanka.pal",
 			"/pals/Fielder/Fielder_India.pal",
 			"/pals/Fielder/Fielder_Bangladesh.pal",
 			"/pals/Fielder/Fielder_Pakistan.pal" };
-	public static String[] KEEPER_IMAGE_FILES = {
+	public static String[] formationFileB = {
 			"/pals/keeper/keeper_SriLanka.pal",
 			"/pals/keeper/keeper_India.pal",
 			"/pals/keeper/keeper_Bangladesh.pal",
 			"/pals/keeper/keeper_Pakistan.pal" };
-	public static String[] RUNOUT_IMAGE_FILES = {
+	public static String[] resultLabels = {
 			"/pals/runout/Runout_SLanka.pal",
 			"/pals/runout/Runout_Ind.pal",
 			"/pals/runout/Runout_Bang.pal",
 			"/pals/runout/Runout_Pak.pal" };
-	public static String[] BAT_PLAYER_IMAGE_FILES = {
+	public static String[] batsmanStandPalPaths = {
 			"/pals/batsmanstanding/Bat_stand_SLanka.pal",
 			"/pals/batsmanstanding/Bat_stand_Ind.pal",
 			"/pals/batsmanstanding/Bat_stand_Bang.pal",
 			"/pals/batsmanstanding/Bat_stand_Pak.pal" };
-	public static int[] customSelectedTeams = { 1, 2 };
-	public static int[] bowlingSelectedTeams = { 1, 2 };
-
+	public static int[] teamIndices = { 1, 2 };
+	public static int[] bowlerTypes = { 1, 2 };
 	/**
 	 * Eight rows, each null until assigned.
 	 */
-	public static short[][] NEXT_PLAYER_STATES = new short[8][];
-	public static byte ballDirCode = 0;
-	public static byte ballDestiIndex = 1;
-	public static int columnIndicator = 0;
-	public static int columnTer = -1;
-	public static int ballStateCode = 0;
-	public static int ballPhase = 0;
-	public static String[] DIFFERENT_TYPE_SHOTS = { "COVER DRIVE",
+	public static short[][] altIndexes = new short[8][];
+	public static byte ballState = 0;
+	public static byte ballDirection = 1;
+    public static boolean hasLastChoice;
+	public static int column = 0;
+	public static int cursorCol = -1;
+    /**
+     * teamPlayers[team][player] holds the batting hand in column 0, bowling arm in 1, pace in 2
+     * and status in 4. Status uses the same codes as batsmanStats.
+     */
+    public static int[][][] cellStates;
+    public static int[][] bowlingStats;
+    /**
+     * batsmanStats[player] holds runs in column 0 and status in column 1: 0 out, 2 striker, 3
+     * non-striker.
+     */
+    public static int[][] battingStats;
+    // CAMERA
+    // --------------------------------------------------------------------------
+    // current horizontal camera position (pixels)
+    public static int cameraX2;
+    // current vertical camera position (pixels)
+    public static int cameraY;
+    public static int tileStartX;
+    public static int tileStartY;
+    public static int tileEndX;
+    public static int tileEndY;
+    public static Image[] tileImages;
+    public static Image backgroundImage;
+    public static Image pauseIcon;
+    public static Image boundaryImage;
+    public static Image cursorImage;
+  public static Image skyImage;
+    public static Image batImage;
+    public static Image ballImage;
+    public static Image countryImageA;
+    public static Image countryImageB;
+    public static Image groundTileImage;
+    public static Image arrowImage;
+    public static Image fontImage;
+    public static Image backdropImage;
+    public static Image cloudImage;
+    public static Image bowlerImage;
+    /**
+     * Camera offset inside the buffer's first tile. scrollMap wraps it back into 0..15 each time a
+     * tile is crossed.
+     */
+    public static int cameraX3;
+    public static int cameraY2;
+    public static int loadStep;
+    public static SpriteSheet currentScreen;
+    public static int frameCounter;
+    public static int ballLength;
+    public static int ballLine;
+    public static int ballSpeedLevel;
+    public static int fadeTimer;
+    public static long lastFlashTime;
+	public static int ballsBowled = 0;
+	public static int cameraX = 0;
+	public static String[] dialogTexts = { "COVER DRIVE",
 			"DEFENSIVE SHOT", "HOOK SHOT", "LATE CUT", "ON DRIVE", "PULL SHOT",
 			"SQUARE CUT", "STRAIGHT DRIVE", "STRAIGHT SIX", "SWEEP",
 			"OFF DRIVE" };
 	// key labels for each shot, one row per batting side
-	public static String[][] shotKeys = {
+	public static String[][] keyLabels = {
 			{ "7", "2", "6", "1", "9", "6", "4", "8", "8", "3", "7" },
 			{ "9", "2", "4", "3", "7", "4", "6", "8", "8", "1", "9" } };
 	public static Image logoImage;
-	public static String[] teamShortNames = { "SL", "IND", "BAN", "PAK" };
-	public static String[] teamNames = { "Sri Lanka", "India", "Bangladesh", "Pakistan" };
-	public static int userTeam = 0;
-	public static int opponentTeam = 0;
-	public static int squadScroll = 0;
+  public static Image bandImage;
+	public static String[] buttonLabels = { "SL", "IND", "BAN", "PAK" };
+	public static String[] menuItems = { "Sri Lanka", "India", "Bangladesh", "Pakistan" };
+	public static int batterIndex = 0;
+	public static int bowlerSlot = 0;
+	public static int animTimer = 0;
 	/**
 	 * Computed once at class init: 108 * 16 = 1728 by 60 * 16 = 960 pixels. The camera limit
 	 * subtracts a 320 x 240 view, giving 1408 and 720. Changing MAP_WIDTH or MAP_HEIGHT later does
 	 * not update these.
 	 */
-	public static int[][] spriteFrameSets = { { 127, 128, 129 }, { 132, 127, 128 } };
-	public static final int mapPixelWidth = MAP_WIDTH * 16;
-	public static final int mapPixelHeight = MAP_HEIGHT * 16;
-	public static final int maxCameraX = mapPixelWidth - 320;
-	public static final int maxCameraY = mapPixelHeight - 240;
-	public static int marginX = 20;
-	public static int marginY = 15;
-	public static short startPos = 0;
-	public static int columnPos = 0;
-	public static int maxTimer = 1000;
-	public static int bowlerTeam = 1;
-	public static int batsmenTeam = 0;
-	public static int number_gaps = 5;
-	public static int numberofcolumns = 6;
-	public static int total_fielders = 11;
-	public static int periodStart = 0;
-	public static int cur_overs = 0;
+	public static int[][] fielderFrames = { { 127, 128, 129 }, { 132, 127, 128 } };
+    public static int cursor;
+    public static int bowlerStyle;
+    public static int optionB;
+    /**
+     * Static fields initialize in textual order, so mapWidth and mapHeight already hold 108 and 60
+     * here: 108 * 16 = 1728 and 60 * 16 = 960. Moved above those fields, these would be computed
+     * from 0.
+     */
+	public static final int mapPixelWidth = mapWidth * 16;
+	public static final int mapPixelHeight = mapHeight * 16;
+    /**
+     * The largest camera offsets that keep a 320x240 view inside the map: 1728 - 320 = 1408 and
+     * 960 - 240 = 720.
+     */
+	public static final int cameraMinX = mapPixelWidth - 320;
+	public static final int cameraMinY = mapPixelHeight - 240;
+	public static int blinkTimer = 20;
+	public static int fadeAlpha = 15;
+    /**
+     * pulseTimer and glowTimer hold the tile column and row at the buffer's top-left corner.
+     */
+    public static int pulseTimer;
+    public static int glowTimer;
+    /**
+     * lastCameraX and flashTimer hold the camera position the buffer was last drawn for.
+     */
+    public static int lastCameraX;
+    public static int flashTimer;
+	public static short currentTile = 0;
+	public static int bonusCount = 0;
+    public static boolean isAnimating;
+    public static boolean animationReverse;
+    // LOOPING
+    // --------------------------------------------------------------------------
+    public static long currentTime;
+	public static long lastFrameTime; // when the frame counters last ticked
+    public static long lastInputMs;
+	public static long lastAnimTime; // when last animation step happened
+	public static int frameInterval = 1000;
+	public static int aiThinkInterval = 1;
+	public static int ballOwner = 0;
+	public static int fieldCols = 5;
+	public static int dustLevel = 6;
+	public static int playersPerTeam = 11;
+	public static int overs = 0;
+	public static int levelTimer = 0;
 	public static int balls = 0;
 	/**
 	 * Fixed at class init as 5 * 6 = 30; later changes to number_gaps or numberofcolumns do not
 	 * change it.
 	 */
-	public static int columns_to_draw = number_gaps * numberofcolumns;
+	public static int fieldCellCount = fieldCols * dustLevel;
 	public static int wickets = 0;
-	public static int catch1 = 0;
-	public static int ballsInOver = 0;
-	public static int miss_factor = 50;
+	public static int catchChance = 0;
+	public static int cursorY = 0;
+	public static int edgeChance = 50;
+    /**
+     * overRuns[over][ball] records the runs of each ball, and only slots within range are written.
+     */
+    public static int[][] ballTrail;
 	public static int ball_speed_idx = 11;
-	public static byte ballspeed = 0;
-	public static byte bowl_ball_legnth = 0;
-	public static byte bowlSpin = 0;
+	public static byte batPowerLevel = 0;
+	public static byte bowlPowerLevel = 0;
+	public static byte currentTeam = 0;
 	/**
 	 * These are the same values the constructor passes to clampCamera.
 	 */
-	public static int canvasWidth = 706;
-	public static int canvasHeight = 212;
-	public static int[] batsmenNumber = new int[2];
-	public static int teamCount = 1;
-	public static int coll = 0;
-	public static int[] prevScore = new int[2];
-	public static int maxBalls = 52;
-	public static int batsmenEnergy = 0;
+	public static int baseX = 706;
+	public static int anchorY = 212;
+    public static int ballCountdown;
+  public static int ballDelay;
+  public static int openingBatter; // previous value of currentBatter
+    public static int cameraDrawX;
+    public static int cameraDrawY;
+    public static int animCode;
+	public static int[] batterPositions = new int[2];
+	public static int activePlayers = 1;
+	public static int layoutOffset = 0;
+	public static int[] bowlerPositions = new int[2];
+	public static int animFrames = 52;
+    public static int cellColumn;
+	public static int batterEnergy = 0;
 	public static int bowlerEnergy = 0;
-	public static int bowlerMind = 0;
+	public static int batterMood = 0;
 	public static int runsToWin = 0;
-	private static Random ran = new Random();
-	public static int game_phase = 0;
-	public static int playerR = 0;
-	public static int balls_doubt = 0;
-	public static int balls_storm0 = 0;
-	public static int wait_counter_batsmenNet = 0;
-	public static int event_x = 0;
-	public static int event_y = 0;
-	public static int small_umpire_start_x = 0;
-	public static int small_umpire_start_y = 0;
-	public static int droppingPlayer_x = 0;
-	public static int droppingPlayer_y = 0;
-	public static int skip_idx = 1;
-	public static int skip_x = 0;
-	public static int runs_level = 1;
-	public static int msgDelay = 15;
-	public static int fieldspeed = 1;
-	public static int player_category = 1;
-	public static boolean delay0 = true;
-	public static byte bowlingMode = 2;
-	public static boolean update = true;
-	public static int[] fieldersStanding = new int[9];
-	private static int scrollIndex = 0;
-	private static int columns = 14;
-	private static String[][] helpTexts = {
+	private static Random random = new Random();
+	public static int gameMode = 0;
+	public static int altCursor = 0;
+	public static int runsScored = 0;
+	public static int chosenIndex = 0;
+	public static int cheerTimer = 0;
+	public static int ballsInOver = 0;
+	public static int menuRow = 0;
+	public static int bowlStage = 0;
+	public static int decidedChoice = 0;
+	public static int accessLevel = 0;
+	public static int bonusStyle = 0;
+	public static int bonusSpeed = 1;
+	public static int dismissalType = 0;
+	public static int bonusFrames = 1;
+	public static int bonusDelay = 15;
+	public static int fieldingSide = 1;
+	public static int mirrorFlag = 1;
+    public static int inningsOvers;
+    public static int inningsBalls;
+    public static int bowlerReach;
+    public static boolean canRun;
+    public static int shadowY;
+    public static int hudX;
+    public static int shadowX;
+    public static int hudY;
+	public static boolean hasAnswered = true;
+	public static byte moveDirection = 2;
+    public static boolean choiceMade;
+	public static boolean isBowlerOut = true;
+    public static boolean sequenceEnded;
+    public static boolean arrived;
+    /**
+     * Read at indexes 0 to 8, so it needs at least nine entries.
+     */
+    /**
+     * Slots 0 and 1 hold the first sprite's position, 2 and 3 its step, 4 and 5 the second
+     * sprite's step, and 7 and 8 the second sprite's position.
+     */
+	public static int[] ballPosition = new int[9];
+    private static String[][] menuLabels;
+  private static int[][] hudPositions;
+  private static Image[] hudIcons;
+  private static int[][] hudOffsets;
+	private static int hudMarginX = 0;
+	private static int columnsPerRow = 14;
+	private static String[][] briefTexts = {
 			{ "A Bright Sunny Morning And The", "Enthusiastic Roar Of The Crowd",
 					"Can Only Mean One Thing A Game", "Of Cricket .", "",
 					"Asian Cricket 2010 Brings To You",
@@ -274,7 +568,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 					"Scorecard , See Field Position",
 					"And Change Bowling Side ." } };
 	// title, items and soft key labels of each menu screen
-	private static String[][][] menuTexts = {
+	private static String[][][] screenTexts = {
 			{ { "www.studio.example" } },
 			{ { "Enable Sounds?" }, { "Yes" }, { "No" } },
 			{ { "" } },
@@ -297,27 +591,27 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	 * Each row copies leftSSX and rightSSX when the class loads, so changing them later does not
 	 * move the soft key labels. Screens 1 and 9 put the right label at 301, not rightSSX.
 	 */
-	private static int[][][] menuLayouts = {
+	private static int[][][] screenLayouts = {
 			{ { 160, 215, 17, 0, 0, 0, 1 } },
-			{ { 160, 115, 17, 0, 0, 1, 1 }, { leftSSX, 225, 20, 0, 0, 1, 0 }, { 301, 225, 20, 0, 0, 1, 0 } },
+			{ { 160, 115, 17, 0, 0, 1, 1 }, { leftKeyX, 225, 20, 0, 0, 1, 0 }, { 301, 225, 20, 0, 0, 1, 0 } },
 			{ { 56, 2, 20, 0, 0, 1, 1 } },
-			{ { 160, 260, 17, 0, 0, 1, 1 }, { 20, 30, 20, 20, 0, 0, 0 }, { leftSSX, 229, 20, 0, 0, 1, 0 },
+			{ { 160, 260, 17, 0, 0, 1, 1 }, { 20, 30, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
 					{ 292, 229, 20, 0, 0, 1, 0 } },
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 20, 0, 1, 0 }, { leftSSX, 229, 20, 0, 0, 1, 0 },
-					{ rightSSX, 229, 20, 0, 0, 1, 0 } },
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 41, 20, 20, 0, 0, 0 }, { leftSSX, 229, 20, 0, 0, 1, 0 },
-					{ rightSSX, 229, 20, 0, 0, 1, 0 } },
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 20, 0, 1, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
+					{ boardY, 229, 20, 0, 0, 1, 0 } },
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 41, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
+					{ boardY, 229, 20, 0, 0, 1, 0 } },
 			new int[0][],
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 20, 0, 0, 0 }, { leftSSX, 229, 20, 0, 0, 1, 0 },
-					{ rightSSX, 229, 20, 0, 0, 1, 0 } },
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 160, 80, 17, 15, 0, 1, 1 }, { rightSSX, 229, 20, 0, 0, 1, 0 } },
-			{ { 160, 115, 17, 0, 0, 1, 1 }, { leftSSX, 225, 20, 0, 0, 1, 0 }, { 301, 225, 20, 0, 0, 1, 0 } },
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 30, 20, 20, 0, 0, 0 }, { leftSSX, 229, 20, 0, 0, 1, 0 } },
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 12, 0, 1, 0 }, { leftSSX, 229, 20, 0, 0, 1, 0 },
-					{ rightSSX, 229, 20, 0, 0, 1, 0 } },
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
+					{ boardY, 229, 20, 0, 0, 1, 0 } },
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 160, 80, 17, 15, 0, 1, 1 }, { boardY, 229, 20, 0, 0, 1, 0 } },
+			{ { 160, 115, 17, 0, 0, 1, 1 }, { leftKeyX, 225, 20, 0, 0, 1, 0 }, { 301, 225, 20, 0, 0, 1, 0 } },
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 30, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 } },
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 12, 0, 1, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
+					{ boardY, 229, 20, 0, 0, 1, 0 } },
 			new int[0][],
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 39, 20, 12, 0, 1, 0 }, { leftSSX, 229, 20, 0, 0, 1, 0 },
-					{ rightSSX, 229, 20, 0, 0, 1, 0 } } };
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 39, 20, 12, 0, 1, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
+					{ boardY, 229, 20, 0, 0, 1, 0 } } };
 	// key codes accepted on each screen
 	private static int[][][] menuKeys = {
 			{ { 0 }, { 0 } }, { { -6, -7 }, { 0, 3 } }, { { 0, -6 }, { 2, 3 } },
@@ -330,16 +624,32 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	/**
 	 * hideNotify sets this to 6.
 	 */
-	public static byte gameSubState = 7;
-	public static int bowlStatus = 0;
-	public static int[] matchScores = new int[2];
-	public static int[] resultCounts = new int[3];
+	public static byte messageKind = 7; // код команды
+    public static int checkpointIndex;
+    public static byte messageActive;
+    public static int messageFrames;
+    public static boolean menuDispatched;
+    /**
+     * Target length of one pass in milliseconds.
+     */
+    final static int delayTime = 60;
+	public static int lastMenu = 0;
+	public static Player[] players; // массив плееров
+    public static byte soundCount;
+    public static int[] soundSizes;
+    public static ByteArrayInputStream[] soundData;
+    public static boolean isPendingRedraw;
+    public static int[] batterRuns;
+    public static int[] batterBalls;
+	public static int[] bowlerWickets = new int[2];
+	public static int[] bowlerRuns = new int[3];
 	/**
 	 * A reordering of the four team indexes 0 to 3.
 	 */
-	public static int[] teamOrder = { 3, 0, 1, 2 };
+	public static int[] baseOrder = { 3, 0, 1, 2 };
+    public static int partnershipStart;
 	// commentary lines per shot type, indexed by runs scored
-	public static String[][][] shotCommentary = {
+	public static String[][][] commentaryLines = {
 			{ { "Pushed To The", "Cover Region" },
 					{ "Pushed To The", "Cover Region", "For A Quick Single" },
 					{ "Pushed To The", "Cover Region", "Two Runs Added" },
@@ -401,7 +711,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
 					{ "Lofted Over", "Cover Region", "Manage To Take Three" },
 					{ "Lofted Over", "Cover Region", "For A Four" },
 					{ "Lofted Over", "Cover Region", "For A Six" } } };
-	public static int lastItemIdx = -1;
+	public static int currentSound = -1;
+    public static int lastSound;
+
+	static {
+		// These tables are local to the static block and are gone once it finishes.
+		int[][] pitchStates = { { 0, 2, 4 }, { 0, 2, 5 }, { 1, 2, 3 }, { 0, 2, 6 },
+				{ 1, 2, 4 }, { 0, 2, 3 } };
+		String[] pitchNames = { "Hard", "Hard Green", "Green", "Damp", "Dusty",
+				"Dry Dusty" };
+		int[] screenMenuWidths = { -1, -1, -1, 75, 51, 75, 50, 51, -1, -1, 35, -1,
+				-1, -1 };
+		int[] screenMenuHeights = { -1, -1, -1, 20, 20, 20, 25, 20, -1, -1, 20, -1,
+				-1, -1 };
+	}
 
 	public CricketCanvas(GameMidlet paramMIDlet) {
 		midlet = paramMIDlet;
@@ -422,10 +745,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		// 320 x 240 view.
 		background = Image.createImage(336, 256);
 		screenGraphics = background.getGraphics();
-		boundFour = 842;
-		boundSix = 347;
-		imageCountfour = 64;
-		imageCountsix = 66;
+		boardLeft = 842;
+		boardTop = 347;
+		boardMid = 64;
+		boardBottom = 66;
 		clampCamera(706, 212);
 		// Set before start(), so the new thread sees true; Thread.start makes earlier writes
 		// visible to the started thread.
@@ -441,11 +764,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		// pause only while a match is in progress
 		if ((screenState == 15 || screenState == 21 || screenState == 22
 				|| screenState == 31 || screenState == 24 || screenState == 34
-				|| screenState == 23) && game_phase != 0 && game_phase != 1) {
-			pauseRequested = true;
+				|| screenState == 23) && gameMode != 0 && gameMode != 1) {
+			isBallInAir = true;
 		}
 		// Done on every hide, whatever the screen.
-		gameSubState = 6;
+		messageKind = 6;
 	}
 
 	/**
@@ -457,7 +780,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	private static void updateFieldData() {
 		// periodStart must be non-zero here, or the division throws ArithmeticException. It is
 		// integer division: 45 / 4 gives 11, which picks setting 6.
-		int mt = catch1 / periodStart;
+		int mt = catchChance / overs;
 		// Ranges: below 6 (negatives too) gives 0, 6 to 9 gives 1, 10 to 12 gives 6, 13 to 15
 		// gives 7, 16 and up gives 5. The second chain starts with a plain if, but the ranges do
 		// not overlap, so only one branch loads.
@@ -487,4 +810,8587 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			fieldInfoB = SpriteSheet.readIndexTable(fieldIndex+8, "/fieldInfo");
 		}
 	}
+
+    /**
+     * One thread drives the game. Each pass runs one step of the current screen state, repaints,
+     * then waits so that a pass takes at least delayTime milliseconds. The running flag is checked
+     * only once per pass.
+     */
+    public final void run() {
+        while (running == true) {
+            try {
+                // Sound commands are not processed on the title screen.
+                if (screenState != 0) {
+                    processSoundCommand();
+                }
+                frameStartMillis = System.currentTimeMillis();
+                switch (screenState) {
+                    case 0:
+                        loadImages2();
+                        // The title shows for at least 10 passes, about 600 ms, before menu 1
+                        // opens.
+                        if (++loadStep >= 10) {
+                            setScreen(1, screenTexts[1], screenLayouts[1]);
+                        }
+                        break;
+                    case 15:
+                        // Input is handled only when inputState is -2.
+                        if (accessLevel == -2) {
+                            handleInput(animPhase, animStep);
+                        }
+                        updateCamera();
+                        scrollMap();
+                        break;
+                    case 21:
+                        drawTiles();
+                        break;
+                    // The per-ball reset runs once and then hands over to state 15 for play.
+                    case 23:
+                        ballLength = 0;
+                        ballLine = 0;
+                        messageKind = 6;
+                        menuDispatched = false;
+                        ballDeadFlag = false;
+                        ballInPlay = false;
+                        bowledOutFlag = false;
+                        bonusDelay = 15;
+                        bonusSpeed = 1;
+                        bonusStyle = 0;
+                        difficulty = 2;
+                        accessLevel = 0;
+                        gameWon = false;
+                        bonusActive = false;
+                        isGameOver = false;
+                        ballDelivered = false;
+                        animFrame = 27;
+                        defaultState = 27;
+                        directionAnim = 87;
+                        currentValue = 0;
+                        bestValue = 0;
+                        choiceMade = false;
+                        ballCountdown = 2;
+                        dismissalCode = 21;
+                        baseX = 706;
+                        anchorY = 212;
+                        currentMode = 1;
+                        moveDirection = 2;
+                        ballsBowled2 = 0;
+                        currentValue = 0;
+                        bestValue = 0;
+                        frameCounter = 0;
+                        animFrames = 52;
+                        cellColumn = cellColumn;
+                        // In mode 0 the delivery style comes from the batsman's hand and the
+                        // bowler's arm. Hand 1 gives 1 for arm 0, otherwise 2. Hand 0 gives 0 for
+                        // arm 0, otherwise 3. Other modes, or any other hand value, keep the style
+                        // already set.
+                        if (batterMood == 0) {
+                            if (mirrorFlag == 1) {
+                                fieldingSide = bowlerEnergy == 0 ? 1 : 2;
+                            } else if (mirrorFlag == 0) {
+                                fieldingSide = bowlerEnergy == 0 ? 0 : 3;
+                            }
+                        } else {
+                            fieldingSide = fieldingSide;
+                        }
+                        batterMood = batterMood;
+                        mirrorFlag = mirrorFlag;
+                        animCode = 0;
+                        isBowlerOut = false;
+                        isBallInAir = false;
+                        for (int q = 0; q < sprites.length; q++) {
+                            sprites[q].setFrame(0);
+                        }
+                        cameraX2 = baseX;
+                        cameraY = anchorY;
+                        // arraycopy copies row references, so runningToYou then shares its rows
+                        // with the chosen field table. The source may have at most 9 rows, or the
+                        // copy throws and the pass is dropped. A hand other than 0 or 1 keeps the
+                        // previous layout.
+                        if (mirrorFlag == 0) {
+                            System.arraycopy(fieldData, 0, pitchFielders, 0, fieldData.length);
+                        } else if (mirrorFlag == 1) {
+                            System.arraycopy(fieldInfoB, 0, pitchFielders, 0, fieldInfoB.length);
+                        }
+                        cameraDrawX = baseX;
+                        cameraDrawY = anchorY;
+                        // The tiles are drawn once here, before control passes to state 15.
+                        drawTiles();
+                        screenState = 15;
+                        break;
+                    case 24:
+                        // touched is a byte, so tempForDe is cleared on the second end-of-ball
+                        // update and then only again after the counter wraps, 256 updates later.
+                        ballType++;
+                        if (ballType == 2) {
+                            hintShown = false;
+                        }
+                        // ballsInOver is read here before it is incremented. After an extra it is
+                        // incremented and then taken back, so the next ball writes over the same
+                        // slot. Example: an extra logged at overRuns[o][2] is replaced by the next
+                        // legal ball.
+                        if (balls < fieldCellCount && overs < fieldCols) {
+                            ballTrail[overs][balls] = ballOwner;
+                        }
+                        if (overs < fieldCols) {
+                            balls++;
+                        }
+                        catchChance += ballOwner;
+                        // An extra never moves the over toward its end. It adds to extras and
+                        // totalRuns but not to the striker's score.
+                        if (isGameOver) {
+                            balls--;
+                            cursorY++;
+                        } else if (battingStats[ballState][1] != 0) {
+                            battingStats[ballState][0] += ballOwner;
+                        }
+                        // On a wicket the dismissed batsman gets status 0 and findActiveIndex
+                        // supplies the replacement. The status columns in teamPlayers and
+                        // batsmanStats are then both rewritten to 2 for the striker and 3 for the
+                        // non-striker, so the two tables must stay in step.
+                        if (ballInPlay) {
+                            wickets++;
+                            // run out of the non-striker on an even number of runs
+                            if ((ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0 || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) && ballOwner % 2 == 0) {
+                                battingStats[ballDirection][1] = 0;
+                                cellStates[0][ballDirection][4] = 0;
+                                ballDirection = findActiveIndex();
+                                // Mid-over, the incoming batsman takes strike. On the last ball no
+                                // swap happens here, and the end-of-over swap below has the same
+                                // effect while overs remain.
+                                if (balls < dustLevel) {
+                                    byte swap = ballDirection;
+                                    ballDirection = ballState;
+                                    ballState = swap;
+                                }
+                            } else {
+                                battingStats[ballState][1] = 0;
+                                cellStates[0][ballState][4] = 0;
+                                ballState = findActiveIndex();
+                            }
+                            cellStates[0][ballState][4] = 2;
+                            cellStates[0][ballDirection][4] = 3;
+                            battingStats[ballState][1] = 2;
+                            battingStats[ballDirection][1] = 3;
+                        }
+                        // Odd runs make the batsmen change ends, except on an extra or a wicket
+                        // ball, where both ends have already been set.
+                        if (ballOwner % 2 != 0 && !isGameOver && !ballInPlay) {
+                            byte swap = ballState;
+                            ballState = ballDirection;
+                            ballDirection = swap;
+                            cellStates[0][ballState][4] = 2;
+                            cellStates[0][ballDirection][4] = 3;
+                            battingStats[ballState][1] = 2;
+                            battingStats[ballDirection][1] = 3;
+                        }
+                        isGameOver = false;
+                        edgeFlag = false;
+                        phase = 0;
+                        ballOwner = 0;
+                        screenState = 23;
+                        // A completed over moves the bowling to the next of five slots.
+                        // bowlerIndex runs 0 to 4 and reads players 6 to 10 of the fielding side:
+                        // column 2 for pace, column 1 for arm.
+                        if (balls >= dustLevel && overs < fieldCols) {
+                            overs++;
+                            if (overs <= fieldCols) {
+                                levelTimer++;
+                                if (levelTimer > 4) {
+                                    levelTimer = 0;
+                                }
+                                cellColumn = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][2];
+                                bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][1];
+                                screenState = 33;
+                                updateFieldData();
+                            }
+                            // Batsmen change ends between overs, but not after the final over.
+                            if (overs < fieldCols) {
+                                byte swap = ballState;
+                                ballState = ballDirection;
+                                ballDirection = swap;
+                                cellStates[0][ballState][4] = 2;
+                                cellStates[0][ballDirection][4] = 3;
+                                battingStats[ballState][1] = 2;
+                                battingStats[ballDirection][1] = 3;
+                            }
+                            balls = 0;
+                        }
+                        mirrorFlag = cellStates[0][ballState][0];
+                        ballSpeedLevel = 0;
+                        aiThinkInterval = 1;
+                        batPowerLevel = 0;
+                        // The innings goes on only while at least two batsmen are not out, overs
+                        // remain and the target is not reached. Example: with playersPerTeam 11
+                        // the tenth wicket ends it.
+                        if (wickets < playersPerTeam - 1 && overs < fieldCols && catchChance < edgeChance) {
+                            break;
+                        }
+                        menuState = 24;
+                        if (catchChance >= edgeChance) {
+                            cursorIndex = 18;
+                            messageKind = 1;
+                            selectSound(1);
+                        } else if (catchChance == edgeChance - 1) {
+                            cursorIndex = 20;
+                        } else if (catchChance < edgeChance - 1) {
+                            cursorIndex = 19;
+                            messageKind = 2;
+                            selectSound(2);
+                        }
+                        screenState = 47;
+                        break;
+                    case 25:
+                        updateSetup();
+                        // startOption 1 leads to state 36, and every other value goes back to
+                        // state 15.
+                        if (gameMode != 1) {
+                            screenState = 15;
+                            break;
+                        }
+                        if (gameMode == 1) {
+                            screenState = 36;
+                        }
+                        break;
+                    case 30:
+                        loadLevelData();
+                        // Loading lasts at least 100 passes, which is at least 6 seconds at 60 ms
+                        // each, before routing on startOption and gameMode.
+                        if (++loadStep >= 100) {
+                            if (gameMode != 0 && gameMode != 1) {
+                                if (batterMood == 0) {
+                                    screenState = 33;
+                                } else {
+                                    screenState = 42;
+                                }
+                            } else if (batterMood == 0) {
+                                screenState = 39;
+                            } else {
+                                screenState = 49;
+                            }
+                            loadStep = 0;
+                        }
+                        break;
+                    case 31:
+                        // These debugLog markers show how far the end-of-ball update got before a
+                        // failure.
+                        logDebug("");
+                        logDebug("0");
+                        ballType++;
+                        if (ballType == 2) {
+                            hintShown = false;
+                        }
+                        if (balls < fieldCellCount && overs < fieldCols) {
+                            ballTrail[overs][balls] = ballOwner;
+                        }
+                        if (overs < fieldCols) {
+                            balls++;
+                        }
+                        catchChance += ballOwner;
+                        logDebug("1");
+                        // In mode 2 the match's running score in matchStats column 1 includes
+                        // extras.
+                        if (batterMood == 2) {
+                            bowlingStats[column][1] += ballOwner;
+                        }
+                        if (isGameOver) {
+                            balls--;
+                            cursorY++;
+                        } else if (battingStats[ballState][1] != 0) {
+                            battingStats[ballState][0] += ballOwner;
+                        }
+                        logDebug("2");
+                        if (ballInPlay) {
+                            wickets++;
+                            if ((ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0 || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) && ballOwner % 2 == 0) {
+                                battingStats[ballDirection][1] = 0;
+                                cellStates[currentTeam][ballDirection][4] = 0;
+                                ballDirection = findActiveIndex();
+                                if (balls < dustLevel) {
+                                    byte swap = ballDirection;
+                                    ballDirection = ballState;
+                                    ballState = swap;
+                                }
+                            } else {
+                                battingStats[ballState][1] = 0;
+                                cellStates[currentTeam][ballState][4] = 0;
+                                ballState = findActiveIndex();
+                            }
+                            // In mode 2 a wicket on a no-ball is not counted in matchStats column
+                            // 2, although wickets still goes up.
+                            if (batterMood == 2 && !bowledOutFlag) {
+                                bowlingStats[column][2]++;
+                            }
+                            cellStates[currentTeam][ballState][4] = 2;
+                            cellStates[currentTeam][ballDirection][4] = 3;
+                            battingStats[ballState][1] = 2;
+                            battingStats[ballDirection][1] = 3;
+                        }
+                        logDebug("3");
+                        if (ballOwner % 2 != 0 && !isGameOver && !ballInPlay) {
+                            byte swap = ballState;
+                            ballState = ballDirection;
+                            ballDirection = swap;
+                            cellStates[currentTeam][ballState][4] = 2;
+                            cellStates[currentTeam][ballDirection][4] = 3;
+                            battingStats[ballState][1] = 2;
+                            battingStats[ballDirection][1] = 3;
+                        }
+                        logDebug("4");
+                        isGameOver = false;
+                        edgeFlag = false;
+                        phase = 0;
+                        ballSpeedLevel = 0;
+                        aiThinkInterval = 1;
+                        batPowerLevel = 0;
+                        ballOwner = 0;
+                        screenState = 23;
+                        if (balls >= dustLevel && overs < fieldCols) {
+                            overs++;
+                            if (overs <= fieldCols) {
+                                // In mode 2 the end of an over goes to state 42 and does not
+                                // rotate the bowler.
+                                if (batterMood == 2) {
+                                    screenState = 42;
+                                } else {
+                                    levelTimer++;
+                                    if (levelTimer > 4) {
+                                        levelTimer = 0;
+                                    }
+                                    cellColumn = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][2];
+                                    bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][1];
+                                    screenState = 33;
+                                    updateFieldData();
+                                }
+                            }
+                            if (overs < fieldCols) {
+                                byte swap = ballState;
+                                ballState = ballDirection;
+                                ballDirection = swap;
+                                cellStates[currentTeam][ballState][4] = 2;
+                                cellStates[currentTeam][ballDirection][4] = 3;
+                                battingStats[ballState][1] = 2;
+                                battingStats[ballDirection][1] = 3;
+                            }
+                            balls = 0;
+                        }
+                        logDebug("5");
+                        mirrorFlag = cellStates[currentTeam][ballState][0];
+                        logDebug("6");
+                        if (bowlPowerLevel == 0) {
+                            // first innings over: swap the teams and set the target
+                            if (wickets >= playersPerTeam - 1 || overs >= fieldCols) {
+                                bowlPowerLevel = 1;
+                                // After this swap teamOrder[0] holds the side that bats second.
+                                int first = teamIndices[0];
+                                teamIndices[0] = teamIndices[1];
+                                teamIndices[1] = first;
+                                menuState = 31;
+                                cursorIndex = 30;
+                                if (batterMood == 0) {
+                                    screenState = 47;
+                                } else if (batterMood == 2) {
+                                    if (overs >= fieldCols) {
+                                        cursorCol = -1;
+                                    }
+                                    screenState = 48;
+                                }
+                                // The target is one more than the first-innings total. Example:
+                                // 120 gives 121, so a second innings ending on 120 reaches the
+                                // branch that sets cursorIndex 20.
+                                edgeChance = catchChance + 1;
+                                loadStep = 0;
+                            }
+                        } else if (bowlPowerLevel == 1 && (wickets >= playersPerTeam - 1 || overs >= fieldCols || catchChance >= edgeChance)) {
+                            menuState = 31;
+                            if (batterMood == 0) {
+                                if (catchChance >= edgeChance) {
+                                    cursorIndex = 18;
+                                    messageKind = 1;
+                                    selectSound(1);
+                                } else if (catchChance == edgeChance - 1) {
+                                    cursorIndex = 20;
+                                } else if (catchChance < edgeChance - 1) {
+                                    cursorIndex = 19;
+                                    messageKind = 2;
+                                    selectSound(2);
+                                }
+                                screenState = 47;
+                            } else if (batterMood == 2) {
+                                // Mode 2 maps the outcome the other way round. Reaching the target
+                                // gives cursorIndex 19 and resultType 2, and falling short gives
+                                // 18 and 1.
+                                if (catchChance >= edgeChance) {
+                                    cursorIndex = 19;
+                                    messageKind = 2;
+                                    selectSound(2);
+                                } else if (catchChance == edgeChance - 1) {
+                                    cursorIndex = 20;
+                                } else if (catchChance < edgeChance - 1) {
+                                    cursorIndex = 18;
+                                    messageKind = 1;
+                                    selectSound(1);
+                                }
+                                screenState = 48;
+                                if (overs >= fieldCols) {
+                                    cursorCol = -1;
+                                }
+                            }
+                            // Resetting inningsIndex to 0 makes the next match begin with a first
+                            // innings.
+                            bowlPowerLevel = 0;
+                        }
+                        logDebug("7");
+                        break;
+                    case 34:
+                        ballType++;
+                        if (ballType == 2) {
+                            hintShown = false;
+                        }
+                        if (balls < fieldCellCount && overs < fieldCols) {
+                            ballTrail[overs][balls] = ballOwner;
+                        }
+                        if (overs < fieldCols) {
+                            balls++;
+                        }
+                        catchChance += ballOwner;
+                        if (isGameOver) {
+                            balls--;
+                            cursorY++;
+                        } else if (battingStats[ballState][1] != 0) {
+                            battingStats[ballState][0] += ballOwner;
+                        }
+                        if (ballInPlay) {
+                            wickets++;
+                            if ((ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0 || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) && ballOwner % 2 == 0) {
+                                battingStats[ballDirection][1] = 0;
+                                cellStates[currentTeam][ballDirection][4] = 0;
+                                ballDirection = findActiveIndex();
+                                if (balls < dustLevel) {
+                                    byte swap = ballDirection;
+                                    ballDirection = ballState;
+                                    ballState = swap;
+                                }
+                            } else {
+                                battingStats[ballState][1] = 0;
+                                cellStates[currentTeam][ballState][4] = 0;
+                                ballState = findActiveIndex();
+                            }
+                            cellStates[currentTeam][ballState][4] = 2;
+                            cellStates[currentTeam][ballDirection][4] = 3;
+                            battingStats[ballState][1] = 2;
+                            battingStats[ballDirection][1] = 3;
+                        }
+                        if (ballOwner % 2 != 0 && !isGameOver && !ballInPlay) {
+                            byte swap = ballState;
+                            ballState = ballDirection;
+                            ballDirection = swap;
+                            cellStates[0][ballState][4] = 2;
+                            cellStates[0][ballDirection][4] = 3;
+                            battingStats[ballState][1] = 2;
+                            battingStats[ballDirection][1] = 3;
+                        }
+                        isGameOver = false;
+                        edgeFlag = false;
+                        phase = 0;
+                        ballOwner = 0;
+                        screenState = 23;
+                        if (balls >= dustLevel && overs < fieldCols) {
+                            overs++;
+                            // Here the bowler changes only if another over remains, a stricter
+                            // test than states 24 and 31 use.
+                            if (overs < fieldCols) {
+                                levelTimer++;
+                                if (levelTimer > 4) {
+                                    levelTimer = 0;
+                                }
+                                cellColumn = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][2];
+                                bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][1];
+                                screenState = 33;
+                                updateFieldData();
+                            }
+                            if (overs < fieldCols) {
+                                byte swap = ballState;
+                                ballState = ballDirection;
+                                ballDirection = swap;
+                                cellStates[0][ballState][4] = 2;
+                                cellStates[0][ballDirection][4] = 3;
+                                battingStats[ballState][1] = 2;
+                                battingStats[ballDirection][1] = 3;
+                            }
+                            balls = 0;
+                        }
+                        ballSpeedLevel = 0;
+                        aiThinkInterval = 1;
+                        batPowerLevel = 0;
+                        mirrorFlag = cellStates[0][ballState][0];
+                        if (wickets < playersPerTeam - 1 && overs < fieldCols && catchChance < edgeChance) {
+                            break;
+                        }
+                        menuState = 34;
+                        if (catchChance >= edgeChance) {
+                            cursorIndex = 18;
+                            messageKind = 1;
+                            selectSound(1);
+                        } else if (catchChance == edgeChance - 1) {
+                            cursorIndex = 20;
+                        } else if (catchChance < edgeChance - 1) {
+                            cursorIndex = 19;
+                            messageKind = 2;
+                            selectSound(2);
+                        }
+                        screenState = 47;
+                        break;
+                    // Builds one delivery from ballSpeed, with different lines for batsmanHand 0
+                    // and 1. Values outside 3 to 13 keep the previous lengthIndex and lineIndex.
+                    // lineIndex reaches 7 here, so each lineX row needs at least 8 entries.
+                    case 37: {
+                        bowlerEnergy = 0;
+                        if (mirrorFlag == 1) {
+                            fieldingSide = 1;
+                        } else if (mirrorFlag == 0) {
+                            fieldingSide = 0;
+                        }
+                        difficulty = 2;
+                        bonusStyle = 0;
+                        bonusSpeed = 1;
+                        bonusFrames = 1;
+                        bonusDelay = 15;
+                        dismissalCode = 21;
+                        baseX = 706;
+                        anchorY = 212;
+                        ballCountdown = 0;
+                        int line;
+                        switch (fielderSkill) {
+                            case 3:
+                            case 13:
+                                ballLine = 1;
+                                ballLength = mirrorFlag == 0 ? 2 : 4;
+                                break;
+                            case 4:
+                                if (mirrorFlag == 0) {
+                                    ballLine = 0;
+                                    line = 2;
+                                    ballLength = line;
+                                    break;
+                                }
+                                ballLine = 0;
+                                ballLength = 2;
+                                bonusStyle = 1;
+                                bonusSpeed = 5;
+                                break;
+                            case 5:
+                                ballLine = 3;
+                                ballLength = mirrorFlag == 0 ? 3 : 5;
+                                break;
+                            case 6:
+                                if (mirrorFlag == 0) {
+                                    bonusStyle = 1;
+                                    bonusSpeed = 2;
+                                    bonusFrames = 2;
+                                    bonusDelay = 11;
+                                    ballLine = 3;
+                                    line = 1;
+                                    ballLength = line;
+                                    break;
+                                }
+                                ballLine = 3;
+                                line = 6;
+                                ballLength = line;
+                                break;
+                            case 7:
+                                ballLine = 1;
+                                if (mirrorFlag == 0) {}
+                                ballLength = 3;
+                                break;
+                            case 8:
+                                ballLine = 3;
+                                ballLength = mirrorFlag == 0 ? 3 : 5;
+                                break;
+                            case 9:
+                                ballLine = 3;
+                                ballLength = mirrorFlag == 0 ? 1 : 7;
+                                break;
+                            case 10:
+                                ballLine = 1;
+                                if (mirrorFlag == 0) {}
+                                ballLength = 3;
+                                break;
+                            case 11:
+                                ballLine = 1;
+                                if (mirrorFlag == 0) {}
+                                ballLength = 3;
+                                break;
+                            case 12:
+                                ballLine = 2;
+                                line = mirrorFlag == 0 ? 2 : 3;
+                                ballLength = line;
+                                break;
+                            default:
+                                break;
+                        }
+                        // lengthIndex must be a valid index into both lengthY and lineX.
+                        boardBottom = baseXs[ballLine];
+                        // Length 0 bounces twice at bounceY 288, lengths 1 and 2 bounce once, and
+                        // lengths 3 to 5 do not bounce. Any other index keeps the previous values.
+                        switch (ballLine) {
+                            case 0:
+                                dismissalType = 2;
+                                bowlerReach = 288;
+                                break;
+                            case 1:
+                                dismissalType = 1;
+                                bowlerReach = 270;
+                                break;
+                            case 2:
+                                dismissalType = 1;
+                                bowlerReach = 260;
+                                break;
+                            case 3:
+                                dismissalType = 0;
+                                bowlerReach = 256;
+                                break;
+                            case 4:
+                                dismissalType = 0;
+                                bowlerReach = 251;
+                                break;
+                            case 5:
+                                dismissalType = 0;
+                                bowlerReach = 245;
+                                break;
+                            default:
+                                break;
+                        }
+                        boardMid = animationSequences[ballLine][ballLength];
+                        // Styles 1 and 2 release from x 889, and styles 0 and 3 from x 842.
+                        boardLeft = fieldingSide != 0 && fieldingSide != 3 ? 889 : 842;
+                        computeStep(boardLeft, boardTop, boardMid, boardBottom, boardLeft + 9, boardTop + 45, boardMid, boardBottom);
+                        arrived = false;
+                        int offset = 0;
+                        int reboundX;
+                        // the ball carries on 60% past its pitching point
+                        shadowY = reboundX = boardMid + (boardMid - boardLeft) * 60 / 100;
+                        // Example: start 889, end 700 gives (700 - 889) * 60 / 100, which
+                        // truncates toward zero to -113. That makes reboundX1 587 and reboundX2
+                        // 592.
+                        shadowX = reboundX + 5;
+                        hudX = boardBottom - 50;
+                        hudY = boardBottom - 30;
+                        loadStep = 0;
+                        // A curve moves the rebound by curveAmount * 5 pixels, for example 25 for
+                        // the curveAmount 5 set under ballSpeed 4, and puts reboundX2 5 pixels
+                        // back.
+                        if (bonusStyle == 1) {
+                            int curvedX;
+                            shadowY = curvedX = boardMid + (boardMid - boardLeft) * 60 / 100 + bonusSpeed * 5;
+                            shadowX = curvedX - 5;
+                            hudX = boardBottom - 50;
+                            hudY = boardBottom - 30;
+                        }
+                        currentValue = 0;
+                        bonusActive = false;
+                        ballDeadFlag = false;
+                        choiceMade = false;
+                        isBowlerOut = false;
+                        ballInPlay = false;
+                        for (int q = 0; q < sprites.length; q++) {
+                            sprites[q].setFrame(0);
+                        }
+                        // Every delivery-specific value is set before state 35 starts using them.
+                        screenState = 35;
+                        break;
+                    }
+                    case 38:
+                        ballLength = 0;
+                        ballLine = 0;
+                        ballInPlay = false;
+                        bonusDelay = 15;
+                        // A lighter reset than state 23. It leaves noBallCalled, wicketSpeed and
+                        // the run-up values alone, uses batsmanPose 14 and then goes to state 36.
+                        bonusSpeed = 1;
+                        bonusStyle = 0;
+                        accessLevel = 0;
+                        gameWon = false;
+                        bonusActive = false;
+                        isGameOver = false;
+                        ballDelivered = false;
+                        currentValue = 0;
+                        bestValue = 0;
+                        choiceMade = false;
+                        ballCountdown = 2;
+                        dismissalCode = 21;
+                        baseX = 706;
+                        anchorY = 212;
+                        currentValue = 0;
+                        bestValue = 0;
+                        frameCounter = 0;
+                        animFrames = 14;
+                        bowlerEnergy = 0;
+                        animCode = 0;
+                        isBowlerOut = false;
+                        cameraX2 = baseX;
+                        cameraY = anchorY;
+                        cameraDrawX = baseX;
+                        cameraDrawY = anchorY;
+                        loadStep = 0;
+                        accessLevel = 0;
+                        currentValue = 0;
+                        bonusActive = false;
+                        ballDeadFlag = false;
+                        choiceMade = false;
+                        isBowlerOut = false;
+                        for (int q = 0; q < sprites.length; q++) {
+                            sprites[q].setFrame(0);
+                        }
+                        screenState = 36;
+                        break;
+                    case 46:
+                        // Both field layouts come from one resource. The red table is at index
+                        // onField and the blue one 8 entries further on.
+                        fieldData = SpriteSheet.readIndexTable(fieldIndex, "/fieldInfo");
+                        fieldInfoB = SpriteSheet.readIndexTable(fieldIndex + 8, "/fieldInfo");
+                        screenState = 32;
+                        column = 0;
+                        // Setting nextMatch to -1 here starts a new series with no follow-on match
+                        // pending.
+                        cursorCol = -1;
+                        break;
+                    case 118:
+                        // Full reset for a new innings. It never changes screenState, so it
+                        // repeats on every pass until something else moves the state on.
+                        balls = 0;
+                        cursorY = 0;
+                        ballOwner = 0;
+                        overs = 0;
+                        ballInPlay = false;
+                        wickets = 0;
+                        ballSpeedLevel = 0;
+                        ballState = 0;
+                        ballDirection = 1;
+                        // batsmanHand is zeroed before the style and field choice below, so those
+                        // always follow the hand 0 branch.
+                        mirrorFlag = 0;
+                        isGameOver = false;
+                        edgeFlag = false;
+                        phase = 0;
+                        cellColumn = 0;
+                        bowlerEnergy = 0;
+                        aiThinkInterval = 1;
+                        batPowerLevel = 0;
+                        catchChance = 0;
+                        ballLength = 0;
+                        ballLine = 0;
+                        ballDeadFlag = false;
+                        ballInPlay = false;
+                        bowledOutFlag = false;
+                        bonusDelay = 15;
+                        bonusSpeed = 1;
+                        bonusStyle = 0;
+                        difficulty = 2;
+                        accessLevel = 0;
+                        gameWon = false;
+                        bonusActive = false;
+                        isGameOver = false;
+                        ballDelivered = false;
+                        animFrame = 27;
+                        defaultState = 27;
+                        directionAnim = 87;
+                        currentValue = 0;
+                        bestValue = 0;
+                        choiceMade = false;
+                        ballCountdown = 2;
+                        dismissalCode = 21;
+                        baseX = 706;
+                        anchorY = 212;
+                        currentMode = 1;
+                        ballsBowled2 = 0;
+                        currentValue = 0;
+                        bestValue = 0;
+                        frameCounter = 0;
+                        animFrames = 52;
+                        cellColumn = cellColumn;
+                        if (batterMood == 0) {
+                            if (mirrorFlag == 1) {
+                                fieldingSide = bowlerEnergy == 0 ? 1 : 2;
+                            } else if (mirrorFlag == 0) {
+                                fieldingSide = bowlerEnergy == 0 ? 0 : 3;
+                            }
+                        } else {
+                            fieldingSide = fieldingSide;
+                        }
+                        batterMood = batterMood;
+                        mirrorFlag = mirrorFlag;
+                        animCode = 0;
+                        isBowlerOut = false;
+                        isBallInAir = false;
+                        for (int q = 0; q < sprites.length; q++) {
+                            sprites[q].setFrame(0);
+                        }
+                        cameraX2 = baseX;
+                        cameraY = anchorY;
+                        if (mirrorFlag == 0) {
+                            System.arraycopy(fieldData, 0, pitchFielders, 0, fieldData.length);
+                        } else if (mirrorFlag == 1) {
+                            System.arraycopy(fieldInfoB, 0, pitchFielders, 0, fieldInfoB.length);
+                        }
+                        cameraDrawX = baseX;
+                        cameraDrawY = anchorY;
+                        loadStep = 0;
+                        break;
+                    default:
+                        break;
+                }
+                repaint();
+                // serviceRepaints blocks until the pending paint has finished, so drawing time
+                // counts toward the frame budget.
+                serviceRepaints();
+                endTime = System.currentTimeMillis();
+                deltaTime = endTime - frameStartMillis;
+                // Example: a pass that took 45 ms waits 15 ms more. A pass that took 60 ms or
+                // longer only yields.
+                if (deltaTime < delayTime) {
+                    // wait must hold the monitor of this object. A notify on this object ends the
+                    // wait early.
+                    synchronized (this) {
+                        wait(delayTime - deltaTime);
+                    }
+                } else {
+                    Thread.yield();
+                }
+            } catch (Exception e) {
+                logDebug("EXCEPTION IN RUN");
+            }
+        }
+    }
+
+    static {
+        boardY = 287;
+        mapWidth = 108;
+        pitchFielders = new int[9][6];
+        currentMode = 1;
+        directionAnim = 87;
+        defaultState = 27;
+        isGameOver = false;
+        edgeFlag = false;
+        phase = 0;
+        dismissalCode = 21;
+        bowlerPosition = 93;
+        difficulty = 2;
+        bowlerSkill = 2;
+        animFrame = 27;
+    }
+
+    private static void logDebug(String string) {
+		System.out.println("HERE :   " + string);
+	}
+
+    /**
+     * Returns the first index whose state slot 4 is 1, otherwise the last index. An empty team
+     * list returns 0.
+     */
+    private static byte findActiveIndex() {
+        byte result = 0;
+        for (byte d = 0; d < stageNames[currentTeam].length; ++d) {
+            if (cellStates[currentTeam][d][4] == 1) {
+                result = d;
+                break;
+            }
+            if (d == stageNames[currentTeam].length - 1) {
+                result = d;
+                break;
+            }
+        }
+        return result;
+    }
+
+    private static void drawBackground(Graphics g) {
+        // Anchor 20 is Graphics.TOP | LEFT (16 + 4).
+        g.drawImage(background, 0 - cameraX3, 0 - cameraY2, 20);
+        CricketCanvas.drawSpriteFrame(g, 0, 0, 400 - cameraX2, 160 - cameraY, 0, (byte)0);
+    }
+
+    private static void drawSprites(Graphics g, int rX1, int rY1, int left) {
+        int rX2 = rX1 + 320;
+        int rY2 = rY1 + 240;
+        for (int c = 0; c < 9; ++c) {
+            int[] enemie = pitchFielders[c];
+            int spriteId = enemie[2];
+            short[] frameSize = sprites[spriteId].getFrameSize((byte)0);
+            int eX1 = enemie[0];
+            int eY1 = enemie[1];
+            int eX2 = eX1 + frameSize[0];
+            int eX3 = eX1 - frameSize[0];
+            int eY2 = eY1 + frameSize[1];
+            int eY3 = eY1 - frameSize[1];
+            // skip sprites lying entirely outside the 320x240 view
+            if (eX2 < rX1 || eX3 > rX2 || eY2 < rY1 || eY3 > rY2) continue;
+            // With left 0, every sprite except 46 and 41 is drawn one frame width further left.
+            if (spriteId != 46 && spriteId != 41 && left == 0) {
+                eX1 -= frameSize[0];
+            }
+            CricketCanvas.drawAltSprite(g, spriteId, 6, eX1 - rX1, eY1 - rY1, (byte)0, 2);
+        }
+    }
+
+    private static void drawHudIcon(Graphics g, int icon) {
+        if (currentMode == 1) {
+            if (moveDirection == 0) {
+                // Keeps ballsBowled2 within [-8, 8]. Direction 0 steps it down and direction 1
+                // steps it up, and each holds at its limit.
+                if (16 + ballsBowled2 > 8) {
+                    --ballsBowled2;
+                } else {
+                    ballsBowled2 = -8;
+                }
+            } else if (moveDirection == 1) {
+                if (16 + ballsBowled2 < 24) {
+                    ++ballsBowled2;
+                } else {
+                    ballsBowled2 = 8;
+                }
+            }
+        }
+        if (mirrorFlag == 1) {
+            // Mirrored icons: 1 becomes 74, 2 becomes 75, 19 becomes 72, 20 becomes 73, and 3..13
+            // become 76..86. Other values pass through.
+            switch (icon) {
+                case 1: {
+                    icon = 74;
+                    break;
+                }
+                case 2: {
+                    icon = 75;
+                    break;
+                }
+                default: {
+                    break;
+                }
+                case 20: {
+                    icon = 73;
+                    break;
+                }
+                case 19: {
+                    icon = 72;
+                    break;
+                }
+                case 3: 
+                case 4: 
+                case 5: 
+                case 6: 
+                case 7: 
+                case 8: 
+                case 9: 
+                case 10: 
+                case 11: 
+                case 12: 
+                case 13: {
+                    icon += 73;
+                }
+            }
+            CricketCanvas.drawAltSprite(g, icon, 1, 848 + ballsBowled2 - cameraX2, 256 - cameraY, (byte)0, 0);
+        } else if (mirrorFlag == 0) {
+            CricketCanvas.drawAltSprite(g, icon, 1, 858 + ballsBowled2 - cameraX2, 256 - cameraY, (byte)0, 0);
+        }
+    }
+
+    private static void drawLevel(Graphics g) {
+        int spriteIndex;
+        // Only accessLevel -2 animates the batting scene. The fielders are drawn regardless.
+        if (accessLevel == -2) {
+            if (ballCountdown == 3) {
+                animPhase = CricketCanvas.ballPosition[4];
+                animStep = CricketCanvas.ballPosition[5];
+            } else if (animFrames == 15) {
+                animPhase = 0;
+                animStep = -4;
+            }
+            spriteIndex = cellColumn == 1 ? bowlerPosition : animFrames;
+            if (!bonusActive) {
+                currentValue = sprites[spriteIndex].currentFrame;
+                // animCode is set only when the frame moves past the best so far, so it fires once
+                // per new frame.
+                if (currentValue > bestValue) {
+                    bestValue = currentValue;
+                    if (ballCountdown != 3) {
+                        animCode = cellColumn == 1 ? 3 : 4;
+                    } else if (ballCountdown == 3) {
+                        animCode = 10;
+                    }
+                }
+                byte batterFrame = cellColumn == 1 ? (byte)10 : 6;
+                // Reaching frame 10 (cellColumn 1) or 6 latches bonusActive. From then on the
+                // frame tracking above stops.
+                if (currentValue == batterFrame) {
+                    bonusActive = true;
+                    hasAnswered = false;
+                    if (batterMood != 0) {
+                        if (bowlerSkill == 9 || bowlerSkill == 6) {
+                            difficulty = 20;
+                        } else {
+                            difficulty = 19;
+                        }
+                    }
+                }
+            }
+            if (bonusActive) {
+                CricketCanvas.moveSprites(g);
+                // Indexes by bowlerSkill - 3, so this needs bowlerSkill of at least 3. canRun is
+                // cleared so difficulty is taken from bowlerSkill at most once.
+                if (difficulty != 2 && canRun && CricketCanvas.ballPosition[1] <= ballYTargets[CricketCanvas.bowlerSkill - 3][CricketCanvas.ballYTargets[bowlerSkill - 3].length - 1] + 6 + batterRecords[CricketCanvas.bowlerSkill - 3][batterRecords[CricketCanvas.bowlerSkill - 3].length - 1] && CricketCanvas.ballPosition[1] >= ballYTargets[CricketCanvas.bowlerSkill - 3][ballYTargets[CricketCanvas.bowlerSkill - 3].length - 1]) {
+                    difficulty = bowlerSkill;
+                    canRun = false;
+                }
+                if (difficulty != 2) {
+                    if (difficulty != 19) {
+                        if (difficulty != 20) {
+                            // The menu touch check runs only for difficulties other than 2, 19 and
+                            // 20.
+                            if (CricketCanvas.ballPosition[1] >= CricketCanvas.ballYTargets[5][0] && !ballDeadFlag) {
+                                CricketCanvas.checkMenuTouch();
+                            }
+                        }
+                    }
+                }
+                if (!ballDeadFlag) {
+                    // Classifies where the ball crosses the line relative to mapCenterX (864):
+                    // (864, 884] gives 89, [844, 864] gives 88, below 844 gives 90, above 884
+                    // gives 91. The y limit is 278 when cellColumn is 1, otherwise
+                    // ballYTargets[5][0]. Only phase 1 records it, so the first crossing wins.
+                    if (CricketCanvas.ballPosition[0] > mapCenterX && CricketCanvas.ballPosition[0] <= mapCenterX + 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] > mapCenterX && CricketCanvas.ballPosition[0] <= mapCenterX + 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                        if (phase == 1) {
+                            directionAnim = 89;
+                            phase = 2;
+                        }
+                    } else if (CricketCanvas.ballPosition[0] <= mapCenterX && CricketCanvas.ballPosition[0] >= mapCenterX - 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] <= mapCenterX && CricketCanvas.ballPosition[0] >= mapCenterX - 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                        if (phase == 1) {
+                            directionAnim = 88;
+                            phase = 2;
+                        }
+                    } else if (CricketCanvas.ballPosition[0] < mapCenterX - 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] < mapCenterX - 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                        if (phase == 1) {
+                            directionAnim = 90;
+                            phase = 2;
+                        }
+                    } else if (CricketCanvas.ballPosition[0] > mapCenterX + 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] > mapCenterX + 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                        if (phase == 1) {
+                            directionAnim = 91;
+                            phase = 2;
+                        }
+                    }
+                    // Sets edgeFlag once the ball is above y 278 inside an x window. With
+                    // mirrorFlag 0 the window is (839, 874); with mirrorFlag 1 it is (854, 889).
+                    if (mirrorFlag == 0 && !edgeFlag && CricketCanvas.ballPosition[1] <= 278) {
+                        if (CricketCanvas.ballPosition[0] < mapCenterX + 10 && CricketCanvas.ballPosition[0] > mapCenterX - 25) {
+                            edgeFlag = true;
+                        }
+                    } else if (mirrorFlag == 1 && !edgeFlag && CricketCanvas.ballPosition[1] <= 278 && CricketCanvas.ballPosition[0] < mapCenterX + 25 && CricketCanvas.ballPosition[0] > mapCenterX - 10) {
+                        edgeFlag = true;
+                    }
+                    // Box x in [858, 872), y in [268, 293), and it needs bowlerReach of at least
+                    // 260. Setting ballInPlay here keeps the check below from also ending the
+                    // delivery.
+                    if (CricketCanvas.ballPosition[0] >= 858 && CricketCanvas.ballPosition[0] < 872 && CricketCanvas.ballPosition[1] >= 268 && CricketCanvas.ballPosition[1] < 293 && bowlerReach >= 260 && !ballDeadFlag && !ballInPlay && !isGameOver) {
+                        dismissalCode = 23;
+                        animFrame = 31;
+                        ballInPlay = true;
+                        messageKind = 4;
+                        CricketCanvas.selectSound(4);
+                        CricketCanvas.ballPosition[1] = -20;
+                        CricketCanvas.ballPosition[8] = -20;
+                    }
+                    // A ball past ballYTargets[5][0] with no edge ends the game. An edged ball
+                    // only changes animFrame to 28.
+                    if (CricketCanvas.ballPosition[1] < ballYTargets[5][0] && !ballDeadFlag && !ballInPlay && !isGameOver) {
+                        animFrame = defaultState;
+                        if (edgeFlag) {
+                            animFrame = 28;
+                        } else {
+                            animFrame = 29;
+                            isGameOver = true;
+                            ballOwner = 1;
+                        }
+                        ballDelivered = true;
+                        CricketCanvas.ballPosition[1] = -20;
+                        CricketCanvas.ballPosition[8] = -20;
+                    }
+                }
+            }
+            if (cellColumn == 0) {
+                if (ballCountdown != 3) {
+                    // Fielding sides 0 and 3 put x at baseX + 116, other sides at baseX + 163.
+                    // Frames 15 and 52 use y anchorY - 12, and the others use anchorY + 174 with x
+                    // one further right. The position is held while ballCountdown is 3.
+                    animationFrame = fieldingSide == 0 || fieldingSide == 3 ? baseX + 31 + 15 + 30 + 40 : baseX + 31 + 15 + 47 + 30 + 40;
+                    bowlingIndex = animFrames == 15 || animFrames == 52 ? anchorY - 12 : anchorY + 146 + 40 - 12;
+                    animationFrame += animFrames == 15 || animFrames == 52 ? 0 : 1;
+                }
+                CricketCanvas.drawAltSprite(g, animFrames, 2, animationFrame - cameraX2, bowlingIndex - cameraY, (byte)0, 1);
+            } else {
+                int posX = 0;
+                int posY = 0;
+                // The first pass with cellColumn 1 moves phase from 0 to 1, which enables the
+                // direction classification on later frames.
+                if (phase == 0) {
+                    phase = 1;
+                    animFrame = 28;
+                }
+                // A fieldingSide outside 0..3 keeps the previous bowlerPosition and draws at map
+                // origin.
+                if (fieldingSide == 0) {
+                    bowlerPosition = 16;
+                    posX = 784;
+                    posY = 394;
+                } else if (fieldingSide == 1) {
+                    bowlerPosition = 118;
+                    posX = 816;
+                    posY = 368;
+                } else if (fieldingSide == 3) {
+                    bowlerPosition = 93;
+                    posX = 880;
+                    posY = 384;
+                } else if (fieldingSide == 2) {
+                    bowlerPosition = 119;
+                    posX = 924;
+                    posY = 368;
+                }
+                CricketCanvas.drawAltSprite(g, bowlerPosition, 2, posX - cameraX2, posY - cameraY, (byte)0, 1);
+            }
+            // Once the animation wraps back to frame 0 after reaching its last frame, bestValue
+            // resets so the next cycle's advances are detected again.
+            if (currentValue == 0) {
+                if (bestValue == CricketCanvas.sprites[spriteIndex].frameCounts.length - 1) {
+                    bestValue = 0;
+                }
+            }
+        }
+        CricketCanvas.drawSprites(g, cameraX2, cameraY, CricketCanvas.mirrorFlag);
+    }
+
+    public final void paint(Graphics graphics) {
+        graphics.setColor(0x00000000);
+        graphics.fillRect(0, 0, 240, 320);
+        // Ask the player to rotate back while the canvas is not 320 pixels wide
+        if (this.getWidth() != 320) {
+            graphics.setColor(0x00000000);
+            graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+            graphics.setColor(255, 255, 255);
+            graphics.drawString("Please switch the Screen, back to".toUpperCase(),
+                this.getWidth() >> 1, (this.getHeight() >> 1) - 10, 17);
+            graphics.drawString("portrait mode to play the game".toUpperCase(),
+                this.getWidth() >> 1, (this.getHeight() >> 1) + 10, 17);
+            // isDirty records that the rotate message is showing. hideNotify runs once on entering
+            // that state, not on every repaint.
+            if (!this.isDirty) {
+                this.hideNotify();
+            }
+
+            this.isDirty = true;
+        } else {
+            // Back in a 320-wide canvas: showNotify and repaint run once, and the game frame is
+            // drawn on the next paint.
+            if (this.isDirty) {
+                this.showNotify();
+                this.repaint();
+                this.isDirty = false;
+            }
+            // Leaving state 15 for 10 when the ball goes up skips drawing for one frame. setScreen
+            // loads screen 10's texts and layout before the next paint.
+            if (screenState == 15) {
+                if (isBallInAir) {
+                    screenState = 10;
+                    setScreen(10, screenTexts[10], screenLayouts[10]);
+                    isBallInAir = false;
+                    return;
+                }
+                drawBackground(graphics);
+                int spriteX = mirrorFlag == 1 ? 860 : 840;
+                int spriteY = cellColumn == 1 ? 264 : 240;
+
+                drawAltSprite(graphics, directionAnim, 9, -cameraX2 + spriteX,
+                    -cameraY + spriteY, (byte) 0, 3);
+                drawSprite(graphics, dismissalCode, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
+                if (dismissalCode == 23) {
+                    drawSprite(graphics, 26, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
+                }
+                // The ball layer is drawn before or after the player sprite depending on which
+                // side of bowlerReach its y lies. This keeps the ball behind the player when
+                // further up the screen and in front when nearer.
+                if (ballPosition[1] < bowlerReach) {
+                    drawLevel(graphics);
+                }
+                updateState();
+                int frameOffset = 0;
+                // While the ball is live the player sprite uses frame offset 1 and the HUD shows
+                // the difficulty icon; otherwise it shows icon 2.
+                if (bonusActive) {
+                    drawHudIcon(graphics, difficulty);
+                    frameOffset = 1;
+                } else {
+                    drawHudIcon(graphics, 2);
+                }
+
+                drawSprite(graphics, 22, 4, -cameraX2 + 857, -cameraY + 385, (byte) 0);
+                int playerY = -cameraY + 345;
+                int playerSprite;
+                int playerX;
+                if (fieldingSide == 0 || fieldingSide == 3) {
+                    playerSprite = 1;
+                    playerX = -cameraX2 + (mapCenterX + 40);
+                } else {
+                    playerSprite = 74;
+                    playerX = -cameraX2 + (mapCenterX - 40);
+                }
+                drawAltSpriteFrame(graphics, playerSprite, 1, playerX, playerY, frameOffset, (byte) 0, 0);
+                // Second half of the depth split above. Exactly one of the two drawLevel calls
+                // runs each frame.
+                if (ballPosition[1] >= bowlerReach) {
+                    drawLevel(graphics);
+                }
+
+                drawSprite(graphics, animFrame, 5, -cameraX2 + 846, -cameraY + 375, (byte) 0);
+                if (!bonusActive) {
+                    drawOverlay(graphics);
+                }
+                if (gameMode != 1) {
+                    graphics.drawImage(pauseIcon, 0, 240 - pauseIcon.getHeight(), 20);
+                    String teamName = buttonLabels[teamIndices[0]];
+                    drawText(graphics, "" + teamName + " " + catchChance + "/" + wickets,
+                        leftKeyX, 225, 0, 1);
+                    drawText(graphics, "OVERS  " + overs + "." + balls, 143,
+                        225, 0, 1);
+                    if (edgeChance != 0) {
+                        drawText(graphics, "TARGET : " + edgeChance, 240, 225, 0, 1);
+                    }
+                }
+
+                // The countdown marker is shown only in state 3 and not for difficulty 4 or 77.
+                // The run hint also needs batterMood 0 and hintShown.
+                if (ballCountdown == 3) {
+                    if (difficulty != 4 && difficulty != 77) {
+                        drawSpriteFrame(graphics, 94, 10, 2, 2, ballSpeedLevel, (byte) 0);
+                        if (batterMood == 0 && hintShown) {
+                            drawText(graphics, "Press Key 5 To Run", 160, 2, 1, 0);
+                        }
+                    }
+                }
+                // Here currentInnings counts paints, so the field change notice stays up for 20
+                // frames and then both values reset.
+                if (fieldChangedFlag == 1 && batterMood == 0) {
+                    drawText(graphics, "Opponent Had Changed", 160, 108, 1, 0);
+                    drawText(graphics, "The Field Position To", 160, 120, 1, 0);
+                    drawText(graphics, attackStyleNames[fieldIndex], 160, 132, 1, 0);
+                    currentInnings++;
+                    if (currentInnings >= 20) {
+                        fieldChangedFlag = 0;
+                        currentInnings = 0;
+                    }
+                }
+
+                // End of the delivery. The screen changes once the watched animation finishes:
+                // mode 2 goes to 24, mode 3 to 31 and mode 4 to 34. Any other mode stays on 15 and
+                // repeats the test each paint.
+                if (ballDelivered || ballInPlay || difficulty == 4 || difficulty == 77) {
+                    int finishSprite = directionAnim;
+                    // Difficulty 4 and 77 always wait on sprite 88. directionAnim is overwritten
+                    // too, so the next frame draws 88 at the crease.
+                    if (difficulty == 4 || difficulty == 77) {
+                        finishSprite = 88;
+                        directionAnim = 88;
+                    }
+
+                    // A bowled or wide ball waits on the scoreboard animation instead of the
+                    // batting animation.
+                    if (ballInPlay || isGameOver) {
+                        finishSprite = animFrame;
+                    }
+
+                    if (sprites[finishSprite].finished) {
+                        if (gameMode == 2) {
+                            screenState = 24;
+                        } else if (gameMode == 3) {
+                            screenState = 31;
+                        } else if (gameMode == 4) {
+                            screenState = 34;
+                        }
+
+                    }
+                }
+            } else if (screenState == 21) {
+                drawBackground(graphics);
+                updateState();
+                // Animation 51 follows the camera to a fixed spot, 576 or 912 by mirrorFlag. Every
+                // other animation is drawn from the map origin.
+                if (animationId == 51) {
+                    int sceneX = mirrorFlag == 0 ? 576 : 912;
+                    cameraDrawX = sceneX;
+                    cameraDrawY = 176;
+                    clampCamera(sceneX, 176);
+                    int spriteX = 0;
+                    if (mirrorFlag == 0) {
+                        spriteX = sceneX + 48 - cameraX2;
+                    } else if (mirrorFlag == 1) {
+                        spriteX = sceneX + 48 - cameraX2;
+
+                    }
+                    int spriteY = 208 - cameraY;
+                    drawAltSprite(graphics, animationId, 6, spriteX, spriteY, (byte) 0, 2);
+                    // The scoreboard panel appears only after the main animation has finished, and
+                    // the state change waits for the panel's own animation.
+                    if (sprites[animationId].finished) {
+                        graphics.setColor(69, 154, 0);
+                        graphics.fillRect(275, 5, 40, 80);
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawRect(275, 5, 40, 80);
+                        drawSprite(graphics, animFrame, 5, 280, 20, (byte) 0);
+                        if (sprites[animFrame].finished) {
+                            if (gameMode == 2) {
+                                screenState = 24;
+                            } else if (gameMode == 3) {
+                                screenState = 31;
+                            } else if (gameMode == 4) {
+                                screenState = 34;
+                            }
+
+                        }
+                    }
+                } else {
+                    cameraDrawX = 0;
+                    cameraDrawY = 0;
+                    clampCamera(0, 0);
+                    if (isLoaded) {
+                        drawKeyHint(graphics, animationId);
+                    }
+
+                    drawAltSprite(graphics, animationId, 6, 0 - cameraX2, 0 - cameraY, (byte) 0, 2);
+                    if (sprites[animationId].finished) {
+                        // The ids below end on the scoreboard panel. Any other finished animation
+                        // goes to the bowled screen, state 22.
+                        switch (animationId) {
+                            case 33:
+                            case 36:
+                            case 38:
+                            case 42:
+                            case 45:
+                            case 47:
+                            case 95:
+                            case 96:
+                            case 97:
+                            case 98:
+                            case 99:
+                            case 100:
+                                // menuDispatched limits the sound to one call. 96, 97 and 100 use
+                                // kind 3 and 95, 98 and 99 use kind 5; the other listed ids keep
+                                // whatever messageKind already holds.
+                                if (!menuDispatched) {
+                                    if (animationId != 97 && animationId != 96 && animationId != 100) {
+                                        if (animationId == 98 || animationId == 95
+                                                || animationId == 99) {
+                                            messageKind = 5;
+                                        }
+                                    } else {
+                                        messageKind = 3;
+                                    }
+                                    selectSound(messageKind);
+                                    menuDispatched = true;
+                                }
+
+                                graphics.setColor(69, 154, 0);
+                                graphics.fillRect(275, 5, 40, 80);
+                                graphics.setColor(255, 255, 255);
+                                graphics.drawRect(275, 5, 40, 80);
+                                drawSprite(graphics, animFrame, 5, 280, 20, (byte) 0);
+                                // Scoreboard frames 110 and 111 set ballOwner to 4 and 6; other
+                                // frames leave it unchanged.
+                                if (sprites[animFrame].finished) {
+                                    if (animFrame == 110) {
+                                        ballOwner = 4;
+                                    } else if (animFrame == 111) {
+                                        ballOwner = 6;
+                                    }
+                                    batPowerLevel = 2;
+                                    if (gameMode == 2) {
+                                        screenState = 24;
+                                        // These breaks leave the switch, so later mode tests are
+                                        // skipped once a state is chosen.
+                                        break;
+                                    }
+
+                                    if (gameMode == 3) {
+                                        screenState = 31;
+                                        break;
+                                    }
+
+                                    if (gameMode == 4) {
+                                        screenState = 34;
+                                    }
+                                }
+                                break;
+                            default:
+                                screenState = 22;
+                                break;
+                        }
+                    }
+                }
+
+                if (ballCountdown == 3) {
+                    if (difficulty != 4 && difficulty != 77) {
+                        drawSpriteFrame(graphics, 94, 10, 2, 2, ballSpeedLevel, (byte) 0);
+                    }
+                }
+            } else if (screenState == 22) {
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 320, 240);
+                graphics.drawImage(backdropImage, 0, 120 - (backgroundImage.getHeight() >> 1), 0);
+                // Columns 3 to 6 with batterMood 0 or 2 play the stumps-down sequence. Columns 2
+                // and 7 and any other mood take the other branch.
+                if (ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0
+                        || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) {
+                    drawAltSprite(graphics, 89, 9, 38, 85, (byte) 0, 3);
+                    drawSprite(graphics, 104, 13, 32, -3, (byte) 0);
+                    drawAltSprite(graphics, 103, 12, 0, -63, (byte) 0, 4);
+                    if (sprites[103].finished) {
+                        // The sound for kind 4 plays once per visit, guarded by menuDispatched.
+                        if (!menuDispatched) {
+                            messageKind = 4;
+                            selectSound(4);
+                            menuDispatched = true;
+                        }
+
+                        graphics.setColor(69, 154, 0);
+                        graphics.fillRect(275, 5, 40, 80);
+                        graphics.setColor(255, 255, 255);
+                        graphics.drawRect(275, 5, 40, 80);
+                        drawSprite(graphics, 112, 5, 280, 20, (byte) 0);
+                        if (sprites[112].finished) {
+                            if (gameMode == 2) {
+                                screenState = 24;
+                            } else if (gameMode == 3) {
+                                screenState = 31;
+                            } else if (gameMode == 4) {
+                                screenState = 34;
+                            }
+
+                            // Set only after the scoreboard sprite 112 finishes, so the bowled
+                            // state is not seen mid-animation.
+                            ballInPlay = true;
+                            bowledOutFlag = true;
+                            batPowerLevel = 2;
+                        }
+                    }
+                } else {
+                    drawAltSprite(graphics, 102, 9, 32, -3, (byte) 0, 3);
+                    drawSprite(graphics, 105, 13, 32, -3, (byte) 0);
+                    drawAltSprite(graphics, 106, 14, 32, -3, (byte) 0, 5);
+                    if (sprites[102].finished) {
+                        // Runs on every paint in which sprite 102 is finished. Only the state
+                        // change below keeps it to one increment in modes 2 to 4.
+                        if ((ballSpeedLevel == 2 || ballSpeedLevel == 7) && batterMood == 0) {
+                            ++ballOwner;
+                        }
+                        if (gameMode == 2) {
+                            screenState = 24;
+                        } else if (gameMode == 3) {
+                            screenState = 31;
+                        } else if (gameMode == 4) {
+                            screenState = 34;
+                        }
+                    }
+                }
+            } else if (screenState != 32 && screenState != 48) {
+                if (screenState != 33 && screenState != 47) {
+                    if (screenState == 14) {
+                        graphics.setColor(225, 239, 253);
+                        graphics.fillRect(0, 0, 320, 101);
+                        graphics.setColor(90, 170, 1);
+                        graphics.fillRect(0, 121, 320, 169);
+                        graphics.drawImage(batImage, 0, 101, 20);
+                        graphics.drawImage(batImage, 160, 101, 20);
+                        int tileHeight = groundTileImage.getHeight();
+                        int y = 0;
+
+                        // The tile height must be positive or this loop never ends.
+                        while (y <= 240) {
+                            graphics.drawImage(groundTileImage, 0, y, 20);
+                            y += tileHeight;
+                        }
+
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        drawText(graphics, "Match Settings", 160, 2, 1, 1);
+                        graphics.setColor(0, 110, 231);
+                        drawText(graphics, "Over Selection", 160, 101 + menuX, 1, 1);
+                        graphics.drawRect(145, 114 + menuX, 30, 15);
+                        // currentOver must stay within 0 to 5 to index overOptions.
+                        drawText(graphics, "" + overOptions[currentOver], 160, 119 + menuX, 1, 1);
+                        int x = 0;
+                        y = 0;
+                        if (cursor != 0) {
+                            if (cursor == 1) {
+                                x = 70;
+                                y = 166;
+                            }
+                        } else {
+                            x = 25;
+                            y = 119;
+                        }
+
+                        // Eight-frame pulse: on count 4 both arrows shift 2 pixels inward for one
+                        // frame, then the counter wraps.
+                        if (animCounter == 4) {
+                            x -= 2;
+                        } else if (animCounter >= 8) {
+                            animCounter = 0;
+                        }
+
+                        ++animCounter;
+                        drawSprite(graphics, 114, 16, 160 - x, y + menuX, (byte) 0);
+                        drawSprite(graphics, 115, 16, 160 + x - 3, y + menuX, (byte) 0);
+                        drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                    } else if (screenState == 28) {
+                        int x = 0;
+                        graphics.setColor(225, 239, 253);
+                        graphics.fillRect(0, 0, 320, 79);
+                        graphics.setColor(90, 170, 1);
+                        graphics.fillRect(0, 99, 320, 169);
+                        graphics.drawImage(batImage, 0, 79, 20);
+                        graphics.drawImage(batImage, 160, 79, 20);
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        drawText(graphics, "Toss", 160, 2, 1, 1);
+                        if (menuRow != 0) {
+                            if (menuRow == 1) {
+                                drawSprite(graphics, 123, 17, 72, 38, (byte) 0);
+                                if (sprites[123].finished) {
+                                    // The parity of the random draw picks the coin face. Moving to
+                                    // menuRow 2 makes sure it is drawn only once per toss.
+                                    x = randomRange(0, 200);
+                                    if (x % 2 == 0) {
+                                        ballsInOver = 121;
+                                    } else {
+                                        ballsInOver = 122;
+                                    }
+
+                                    menuRow = 2;
+                                }
+                            } else if (menuRow == 2) {
+                                drawSpriteFrame(graphics, ballsInOver, 17, 144, 181, 0, (byte) 0);
+                                // Sprite 122 is heads, 121 is tails
+                                String tossResult = null;
+                                // cheerTimer 0 means Head was picked and 1 means Tail, matching
+                                // the box at x 40 or 246. A match with the coin sprite wins; any
+                                // other cheerTimer value loses.
+                                if (cheerTimer != 0 || ballsInOver != 122) {
+                                    if (cheerTimer != 1 || ballsInOver != 121) {
+                                        tossResult = "You Lose The Toss";
+                                    } else {
+                                        tossResult = "You Won The Toss";
+                                    }
+                                } else {
+                                    tossResult = "You Won The Toss";
+                                }
+
+                                drawText(graphics, tossResult, 160, 170, 1, 0);
+                                drawText(graphics, "Ok", leftKeyX, 229, 0, 1);
+                            }
+                        } else {
+                            drawSpriteFrame(graphics, 122, 17, 40, 171, 0, (byte) 0);
+                            drawSpriteFrame(graphics, 121, 17, 246, 171, 0, (byte) 0);
+                            x = cheerTimer != 0 ? 246 : 40;
+                            drawText(graphics, "Head", 42, 164, 0, 0);
+                            drawText(graphics, "Tail", 249, 164, 0, 0);
+                            drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                            graphics.setColor(0, 110, 231);
+                            graphics.drawRect(x, 171, 34, 34);
+                        }
+                    } else if (screenState == 29) {
+                        drawGroundTiles(graphics);
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        if (bowlStage == 0) {
+                            // bowlerImage is a two-frame strip clipped to half its width. The
+                            // first draw shows the left half at 129,48. The second shifts the
+                            // image left by half its width (57 + 72 = 129), so the right half
+                            // shows at 129,142.
+                            int boxX = 160 - (countryImageA.getWidth() >> 1);
+                            graphics.setClip(129, 48, bowlerImage.getWidth() >> 1,
+                                bowlerImage.getHeight());
+                            graphics.drawImage(bowlerImage, 129, 48, 0);
+                            graphics.setClip(0, 0, 320, 240);
+                            graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, boxX, 98, 20);
+                            drawText(graphics, "Batting", 160, 100, 1, 0);
+
+                            graphics.setClip(129, 142, bowlerImage.getWidth() >> 1,
+                                bowlerImage.getHeight());
+                            graphics.drawImage(bowlerImage, 57 - (bowlerImage.getWidth() >> 1) + 72, 142,
+                                0);
+                            graphics.setClip(0, 0, 320, 240);
+                            // Every 11 paints the preview frame steps on and wraps at the length
+                            // of the fielderFrames row for the highlighted option.
+                            ++animTimer;
+                            if (cursor == 0) {
+                                if (animTimer > 10) {
+                                    ++batterIndex;
+                                    animTimer = 0;
+                                    if (batterIndex > fielderFrames[0].length - 1) {
+                                        batterIndex = 0;
+                                    }
+                                }
+                            } else if (animTimer > 10) {
+                                ++bowlerSlot;
+                                animTimer = 0;
+                                if (bowlerSlot > fielderFrames[1].length - 1) {
+                                    bowlerSlot = 0;
+                                }
+                            }
+
+                            graphics.drawImage(cursor == 0 ? countryImageA : countryImageB, boxX, 192, 20);
+                            drawText(graphics, "Bowling", 160, 194, 1, 0);
+                            drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                        } else if (bowlStage == 1) {
+                            String decisionText;
+                            // decidedChoice 0 names team teamIndices[1] and 1 names
+                            // teamIndices[0]. Only 1 reads "To Bat"; every other value reads "To
+                            // Bowl".
+                            if (decidedChoice == 0) {
+                                decisionText = menuItems[teamIndices[1]];
+                            } else {
+                                decisionText = menuItems[teamIndices[0]];
+                            }
+
+                            decisionText = decisionText + " Decided";
+                            String choiceText = null;
+                            if (decidedChoice == 1) {
+                                choiceText = "To Bat";
+                            } else {
+                                choiceText = "To Bowl";
+                            }
+
+                            drawText(graphics, decisionText, 160, 120, 1, 1);
+                            drawText(graphics, choiceText, 160, 132, 1, 1);
+                            drawText(graphics, "Ok", leftKeyX, 229, 0, 1);
+                        }
+                    } else if (screenState == 30 || screenState == 16) {
+                        drawScene(graphics);
+                        if (gameMode != 0 && gameMode != 1) {
+                            // && binds tighter than ||. This reads as mode 2, or mode 4, or mode 3
+                            // with bowlPowerLevel 0; only the third case depends on
+                            // bowlPowerLevel.
+                            if (gameMode == 2 || gameMode == 4 || gameMode == 3
+                                    && bowlPowerLevel == 0) {
+                                drawText(graphics, menuItems[bowlerTypes[0]], 160, 91, 1, 1);
+                                drawText(graphics, "Vs", 160, 105, 1, 1);
+                                drawText(graphics, menuItems[bowlerTypes[1]], 160, 119, 1, 1);
+                            } else {
+                                drawText(graphics, "Second Innings", 160, 120, 1, 1);
+                            }
+                        } else {
+                            drawText(graphics, "Test Your Skills", 160, 100, 1, 1);
+                            drawText(graphics, "And Prepare Your Self", 160, 120, 1, 1);
+                            drawText(graphics, "Against The Best", 160, 140, 1, 1);
+                            drawText(graphics, "Cricketing Teams.", 160, 160, 1, 1);
+                        }
+
+                        drawHud(graphics);
+                    } else if (screenState == 18) {
+                        drawScene(graphics);
+                        // In mode 4 the outcome depends on checkpointIndex: 1 looks like the other
+                        // modes, more than 1 offers the next match, and 0 or less draws only the
+                        // scene.
+                        if (gameMode != 4) {
+                            drawText(graphics, menuItems[bowlerTypes[0]] + " Wins", 160, 20, 1, 1);
+                            graphics.drawImage(fontImage, 160, 120 - (fontImage.getHeight() >> 1), 17);
+                            drawText(graphics, "Press Joystick", 160, 229, 1, 1);
+                        } else if (checkpointIndex == 1) {
+                            drawText(graphics, menuItems[bowlerTypes[0]] + " Wins", 160, 20, 1, 1);
+                            graphics.drawImage(fontImage, 160, 120 - (fontImage.getHeight() >> 1), 17);
+                            drawText(graphics, "Press Joystick", 160, 229, 1, 1);
+                        } else if (checkpointIndex > 1) {
+                            drawText(graphics, menuItems[bowlerTypes[0]] + " Wins", 160, 120, 1, 1);
+                            drawText(graphics, "Next Match", 2, 229, 0, 1);
+                            drawText(graphics, "Menu", 288, 229, 0, 1);
+                        }
+                    } else if (screenState == 19) {
+                        drawScene(graphics);
+                        drawText(graphics, menuItems[bowlerTypes[0]] + " Loses", 160, 120, 1, 1);
+                        if (gameMode != 4) {
+                            drawText(graphics, "Press Joystick", 160, 229, 1, 1);
+                        } else {
+                            drawText(graphics, "Try Again?", 2, 229, 0, 1);
+                            drawText(graphics, "Menu", 288, 229, 0, 1);
+                        }
+                    } else if (screenState == 20) {
+                        drawScene(graphics);
+                        drawText(graphics, "Match Draw", 160, 2, 1, 1);
+                        if (gameMode != 4) {
+                            drawText(graphics, "Press Joystick", 160, 229, 1, 1);
+                        } else {
+                            drawText(graphics, "Try Again?", 2, 229, 0, 1);
+                            drawText(graphics, "Menu", 288, 229, 0, 1);
+                        }
+                    } else if (screenState == 36) {
+                        drawBackground(graphics);
+
+                        graphics.drawImage(ballImage, 0, 0, 0);
+                        // Transform 2 is Sprite.TRANS_MIRROR. The right half of the view repeats
+                        // ballImage flipped, starting at x 160.
+                        graphics.drawRegion(ballImage, 0, 0, ballImage.getWidth(),
+                            ballImage.getHeight(), 2, 160, 0, 20);
+                        updateState();
+
+                        drawSprite(graphics, dismissalCode, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
+
+                        drawSprite(graphics, 22, 4, -cameraX2 + 857, -cameraY + 385, (byte) 0);
+                        // -2 marks a live delivery. The other accessLevel values only choose the
+                        // key prompt below.
+                        if (accessLevel == -2) {
+                            // The sprite whose frame is watched, the bowler animation or the other
+                            // run-up, follows the same cellColumn switch as the release frame
+                            // below.
+                            int spriteIndex = cellColumn == 1 ? bowlerPosition : animFrames;
+                            if (!bonusActive) {
+                                // bestValue holds the highest frame seen so far. animCode is set
+                                // only when a new highest frame is reached, not on every paint.
+                                currentValue = sprites[spriteIndex].currentFrame;
+                                if (currentValue > bestValue) {
+                                    bestValue = currentValue;
+                                    if (ballCountdown != 3) {
+                                        animCode = cellColumn == 1 ? 3 : 4;
+                                    } else if (ballCountdown == 3) {
+                                        animCode = 10;
+                                    }
+                                }
+
+                                // Release frame of the run-up: 10 for the cellColumn 1 sprite and
+                                // 6 otherwise. Reaching it marks the ball as released, and
+                                // hasAnswered is cleared for the new delivery.
+                                int releaseFrame = cellColumn == 1 ? 10 : 6;
+                                if (currentValue == releaseFrame) {
+                                    bonusActive = true;
+                                    hasAnswered = false;
+                                }
+                            }
+
+                            if (bonusActive) {
+                                moveSprites(graphics);
+                                // The four x bands (above 864 up to 884, 844 to 864, below 844,
+                                // above 884) together cover every x. So phase goes from 1 to 2 as
+                                // soon as the ball passes the y line: 278 when cellColumn is 1,
+                                // ballYTargets[5][0] when it is 0.
+                                if (!ballDeadFlag) {
+                                    if ((ballPosition[0] > mapCenterX && ballPosition[0] <= mapCenterX
+                                            + 20 && ballPosition[1] <= 278 && cellColumn == 1
+                                        || ballPosition[0] > mapCenterX && ballPosition[0]
+                                        <= mapCenterX + 20 && ballPosition[1] <= ballYTargets[5][0]
+                                        && cellColumn == 0)
+                                        && phase == 1) {
+                                        phase = 2;
+                                    } else if ((ballPosition[0] <= mapCenterX && ballPosition[0] >= mapCenterX
+                                            - 20 && ballPosition[1] <= 278 && cellColumn == 1
+                                        || ballPosition[0] <= mapCenterX && ballPosition[0]
+                                        >= mapCenterX - 20 && ballPosition[1] <= ballYTargets[5][0]
+                                        && cellColumn == 0)
+                                        && phase == 1) {
+                                        phase = 2;
+                                    } else if ((ballPosition[0] < mapCenterX - 20
+                                        && ballPosition[1] <= 278 && cellColumn == 1
+                                        || ballPosition[0] < mapCenterX - 20 && ballPosition[1]
+                                        <= ballYTargets[5][0] && cellColumn == 0) && phase == 1) {
+                                        phase = 2;
+                                    } else if ((ballPosition[0] > mapCenterX + 20
+                                        && ballPosition[1] <= 278 && cellColumn == 1
+                                        || ballPosition[0] > mapCenterX + 20 && ballPosition[1]
+                                        <= ballYTargets[5][0] && cellColumn == 0) && phase == 1) {
+                                        phase = 2;
+                                    }
+
+                                    // Sets the edge window once per delivery; it stays set until
+                                    // the message timeout clears it. With mapCenterX 864,
+                                    // mirrorFlag 0 accepts x strictly between 839 and 874, and
+                                    // mirrorFlag 1 accepts 854 to 889. Only the part of the ball's
+                                    // path above y 278 counts.
+                                    if (mirrorFlag == 0 && !edgeFlag && ballPosition[1] <= 278) {
+                                        if (ballPosition[0] < mapCenterX + 10 && ballPosition[0]
+                                            > mapCenterX - 25) {
+                                            edgeFlag = true;
+                                        }
+                                    } else if (mirrorFlag == 1 && !edgeFlag && ballPosition[1]
+                                        <= 278 && ballPosition[0] < mapCenterX + 25
+                                        && ballPosition[0] > mapCenterX - 10) {
+                                        edgeFlag = true;
+                                    }
+                                    // Ball reaching the stumps
+                                    if (ballPosition[0] >= 858 && ballPosition[0] < 858
+                                        + 14 && ballPosition[1] >= 268 && ballPosition[1]
+                                        < 268 + 25 && bowlerReach >= 260 && !ballDeadFlag
+                                        && !ballInPlay && !isGameOver) {
+                                        dismissalCode = 23;
+                                        ballInPlay = true;
+                                        ballPosition[1] = -20;
+                                        ballPosition[8] = -20;
+                                    }
+
+                                    // Ball went past the batting line without hitting the stumps.
+                                    // If it never crossed the edge window it counts as a wide:
+                                    // isGameOver makes the advice below read "That's A Wide
+                                    // Delivery" and sets ballOwner to 1.
+                                    if (ballPosition[1] < ballYTargets[5][0] && !ballDeadFlag
+                                        && !ballInPlay && !isGameOver) {
+                                        if (!edgeFlag) {
+                                            isGameOver = true;
+                                            ballOwner = 1;
+                                        }
+
+                                        ballDelivered = true;
+                                        ballPosition[1] = -20;
+                                        ballPosition[8] = -20;
+                                    }
+                                }
+                            }
+
+                            // Run-up x is baseX + 116 (31 + 15 + 30 + 40), plus 47 more for
+                            // fielding sides 1 and 2. Sprites 15 and 52 skip the extra pixel. It
+                            // is recomputed only while ballCountdown is not 3, so it freezes in
+                            // that state.
+                            if (cellColumn == 0) {
+                                if (ballCountdown != 3) {
+                                    if (fieldingSide != 0 && fieldingSide != 3) {
+                                        animationFrame = baseX + 31 + 15 + 47 + 30 + 40;
+                                    } else {
+                                        animationFrame = baseX + 31 + 15 + 30 + 40;
+                                    }
+
+                                    bowlingIndex = 378;
+                                    animationFrame += animFrames == 15 || animFrames == 52 ? 0 : 1;
+                                }
+
+                                drawAltSprite(graphics, animFrames, 2, animationFrame - cameraX2, bowlingIndex
+                                    - cameraY, (byte) 0, 1);
+                            } else {
+                                int bowlerX = 0;
+                                int bowlerY = 0;
+                                // The first frame of a cellColumn 1 delivery moves phase from 0 to
+                                // 1 and starts animFrame 28. The phase tests above only fire from
+                                // phase 1.
+                                if (phase == 0) {
+                                    phase = 1;
+                                    animFrame = 28;
+                                }
+                                // Each fielding side 0 to 3 has its own bowler sprite and spot.
+                                // Any other value keeps the previous bowlerPosition and draws at
+                                // 0,0 before the camera offset.
+                                if (fieldingSide == 0) {
+                                    bowlerPosition = 16;
+                                    bowlerX = 784;
+                                    bowlerY = 394;
+                                } else if (fieldingSide == 1) {
+                                    bowlerPosition = 118;
+                                    bowlerX = 816;
+                                    bowlerY = 368;
+                                } else if (fieldingSide == 3) {
+                                    bowlerPosition = 93;
+                                    bowlerX = 880;
+                                    bowlerY = 384;
+                                } else if (fieldingSide == 2) {
+                                    bowlerPosition = 119;
+                                    bowlerX = 924;
+                                    bowlerY = 368;
+                                }
+                                drawAltSprite(graphics, bowlerPosition, 2, bowlerX - cameraX2, bowlerY - cameraY, (byte) 0, 1);
+                            }
+
+                            // The animation wrapped back to frame 0 after reaching its last frame.
+                            // Clearing bestValue lets the next loop raise animCode again as frames
+                            // climb.
+                            if (currentValue == 0 && bestValue == sprites[spriteIndex].frameCounts.length - 1) {
+                                bestValue = 0;
+                            }
+                        }
+
+                        if (!bonusActive) {
+                            drawOverlay(graphics);
+                            // Levels 0, 1, 3 and 4 prompt for key 5, level 2 prompts for keys 4 to
+                            // 6, and any other level shows no prompt.
+                            if (accessLevel != 0 && accessLevel != 1 && accessLevel != 3
+                                && accessLevel != 4) {
+                                if (accessLevel == 2) {
+                                    drawText(graphics, "Press Key 4-6 To Select", 160, 3, 1, 0);
+                                    drawText(graphics, "And Key 5 To Confirm",
+                                        160, 16, 1, 0);
+                                }
+                            } else {
+                                drawText(graphics, "Press Key 5 To Select",
+                                    160, 2, 1, 0);
+                            }
+                        }
+
+                        String line1 = "";
+                        String line2 = "";
+                        // Advice is chosen by ballLine and then ballLength. A pair not listed
+                        // leaves both strings empty, and nothing is drawn even while the message
+                        // is active.
+                        switch (ballLine) {
+                            case 0:
+                                switch (ballLength) {
+                                    case 0:
+                                    case 4:
+                                        line1 = "Outside The Off Stump";
+                                        line2 = "";
+                                        break;
+                                    case 1:
+                                        line1 = "Could Easily Be Hit";
+                                        line2 = "For A Six";
+                                        break;
+                                    case 2:
+                                        line1 = "Over Pitched Ball";
+                                        line2 = "";
+                                        break;
+                                    case 3:
+                                        line1 = "Break Through";
+                                        line2 = "Batsmen's Defense";
+                                    // Length 3 falls into the empty case 5, so both end at the
+                                    // outer break.
+                                    case 5:
+                                }
+                                break;
+                            case 3:
+                            case 4:
+                            case 5:
+                                line1 = "Try Varying Your";
+                                line2 = "Line or Length";
+                                break;
+                            case 1:
+                            case 2:
+                                switch (ballLength) {
+                                    case 0:
+                                    case 1:
+                                    case 2:
+                                    case 4:
+                                    case 5:
+                                    case 6:
+                                        line1 = "Try Varying Your";
+                                        line2 = "Line or Length";
+                                        break;
+                                    case 3:
+                                        // Only length 3 earns praise: ballLine 1 and ballLine 2
+                                        // get different wording.
+                                        if (ballLine == 1) {
+                                            line1 = "Good Line And Length";
+                                            line2 = "";
+                                        } else if (ballLine == 2) {
+                                            line1 = "Well Pitched Ball";
+                                            line2 = "";
+                                        }
+                                }
+                                // Both praise cases for lines 1 and 2 fall through to here and
+                                // stop.
+                                default:
+                                    break;
+                        }
+                        // Wide and clean bowled replace the line and length advice. ballInPlay is
+                        // tested last, so bowled wins if both are set.
+                        if (isGameOver) {
+                            line1 = "That's A Wide Delivery";
+                            line2 = "";
+                        }
+
+                        if (ballInPlay) {
+                            line1 = "Clean Bowled";
+                            line2 = "";
+                        }
+
+                        // The ball went 10 pixels beyond the batting line. The delivery ends and
+                        // the 51-frame message starts; the guards above do not check this
+                        // condition.
+                        if (bonusActive && ballPosition[1] < ballYTargets[5][0] - 10) {
+                            ballDelivered = true;
+                            ballPosition[1] = -20;
+                            ballPosition[8] = -20;
+                            messageActive = 1;
+                        }
+
+                        if (messageActive == 1) {
+                            // These are reference comparisons. They work only because every value
+                            // assigned to line1 and line2 here is a string literal, and literals
+                            // share one instance. A string built at run time that equals "" would
+                            // still count as non-empty.
+                            if (line1 != "") {
+                                graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                    >> 1), 108, 20);
+                            }
+                            if (line2 != "") {
+                                graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                    >> 1), 120, 20);
+                            }
+
+                            if (line1 != "") {
+                                drawText(graphics, line1, 160, 110, 1, 0);
+                            }
+                            if (line2 != "") {
+                                drawText(graphics, line2, 160, 122, 1, 0);
+                            }
+                            // The message stays up for 51 paints after messageActive is set. It
+                            // then clears every per-delivery flag and moves to state 38, which
+                            // paint leaves blank.
+                            ++messageFrames;
+                            if (messageFrames > 50) {
+                                messageActive = 0;
+                                messageFrames = 0;
+                                ballDelivered = false;
+                                ballInPlay = false;
+                                ballDeadFlag = false;
+                                isGameOver = false;
+                                edgeFlag = false;
+                                screenState = 38;
+                            }
+                        }
+                    } else if (screenState == 35) {
+                        drawBackground(graphics);
+                        graphics.drawImage(ballImage, 0, 0, 0);
+                        graphics.drawRegion(ballImage, 0, 0, ballImage.getWidth(),
+                            ballImage.getHeight(), 2, 160, 0, 20);
+                        drawSprite(graphics, dismissalCode, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
+                        drawSprite(graphics, 22, 4, -cameraX2 + 857, -cameraY + 385, (byte) 0);
+                        drawHudIcon(graphics, difficulty);
+                        if (!bonusActive) {
+                            currentValue = sprites[14].currentFrame;
+                            if (currentValue > bestValue) {
+                                bestValue = currentValue;
+                            }
+                            if (currentValue == 6) {
+                                bonusActive = true;
+                                hasAnswered = false;
+                            }
+                        }
+                        // Indexes rows bowlerSkill - 3, so bowlerSkill must be 3 or more and
+                        // inside both arrays whenever difficulty is not 2. The y window runs from
+                        // the row's last target to that target plus 6 plus the row's last
+                        // batterRecords entry. For example, a target of 200 and a record of 10
+                        // accept y 200 to 216. canRun makes the copy into difficulty happen once.
+                        if (difficulty != 2 && canRun && ballPosition[1]
+                                <= (ballYTargets[bowlerSkill - 3][ballYTargets[bowlerSkill - 3].length - 1] + 6
+                                + batterRecords[bowlerSkill - 3][batterRecords[bowlerSkill - 3].length
+                                - 1]) && ballPosition[1]
+                                >= ballYTargets[bowlerSkill - 3][ballYTargets[bowlerSkill - 3].length - 1]) {
+                            difficulty = bowlerSkill;
+                            canRun = false;
+                        }
+
+                        if (bonusActive) {
+                            moveSprites(graphics);
+                            // checkMenuTouch is polled only while the ball is still at or below
+                            // the batting line and not dead, and not for difficulty 2, 19 or 20.
+                            if (difficulty != 2 && difficulty != 19 && difficulty != 20
+                                && ballPosition[1] >= ballYTargets[5][0] && !ballDeadFlag) {
+                                checkMenuTouch();
+                            }
+
+                            if (ballPosition[0] >= 858 && ballPosition[0] < 858 + 14
+                                && ballPosition[1] >= 268 && ballPosition[1]
+                                < 268 + 25 && bowlerReach >= 260 && !ballDeadFlag && !ballInPlay
+                                && !isGameOver) {
+                                dismissalCode = 23;
+                                ballInPlay = true;
+                                ballPosition[1] = -20;
+                                ballPosition[8] = -20;
+                            }
+
+                            // Indexes fielderSkill - 3 and mirrorFlag, so fielderSkill must be 3
+                            // or more and mirrorFlag 0 or 1 here.
+                            drawText(graphics, "Press Key " + keyLabels[mirrorFlag][fielderSkill
+                                - 3], 160, 2, 1, 0);
+                        }
+
+                        if (ballCountdown != 3) {
+                            if (fieldingSide != 0 && fieldingSide != 3) {
+                                animationFrame = baseX + 31 + 15 + 47 + 30 + 40;
+                            } else {
+                                animationFrame = baseX + 31 + 15 + 30 + 40;
+                            }
+
+                            bowlingIndex = 378;
+                            ++animationFrame;
+                        }
+
+                        drawAltSprite(graphics, 14, 2, animationFrame - cameraX2, bowlingIndex - cameraY, (byte) 0, 1);
+                        String line1 = "";
+                        String line2 = "";
+                        String line3 = "";
+                        if (ballPosition[1] < ballYTargets[5][0] && !ballDeadFlag) {
+                            ballDelivered = true;
+                            ballPosition[1] = -20;
+                            ballPosition[8] = -20;
+                            messageActive = 1;
+                            line1 = "Ball Left Alone";
+                            line2 = "By The Batsmen";
+                            line3 = "";
+                        } else if (ballDeadFlag && (ballPosition[0] - 10 - cameraX2 <= 0
+                                || ballPosition[0] + 40 - cameraX2 >= 320 || ballPosition[1]
+                                - 10 - cameraY <= 0 || ballPosition[1] + 20 - cameraY >= 240)) {
+                            ballPosition[0] = -20;
+                            ballPosition[1] = -20;
+                            ballPosition[7] = -20;
+                            ballPosition[8] = -20;
+                            messageActive = 1;
+                        }
+
+                        if (ballInPlay) {
+                            line1 = "The Middle Stump Has";
+                            line2 = "Been Uprooted";
+                            line3 = "";
+                        }
+
+                        if (messageActive == 1) {
+                            if (!ballInPlay && !ballDelivered) {
+                                int lineIndex = 0;
+
+                                // Reached only when a shot was played, meaning neither bowled nor
+                                // left alone. Reads row difficulty - 3, so difficulty must be 3 or
+                                // more here, and currentLevel must index that row.
+                                while (lineIndex < commentaryLines[difficulty - 3][currentLevel].length) {
+                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                        >> 1), 108 + lineIndex * 12, 20);
+                                    drawText(graphics, commentaryLines[difficulty
+                                        - 3][currentLevel][lineIndex], 160, 110 + lineIndex * 12, 1, 0);
+                                    ++lineIndex;
+                                }
+                            } else if (ballInPlay || ballDelivered) {
+                                if (line1 != "") {
+                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                        >> 1), 108, 20);
+                                }
+                                if (line2 != "") {
+                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                        >> 1), 120, 20);
+                                }
+                                if (line3 != "") {
+                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                        >> 1), 132, 20);
+                                }
+
+                                drawText(graphics, line1, 160, 110, 1, 0);
+                                drawText(graphics, line2, 160, 122, 1, 0);
+                                drawText(graphics, line3, 160, 134, 1, 0);
+                            }
+                            ++messageFrames;
+                            // Same 51-paint timeout as the bowling screen, but this one moves to
+                            // state 37, which paint leaves blank.
+                            if (messageFrames > 50) {
+                                messageActive = 0;
+                                messageFrames = 0;
+                                ballDelivered = false;
+                                ballInPlay = false;
+                                ballDeadFlag = false;
+                                isGameOver = false;
+                                edgeFlag = false;
+                                screenState = 37;
+                            }
+                        }
+                    } else if (screenState == 39) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, 320, 240);
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        drawText(graphics, "Stroke Selection", 160, 2, 1, 1);
+                        graphics.drawImage(cursorImage, 0, 14, 20);
+                        graphics.drawImage(cursorImage, 0, 215, 20);
+                        drawText(graphics, "Strokes", 5, 16, 0, 1);
+
+                        // Eleven rows at a 13-pixel pitch: 12 for the row plus a 1-pixel gap, so
+                        // row r starts at y 28 + 13r.
+                        for (int row = 0; row < 11; ++row) {
+                            if (cursor != row) {
+                                graphics.setColor(134, 190, 254);
+                            } else {
+                                graphics.setColor(251, 252, 252);
+                            }
+
+                            graphics.fillRect(1, 28 + row * 12 + row, 317, 11);
+                            if (cursor != row) {
+                                graphics.setColor(251, 252, 252);
+                            } else {
+                                graphics.setColor(120, 172, 236);
+                            }
+
+                            graphics.drawRect(1, 28 + row * 12 + row, 317, 11);
+                            drawText(graphics, "" + dialogTexts[row], 10, 31 + row * 12 + row);
+                        }
+
+                        drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                    } else if (screenState == 49) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, 320, 240);
+                        drawGroundTiles(graphics);
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        drawText(graphics, cursor == 0 ? "Select Bowler" : "Select Side", 160, 2,
+                            1, 1);
+                        graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, 160, 80, 17);
+                        graphics.drawImage(cursor == 0 ? countryImageA : countryImageB, 160, 132, 17);
+                        drawText(graphics, bowlerStyle == 0 ? "Fast Bowler" : "Spin Bowler", 160, 83, 1, 0);
+                        drawText(graphics, optionB == 0 ? "Over The Wicket" : "Around The Wicket", 160,
+                            135, 1, 0);
+                        int x = 160 - (countryImageB.getWidth() >> 1);
+                        if (animCounter == 4) {
+                            x -= 2;
+                        } else if (animCounter >= 8) {
+                            animCounter = 0;
+                        }
+
+                        ++animCounter;
+                        // The two arrows frame whichever box cursor highlights: 80 for the bowler
+                        // type and 132 for the side.
+                        drawSprite(graphics, 114, 16, x - 10, (cursor == 0 ? 80 : 132) + 4, (byte) 0);
+                        drawSprite(graphics, 115, 16, x + countryImageB.getWidth() + 10, (cursor == 0 ?
+                            80 : 132) + 4, (byte) 0);
+                        drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                    } else if (screenState == 40 || screenState == 45) {
+                        graphics.setColor(0);
+                        graphics.fillRect(0, 0, 320, 240);
+                        drawGroundTiles(graphics);
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, 160, 80, 17);
+                        graphics.drawImage(cursor == 0 ? countryImageA : countryImageB, 160, 132, 17);
+                        if (cursor == 0) {
+                            if (screenState == 40) {
+                                drawText(graphics, "Right Handed Batsman", 160, 83, 1, 0);
+                                drawText(graphics, "Left Handed Batsman", 160, 135, 1, 0);
+                            } else {
+                                drawText(graphics, "Around The Wicket", 160, 83, 1, 0);
+                                drawText(graphics, "Over The Wicket", 160, 135, 1, 0);
+                            }
+                        } else if (screenState == 40) {
+                            drawText(graphics, "Right Handed Batsman", 160, 83, 1, 0);
+                            drawText(graphics, "Left Handed Batsman", 160, 135, 1, 0);
+                        } else {
+                            drawText(graphics, "Around The Wicket", 160, 83, 1, 0);
+                            drawText(graphics, "Over The Wicket", 160, 135, 1, 0);
+                        }
+
+                        // The pointer sits beside the highlighted option: y 83 for cursor 0 and
+                        // 135 otherwise.
+                        drawSprite(graphics, 115, 16, 160 - (countryImageB.getWidth() >> 1) - 10, cursor == 0 ? 83 : 135, (byte) 0);
+                        drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                    } else if (screenState == 11) {
+                        drawGroundTiles(graphics);
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        drawText(graphics, menuLabels[0][0], 160, 2, 1, 1);
+                        drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                        int frameY = gameMode == 3 ? 48 : 98;
+                        int labelY = gameMode == 3 ? 98 : 152;
+                        int arrowX = 160 - (countryImageA.getWidth() >> 1);
+                        // cloudImage is a strip of four equal frames. cursor picks one by sliding
+                        // the image left under a clip at x 129. For example, a 128-pixel strip
+                        // gives 32-pixel frames, and cursor 2 draws at 129 - 64 = 65. cursor and
+                        // altCursor must be 0 to 3.
+                        int frameWidth = cloudImage.getWidth() >> 2;
+                        int frameHeight = cloudImage.getHeight();
+                        graphics.setClip(129, frameY, frameWidth, frameHeight);
+                        graphics.drawImage(cloudImage, 57 - cursor * frameWidth + 72, frameY, 0);
+                        graphics.setClip(0, 0, 320, 240);
+                        graphics.drawImage(countryImageA, arrowX, labelY, 20);
+                        drawText(graphics, menuLabels[1][cursor], 160, labelY + 2, 1, 0);
+                        if (gameMode == 3) {
+                            graphics.setClip(129, 142, frameWidth, frameHeight);
+                            graphics.drawImage(cloudImage, 57 - altCursor * frameWidth + 72, 142, 0);
+                            graphics.setClip(0, 0, 320, 240);
+                            graphics.drawImage(countryImageA, arrowX, 192, 20);
+                            drawText(graphics, menuLabels[1][altCursor], 160, 194, 1, 0);
+                        }
+
+                        if (animCounter == 4) {
+                            arrowX -= 2;
+                        } else if (animCounter >= 8) {
+                            animCounter = 0;
+                        }
+
+                        ++animCounter;
+                        // In mode 3 a runsScored value of 1 moves the arrows to the second picker
+                        // at y 192.
+                        if (gameMode == 3 && runsScored == 1) {
+                            labelY = 192;
+                        }
+
+                        drawSprite(graphics, 114, 16, arrowX - 10, labelY + 4, (byte) 0);
+                        drawSprite(graphics, 115, 16, arrowX + countryImageA.getWidth() + 10, labelY + 4, (byte) 0);
+                    } else if (screenState == 4) {
+                        drawGroundTiles(graphics);
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        drawText(graphics, "Net Practice", 160, 2, 1, 1);
+                        drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                        int boxX = 160 - (countryImageA.getWidth() >> 1);
+                        graphics.setClip(129, 48, bowlerImage.getWidth() >> 1, bowlerImage.getHeight());
+                        graphics.drawImage(bowlerImage, 129, 48, 0);
+                        graphics.setClip(0, 0, 320, 240);
+                        graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, boxX, 98, 20);
+                        drawText(graphics, "Batting Practice", 160, 100, 1, 0);
+                        graphics.setClip(129, 142, bowlerImage.getWidth() >> 1,
+                            bowlerImage.getHeight());
+                        graphics.drawImage(bowlerImage, 57 - (bowlerImage.getWidth() >> 1) + 72, 142,
+                            0);
+                        graphics.setClip(0, 0, 320, 240);
+                        ++animTimer;
+                        if (cursor == 0) {
+                            if (animTimer > 10) {
+                                ++batterIndex;
+                                animTimer = 0;
+                                if (batterIndex > fielderFrames[0].length - 1) {
+                                    batterIndex = 0;
+                                }
+                            }
+                        } else if (animTimer > 10) {
+                            ++bowlerSlot;
+                            animTimer = 0;
+                            if (bowlerSlot > fielderFrames[1].length - 1) {
+                                bowlerSlot = 0;
+                            }
+                        }
+
+                        graphics.drawImage(cursor == 1 ? countryImageB : countryImageA, boxX, 192, 20);
+                        drawText(graphics, "Bowling Practice", 160, 194, 1, 0);
+                        int arrowY;
+                        if (cursor == 0) {
+                            arrowY = 98;
+                        } else {
+                            arrowY = 192;
+                        }
+
+                        drawSprite(graphics, 115, 16, boxX - 10, arrowY + 4, (byte) 0);
+                    } else if (screenState != 42 && screenState != 46 && screenState != 43) {
+                        if (screenState == 44) {
+                            drawGroundTiles(graphics);
+                            graphics.drawImage(boundaryImage, 0, 0, 20);
+                            graphics.drawImage(boundaryImage, 0, 227, 20);
+                            graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, 160 - (countryImageA.getWidth() >> 1),
+                                60, 20);
+                            graphics.drawImage(cursor == 1 ? countryImageB : countryImageA, 160 - (countryImageA.getWidth() >> 1),
+                                90, 20);
+                            drawText(graphics, "Score Card", 160, 62, 1, 0);
+                            drawText(graphics, "Field Positions", 160, 92, 1, 0);
+                            // The third entry exists only for batterMood 2, and the arrow reaches
+                            // y 120 only then.
+                            if (batterMood == 2) {
+                                graphics.drawImage(cursor == 2 ? countryImageB : countryImageA, (160 - (countryImageA.getWidth() >> 1)),
+                                    120, 20);
+                                drawText(graphics, "Change Side", 160, 122, 1, 0);
+                            }
+
+                            drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                            drawText(graphics, "Back", boardY, 229, 0, 1);
+                            int x = 160 - (countryImageA.getWidth() >> 1);
+                            int arrowY;
+                            if (cursor == 0) {
+                                arrowY = 60;
+                            } else if (cursor == 1) {
+                                arrowY = 90;
+                            } else {
+                                arrowY = 120;
+                            }
+
+                            drawSprite(graphics, 115, 16, x - 10, arrowY + 4, (byte) 0);
+                        } else if (screenState != 50 && screenState != 51 && screenState != 52) {
+                            // Play states 23, 24, 31, 34, 37 and 38 draw nothing here; every other
+                            // state is left to drawScreen.
+                            if (screenState != 23 && screenState != 24 && screenState != 31 && screenState != 34 && screenState != 37) {
+                                if (screenState != 38) {
+                                    drawScreen(graphics);
+                                }
+                            }
+                        } else {
+                            drawGroundTiles(graphics);
+                            graphics.drawImage(boundaryImage, 0, 0, 20);
+                            drawText(graphics, screenState == 50 ? "Game Brief" : (
+                                screenState == 51 ? "Batting" : "Bowling"), 160, 2, 1, 1);
+                            int pageCount = 0;
+                            // Page count is the ceiling of lines / columnsPerRow; for example, 23
+                            // lines at 10 per page gives 3. columnsPerRow must not be 0.
+                            if (briefTexts[cursor].length % columnsPerRow == 0) {
+                                pageCount = briefTexts[cursor].length / columnsPerRow;
+                            } else {
+                                pageCount = briefTexts[cursor].length / columnsPerRow + 1;
+                            }
+
+                            int firstLine;
+                            int endLine;
+                            // Full page unless it would run past the end, in which case the last
+                            // page stops at the final line.
+                            if (hudMarginX * columnsPerRow + columnsPerRow < briefTexts[cursor].length) {
+                                firstLine = hudMarginX * columnsPerRow;
+                                endLine = firstLine + columnsPerRow;
+                            } else {
+                                firstLine = hudMarginX * columnsPerRow;
+                                endLine = briefTexts[cursor].length;
+                            }
+
+                            int row = 0;
+
+                            for (int line = firstLine; line < endLine; ++line) {
+                                // Null lines are skipped without leaving a gap, because row only
+                                // counts lines that are drawn.
+                                if (briefTexts[cursor][line] != null) {
+                                    drawText(graphics, briefTexts[cursor][line], 60,
+                                        28 + row * 14, 0, 1);
+                                    ++row;
+                                }
+                            }
+
+                            graphics.drawImage(boundaryImage, 0, 228, 20);
+                            drawText(graphics, hudMarginX + 1 + "/" + pageCount, leftKeyX,
+                                230, 0, 1);
+                            drawText(graphics, "Back", boardY, 230, 0, 1);
+                            // On the first and last pages a 7x4 clip shows just one arrow of the
+                            // strip, while middle pages draw the whole image.
+                            if (hudMarginX == 0 && pageCount > 1) {
+                                graphics.setClip(160 - (arrowImage.getWidth() >> 1), 232,
+                                        7, 4);
+                                graphics.drawImage(arrowImage, 160 - (arrowImage.getWidth() >> 1)
+                                        + 7, 232, 17);
+                                graphics.setClip(0, 0, 320, 240);
+                            } else if (hudMarginX + 1 == pageCount && pageCount > 1) {
+                                graphics.setClip(160 - (arrowImage.getWidth() >> 1), 232,
+                                        7, 4);
+                                graphics.drawImage(arrowImage, 160 - (arrowImage.getWidth() >> 1),
+                                        232, 17);
+                                graphics.setClip(0, 0, 320, 240);
+                            } else if (pageCount > 1) {
+                                graphics.drawImage(arrowImage, 160 - (arrowImage.getWidth() >> 1),
+                                        232, 17);
+                            }
+                        }
+                    } else {
+                        drawGroundTiles(graphics);
+                        graphics.drawImage(batImage, 0, 51, 20);
+                        graphics.drawImage(batImage, 160, 51, 20);
+                        for (int tile = 1; tile <= 20; ++tile) {
+                            graphics.drawImage(groundTileImage, 0, 12 * tile, 20);
+                        }
+
+                        graphics.drawImage(boundaryImage, 0, 0, 20);
+                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        drawText(graphics, "Field Positions", 160, 2, 1, 1);
+                        int arrowX = 123;
+                        // Field diagrams are consecutive sprites from 135. fieldIndex 0 to 7
+                        // matches the eight attackStyleNames.
+                        drawSpriteFrame(graphics, 135 + fieldIndex, 19, 123, 85, 0, (byte) 0);
+                        graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth() >> 1),
+                            163, 20);
+                        drawText(graphics, attackStyleNames[fieldIndex], 160, 165,
+                            1, 0);
+                        drawText(graphics, "W.R.T RT. Handed Batsman", 160, 182, 1, 1);
+                        // Screens 46 and 43 only display the field, so the change arrows are
+                        // hidden; 43 also swaps the key label to "Ok".
+                        if (screenState != 46 && screenState != 43) {
+                            if (animCounter == 4) {
+                                arrowX -= 2;
+                            } else if (animCounter >= 8) {
+                                animCounter = 0;
+                            }
+
+                            ++animCounter;
+                            drawSprite(graphics, 114, 16, arrowX - 10, 117, (byte) 0);
+                            drawSprite(graphics, 115, 16, arrowX + 74 + 10, 117, (byte) 0);
+                        }
+
+                        if (screenState != 43) {
+                            drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                        } else {
+                            drawText(graphics, "Ok", leftKeyX, 229, 0, 1);
+                        }
+                    }
+                } else {
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, 320, 240);
+                    graphics.drawImage(boundaryImage, 0, 0, 20);
+                    graphics.drawImage(boundaryImage, 0, 227, 20);
+                    drawText(graphics, "Batting Statistics", 160, 2, 1, 1);
+                    graphics.drawImage(cursorImage, 0, 14, 20);
+                    graphics.drawImage(cursorImage, 0, 215, 20);
+                    drawText(graphics, "Batsman", 5, 16, 0, 1);
+                    drawText(graphics, "Runs", 235, 16, 0, 1);
+
+                    for (int row = 0; row < 11; ++row) {
+                        // Status 1 and 0 get two blue fills and 2 and 3 get white. Status 2 also
+                        // gets " *" after the name. Any other value leaves the row unfilled.
+                        if (battingStats[row][1] == 1) {
+                            graphics.setColor(134, 190, 254);
+                            graphics.fillRect(1, 27 + row * 13 + row, 317, 12);
+                            graphics.setColor(251, 252, 252);
+                            graphics.drawRect(1, 27 + row * 13 + row, 317, 12);
+                        } else if (battingStats[row][1] != 2 && battingStats[row][1] != 3) {
+                            if (battingStats[row][1] == 0) {
+                                graphics.setColor(64, 137, 230);
+                                graphics.fillRect(1, 27 + row * 13 + row, 317, 12);
+                                graphics.setColor(251, 252, 252);
+                                graphics.drawRect(1, 27 + row * 13 + row, 317, 12);
+                            }
+                        } else {
+                            graphics.setColor(251, 252, 252);
+                            graphics.fillRect(1, 27 + row * 13 + row, 317, 12);
+                            graphics.setColor(120, 172, 236);
+                            graphics.drawRect(1, 27 + row * 13 + row, 317, 12);
+                        }
+
+                        drawText(graphics, battingStats[row][1] == 2 ? "" + stageNames[0][row] + " *"
+                            : "" + stageNames[0][row], 10, 30 + row * 13 + row + 1);
+                        drawText(graphics, "" + battingStats[row][0], 244, 30 + row * 13 + row + 1);
+                    }
+
+                    graphics.setColor(134, 190, 254);
+                    graphics.fillRect(1, 181, 317, 12);
+                    graphics.setColor(251, 252, 252);
+                    graphics.drawRect(1, 181, 317, 12);
+                    graphics.setColor(134, 190, 254);
+                    graphics.fillRect(1, 195, 317, 12);
+                    graphics.setColor(251, 252, 252);
+                    graphics.drawRect(1, 195, 317, 12);
+                    drawText(graphics, "Score :  " + catchChance, 239, 199);
+                    // Same precedence as the intro screen: modes 2 and 4 always show the target,
+                    // and mode 3 only when bowlPowerLevel is 1.
+                    if (gameMode == 2 || gameMode == 4 || gameMode == 3 && bowlPowerLevel == 1) {
+                        drawText(graphics, "Target :  " + edgeChance, 10, 199);
+                    }
+
+                    if (screenState == 48 && (cursorIndex == 18 || cursorIndex == 19 || cursorIndex == 20) && gameMode == 3) {
+                        drawText(graphics, "Target :  " + edgeChance, 10, 117);
+                    }
+
+                    drawText(graphics, "Extras :  " + cursorY, 232, 185);
+                    drawText(graphics, "Overs :  " + overs + "." + balls, 10, 185);
+                    drawText(graphics, "Ok", leftKeyX, 229, 0, 1);
+                }
+            } else {
+                drawGroundTiles(graphics);
+                graphics.drawImage(boundaryImage, 0, 0, 20);
+                graphics.drawImage(boundaryImage, 0, 227, 20);
+                drawText(graphics, "Bowler Statistics", 160, 2, 1, 1);
+                graphics.drawImage(cursorImage, 0, 14, 20);
+                graphics.drawImage(cursorImage, 0, 215, 20);
+                drawText(graphics, "BOWLER", 5, 16, 0, 0);
+                drawText(graphics, "Overs", 155, 16, 0, 0);
+                drawText(graphics, "Runs", 195, 16, 0, 0);
+                drawText(graphics, "Wickets", 230, 16, 0, 0);
+
+                for (int row = 0; row < 5; ++row) {
+                    if (column != row) {
+                        graphics.setColor(134, 190, 254);
+                    } else {
+                        graphics.setColor(251, 252, 252);
+                    }
+
+                    graphics.fillRect(1, 28 + row * 16 + row, 317, 15);
+                    if (column != row) {
+                        graphics.setColor(251, 252, 252);
+                    } else {
+                        graphics.setColor(120, 172, 236);
+                    }
+
+                    graphics.drawRect(1, 28 + row * 16 + row, 317, 15);
+                    // Bowler names start at entry 6 of stageNames[1]. There are five rows at a
+                    // 17-pixel pitch.
+                    drawText(graphics, "" + stageNames[1][row + 6], 10, 31 + row * 16 + row + 3);
+                    String oversText = "" + bowlingStats[row][0];
+                    // The current bowler's unfinished over is shown as overs.balls
+                    if (cursorCol == row && bowlingStats[row][0] > 0) {
+                        oversText = "" + (bowlingStats[row][0] - 1) + "." + balls;
+                    }
+                    drawText(graphics, "" + oversText, 162, 31 + row * 16 + row + 3);
+                    drawText(graphics, "" + bowlingStats[row][1], 197, 31 + row * 16 + row + 3);
+                    drawText(graphics, "" + bowlingStats[row][2], 232, 31 + row * 16 + row + 3);
+                }
+
+                graphics.setColor(134, 190, 254);
+                graphics.fillRect(1, 114, 317, 15);
+                graphics.setColor(251, 252, 252);
+                graphics.drawRect(1, 114, 317, 15);
+                graphics.setColor(134, 190, 254);
+                graphics.fillRect(1, 131, 317, 15);
+                graphics.setColor(251, 252, 252);
+                graphics.drawRect(1, 131, 317, 15);
+                drawText(graphics, "Score :  " + catchChance, 239, 137);
+                // Same grouping as the batting card: mode 3 shows the target only when
+                // bowlPowerLevel is 1.
+                if (gameMode == 2 || gameMode == 4 || gameMode == 3 && bowlPowerLevel == 1) {
+                    drawText(graphics, "Target :  " + edgeChance, 10, 137);
+                }
+
+                if (screenState == 48 && (cursorIndex == 18 || cursorIndex == 19 || cursorIndex == 20) && gameMode == 3) {
+                    drawText(graphics, "Target :  " + edgeChance, 10, 137);
+                }
+
+                drawText(graphics, "Extras :  " + cursorY, 232, 120);
+                drawText(graphics, "Overs :  " + overs + "." + balls, 10, 120);
+                if (screenState == 32) {
+                    graphics.setColor(134, 190, 254);
+                    graphics.fillRect(1, 199, 317, 11);
+                    graphics.fillRect(1, 216, 317, 11);
+                    graphics.setColor(251, 252, 252);
+                    graphics.drawRect(1, 199, 317, 11);
+                    graphics.drawRect(1, 216, 317, 11);
+                    drawText(graphics, "Each Bowler Can Bowl", 160, 201, 1, 0);
+                    // The per-bowler over limit is read from cameraX.
+                    drawText(graphics, "A Max Of " + cameraX + " Over", 160, 218, 1, 0);
+                }
+
+                if (screenState != 48) {
+                    drawText(graphics, "Select", leftKeyX, 229, 0, 1);
+                } else {
+                    drawText(graphics, "Ok", leftKeyX, 229, 0, 1);
+                }
+            }
+        }
+    }
+
+  private static void drawGroundTiles(Graphics graphics) {
+    graphics.drawImage(CricketCanvas.skyImage, 0, 0, 20);
+    int h = groundTileImage.getHeight();
+    // Tiles are stacked until y passes 240. A tile image of height 0 would never advance y.
+    for (int y = 0; y <= 240; y += h)
+      graphics.drawImage(groundTileImage, 0, y, 20);
+  }
+
+  private static void drawScene(Graphics graphics) {
+    drawGroundTiles(graphics);
+
+    if ((screenState == 3) || (screenState == 10) || (screenState == 5) || (screenState == 4) || (screenState == 11) || (screenState == 7))
+    {
+      for (int k3 = 0; k3 < menuLabels[1].length; k3++)
+        graphics.drawImage(k3 == cursor ? countryImageB : countryImageA, 0, hudPositions[1][1] - 2 + (k3 * hudPositions[1][3]), 20);
+      graphics.setColor(0);
+      graphics.fillRect(0, 169, 320, 68);
+      graphics.setColor(102, 199, 255);
+      graphics.drawLine(0, 168, 320, 168);
+      graphics.drawLine(0, 240 - boundaryImage.getHeight() - 2, 320, 240 - boundaryImage.getHeight() - 2);
+      int i = 0;
+      // The cloud image is drawn in four 55 px slices, each clipped and spaced by gapSize. One
+      // cloud spans 4 * (55 + gapSize), which is 260 px with gapSize 10 and matches the start
+      // spacing of the three clouds.
+      for (int l4 = 0; l4 < 4; l4++) {
+        graphics.setClip(cloudX1 + i, 174, 55, 44);
+        graphics.drawImage(cloudImage, cloudX1 + i - l4 * 55, 174, 0);
+        graphics.setClip(cloudX2 + i, 174, 55, 44);
+        graphics.drawImage(cloudImage, cloudX2 + i - (l4 * 55), 174, 0);
+        graphics.setClip(cloudX3 + i, 174, 55, 44);
+        graphics.drawImage(cloudImage, cloudX3 + i - (l4 * 55), 174, 0);
+        i += (55 + gapSize);
+      }
+      // The clip is reset so later drawing is not confined to the last cloud slice.
+      graphics.setClip(0, 0, 320, 240);
+      // A cloud wholly off the left edge moves one spacing behind the cloud that trails it, so the
+      // three keep cycling.
+      if (cloudX1 <= -(cloudImage.getWidth() + 4 * gapSize))
+        cloudX1 = (cloudX3 + 220 + 4 * gapSize);
+      if (cloudX2 <= -(cloudImage.getWidth() + 4 * gapSize))
+        cloudX2 = (cloudX1 + 220 + 4 * gapSize);
+      if (cloudX3 <= -(cloudImage.getWidth() + 4 * gapSize))
+        cloudX3 = (cloudX2 + 220 + 4 * gapSize);
+
+      cloudX1--;
+      cloudX2--;
+      cloudX3--;
+    }
+    if ((screenState == 11) && (gameMode == 3) && (runsScored == 1))
+      graphics.drawImage(cursorImage, 0, 0 + hudPositions[1][1] - 2 + altCursor * 12, 20);
+
+    graphics.drawImage(boundaryImage, 0, 0, 20);
+    graphics.drawImage(boundaryImage, 0, 227, 20);
+  }
+
+  private static void drawScreen(Graphics graphics) {
+    if (screenState != 0)
+      graphics.setColor(0);
+    else
+      graphics.setColor(255, 255, 255);
+    graphics.fillRect(0, 0, 320, 240);
+
+    // The splash state uses a white background and the logo; every other state clears to black.
+    if (screenState == 0) {
+      graphics.drawImage(logoImage, 160, 120, 3);
+      drawHud(graphics);
+    }
+    try
+    {
+      if (hudIcons != null) {
+        for (int k = 0; k < hudIcons.length; k++) {
+          if (screenState == 2) {
+            graphics.drawImage(skyImage, 0, 0, 20);
+            graphics.drawImage(bandImage, 0, 0, 20);
+            int y = hudOffsets[k][1];
+            graphics.drawImage(hudIcons[k], hudOffsets[k][0], y, hudOffsets[k][2]);
+          }
+        }
+      }
+    }
+    catch (Exception e) {
+      System.out.println("drawMenu Img  " + e);
+    }
+    if ((screenState == 11) || (screenState == 3) || (screenState == 4) || (screenState == 5) || (screenState == 13) || (screenState == 10) || (screenState == 8) || (screenState == 7))
+    {
+      drawScene(graphics);
+
+      if (screenState == 5) {
+        graphics.setColor(251, 252, 252);
+        graphics.fillRect(1, 118 + itemHeight, 317, 11);
+        graphics.setColor(134, 190, 254);
+        graphics.drawRect(1, 118 + itemHeight, 317, 11);
+        String scroll = "";
+        if (cursor == 0) {
+          scroll = "Bat Your Way To Victory By Chasing The Score Set By The Opposing Team. Select A Country And Start Chasing The Score. Achieve The Target Within 5 Overs.";
+        }
+        else if (cursor == 1) {
+          scroll = "Are You Up To The Challenge? Pick Up Your Side, Decide Upon Your Opponent And Select The Number Of Over You Want To Play For.";
+        }
+        else if (cursor == 2) {
+          scroll = "Pick A Team And Compete Against The Top 2 Teams For The Coveted Top Place In The KNOCK OUT LEAGUE. Achieve The Target Within 5 Overs.";
+        }
+
+        // two copies of the text scroll one after the other
+        if (menuBottomY == 0) {
+          // Each copy moves 2 px per frame. Once the first copy passes the cursor-dependent
+          // length, the second enters from the right edge. At the larger limit the first resets
+          // and menuBottomY swaps which copy leads.
+          ballCount -= 2;
+          drawText(graphics, scroll, 320 + ballCount, 120 + itemHeight, 0, 0);
+
+          if (ballCount < -(cursor == 0 ? 980 : cursor == 1 ? 830 : 900)) {
+            menuHeight -= 2;
+            drawText(graphics, scroll, 320 + menuHeight, 120 + itemHeight, 0, 0);
+          }
+
+          if (ballCount < -(cursor == 1 ? 1030 : 1100)) {
+            ballCount = 0;
+            menuBottomY = 1;
+            menuHeight -= 2;
+          }
+        }
+        else
+        {
+          menuHeight -= 2;
+          drawText(graphics, scroll, 320 + menuHeight, 120 + itemHeight, 0, 0);
+
+          if (menuHeight < -(cursor == 0 ? 980 : cursor == 1 ? 830 : 900)) {
+            ballCount -= 2;
+            drawText(graphics, scroll, 320 + ballCount, 120 + itemHeight, 0, 0);
+          }
+
+          if (menuHeight < -(cursor == 1 ? 1030 : 1100)) {
+            menuHeight = 0;
+            menuBottomY = 0;
+            ballCount -= 2;
+          }
+        }
+      }
+    }
+    if (menuLabels != null)
+    {
+      for (int k2 = 0; k2 < menuLabels.length; k2++)
+      {
+        for (int l2 = 0; l2 < menuLabels[k2].length; l2++) {
+          if (screenState != 0)
+          {
+            int i3 = hudPositions[k2][5];
+            int j3 = hudPositions[k2][6];
+            int i = hudPositions[k2][0];
+            // A row with a single label ignores the line step. hudPositions columns 5 and 6 go to
+            // drawText, while the splash state uses column 2 as the drawString anchor.
+            drawText(graphics, menuLabels[k2][l2], i, hudPositions[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * hudPositions[k2][3]), j3, i3);
+          }
+          else
+          {
+            graphics.setColor(0);
+            graphics.drawString(menuLabels[k2][l2], hudPositions[k2][0], hudPositions[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * hudPositions[k2][3]), hudPositions[k2][2]);
+          }
+        }
+      }
+    }
+  }
+
+  private static void drawKeyHint(Graphics graphics, int i) {
+    // -99 in buttonHeight means a whole hint image is drawn instead of a sprite. Codes 95 and 96
+    // restore sprite drawing.
+    if ((i == 98) || (i == 97)) {
+      buttonHeight = -99;
+      buttonImage = hintImageLeft;
+    } else if ((i == 95) || (i == 96)) {
+      buttonHeight = 70;
+    } else if ((i == 99) || (i == 100)) {
+      buttonHeight = -99;
+      buttonImage = bgImage;
+    }
+
+    if (buttonHeight == -99) {
+      graphics.drawImage(buttonImage, 0, 0, 0);
+    } else {
+      drawSprite(graphics, buttonHeight, 8, 0 - cameraX2, 0 - cameraY, (byte)0);
+    }
+  }
+
+  /**
+   * The same roll picks a single firstInnings row. All entries but the last two become
+   * teamIndices. The second-to-last indexes bowlingOrder and the last indexes bowlingStyles. For
+   * example, a row {a, b, c, 2, 1} gives teamIndices {a, b, c}, bowlingStyle {2, 0} and
+   * bowlingOrder2 {1, 3}.
+   */
+  private static void pickBallSequence() {
+    // roll / 100 maps a roll below 100 times the length onto an index into the row.
+    int roll = randomRange(0, 100 * chaseSequence[difficulty - 3].length);
+    currentLevel = chaseSequence[difficulty - 3][(roll / 100)];
+    roll = randomRange(0, 100 * firstInnings[currentLevel].length);
+
+    ballSequence2 = new int[firstInnings[currentLevel][(roll / 100)].length - 2];
+
+    for (int i = 0; i < ballSequence2.length; i++) {
+      ballSequence2[i] = firstInnings[currentLevel][(roll / 100)][i];
+    }
+    bowlingStyle = bowlingOrder[firstInnings[currentLevel][(roll / 100)][ballSequence2.length]];
+    bowlingOrder2 = bowlingStyles[firstInnings[currentLevel][(roll / 100)][(ballSequence2.length + 1)]];
+
+    // Each picked list must hold at least one entry, since entry 0 of all three is read at once.
+    ballIndex = 0;
+
+    ballSpeed = ballSequence2[ballIndex];
+    currentBatter = bowlingStyle[ballIndex];
+    openingBatter = currentBatter;
+    batterEnergy = bowlingOrder2[ballIndex];
+  }
+
+  private static void checkMenuTouch()
+  {
+    // Difficulties 3 to 13 index row difficulty - 3 of the per-level tables, which gives the
+    // eleven rows of chaseSequence.
+    switch (difficulty)
+    {
+    case 3:
+    case 4:
+    case 5:
+    case 6:
+    case 7:
+    case 8:
+    case 9:
+    case 10:
+    case 11:
+    case 12:
+    case 13:
+      int	k = mirrorFlag == 0 ? leaderboardGap[difficulty - 3].length : leaderboardName2[difficulty - 3].length;
+      // Only the first target that contains the ball is used, because the method returns right
+      // after it. Edges are inclusive.
+      for (int i = 0; i < k; i++)
+      {
+        int left = mirrorFlag == 0 ? leaderboardGap[difficulty - 3][i] + ballsBowled2 : leaderboardName2[difficulty - 3][i] + ballsBowled2;
+        int top = ballYTargets[difficulty - 3][i];
+        int right = left + leaderboardScoreX[difficulty - 3][i];
+        int bottom;
+        if (batterMood == 0)
+        {
+          bottom = ballYTargets[difficulty - 3][i] + batterRecords[difficulty - 3][i];
+        }
+        else
+        {
+          bottom = ballYTargets[difficulty - 3][i] + batterRecords[difficulty - 3][i];
+        }if ((ballPosition[0] < left) || (ballPosition[0] > right) || (ballPosition[1] < top) || (ballPosition[1] > bottom))
+          continue;
+        ballDeadFlag = true;
+        // pickBallSequence, or the fixed values for difficulty 4, must run before the table
+        // lookups below. ballSpeed indexes them and currentBatter sets the arc height.
+        if (difficulty == 4) {
+          ballSpeed = 0;
+          currentBatter = 0;
+          batterEnergy = 3;
+        } else {
+          pickBallSequence();	}
+        bonusDelay = 15;
+        animPhase = 0;
+        animStep = 0;
+        int ball_x2;
+        if (mirrorFlag == 1){
+          // The mirrored target is reflected about the map centre, 2*CTR - x. With CTR 160, x 100
+          // becomes 220.
+          ball_x2 = mapCenterX + (mapCenterX - shotTimingTable[difficulty - 3][ballSpeed]);	}
+        else{
+          ball_x2 = shotTimingTable[difficulty - 3][ballSpeed];	}
+        int startX = ballPosition[0];
+        int startY = ballPosition[1];
+        int yEnd = runTimingTable[(difficulty - 3)][ballSpeed];
+        switch (difficulty) {
+        case 3:
+        case 13:
+          animCode = mirrorFlag == 1 ? 8 : 6;
+          break;
+        case 4:
+        case 77:
+          animCode = 4;
+          break;
+        case 12:
+        case 5:
+          animCode = mirrorFlag == 1 ? 10 : 12;
+          break;
+        case 7:
+        case 8:
+        case 10:
+        case 11:
+          animCode = mirrorFlag == 1 ? 6 : 8;
+          break;
+        case 6:
+        case 9:
+          animCode = mirrorFlag == 1 ? 12 : 10;
+          break;
+        }
+
+        // animCode must already be set here, because playShowingAllFielders keeps only fielders
+        // whose animCode matches. In state 35 the previous fielder boxes are kept.
+        if (screenState != 35) {
+          ballCountdown = 3;
+
+          fielderslocation = null;
+          fielderslocation = playShowingAllFielders();
+        }
+
+        computeBallPath(startX, startY, ball_x2, yEnd);
+        ballDelay = 0;
+        return;
+      }
+
+      break;
+    default:
+      break;
+    }
+  }
+
+  /**
+   * Column 4 is the fielder size copied from the hit box. The box x passed in, compared with CTR,
+   * picks the left-side or right-side animation.
+   */
+  private static void applyShotResult(int i, int ball_x2) {
+    ballSpeed = ballSequence2[ballIndex];
+    currentBatter = bowlingStyle[ballIndex];
+
+    if (fielderslocation[i][4] == 0)
+    {
+      // Size-0 boxes act only when both the current and the opening value are 1; otherwise nothing
+      // changes.
+      if ((currentBatter != openingBatter) || (currentBatter != 1))
+        return;
+      if (difficulty != 9 && difficulty != 6)
+        animationId = (ball_x2 <= mapCenterX) ? 36 : 45;
+      else
+        animationId = 51;
+      batPowerLevel = 2;
+      ballInPlay = true;
+      animFrame = 112;
+      messageKind = 4;
+      selectSound(4);
+      screenState = 21;
+    }
+    else if (fielderslocation[i][4] == 1){
+      if ((currentBatter == 0) && (openingBatter == 0)){
+        int rand = randomRange(0, 200);
+        if (rand < 100) {
+          animationId = (ball_x2 <= mapCenterX ? 35 : 44);
+        }else{
+          animationId = (ball_x2 <= mapCenterX ? 34 : 43);
+        }
+        screenState = 21;	}
+      else if ((currentBatter == openingBatter) && (currentBatter == 1)) {
+        animationId = (ball_x2 <= mapCenterX ? 36 : 45);
+        animFrame = 112;
+        messageKind = 4;
+        selectSound(4);
+        ballInPlay = true;
+        batPowerLevel = 2;
+        screenState = 21;	}
+      else if ((currentBatter == openingBatter) && (currentBatter == 2)) {
+        animationId = ball_x2 <= mapCenterX ? (animCode == 10 ? 38 : 33) : (animCode == 12 ? 47 : 42);
+        batPowerLevel = 2;
+        animFrame = 112;
+        messageKind = 4;
+        selectSound(4);
+        ballInPlay = true;
+        screenState = 21;	}
+      else {
+        int rand = randomRange(0, 200);
+        if (rand < 100) {
+          animationId = (ball_x2 <= mapCenterX ? 35 : 44);
+        }else{
+          animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
+        screenState = 21;	}	}
+    else if (fielderslocation[i][4] == 2){
+      if ((currentBatter == 0) && (openingBatter == 0)) {
+        int rand = randomRange(0, 200);
+        if (rand < 100) {
+          animationId = (ball_x2 <= mapCenterX ? 35 : 44);
+        }else{
+          animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
+        screenState = 21;
+      }
+      else if (currentBatter == openingBatter) {
+        animationId = ball_x2 <= mapCenterX ? (animCode == 10 ? 38 : 33) : (animCode == 12 ? 47 : 42);
+        batPowerLevel = 2;
+        animFrame = 112;
+        messageKind = 4;
+        selectSound(4);
+        ballInPlay = true;
+        screenState = 21;	}
+      else {
+        int rand = randomRange(0, 200);
+        if (rand < 100) {
+          animationId = (ball_x2 <= mapCenterX ? 34 : 43);
+        }else{
+          animationId = (ball_x2 <= mapCenterX ? 35 : 44);	}
+        screenState = 21;	}	}
+
+  }
+
+  /**
+   * Touching edges count as overlap because all comparisons are inclusive.
+   */
+  private static boolean rectsOverlap(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2)
+  {
+    if ((y1 + h1 >= y2) && (y1 <= y2 + h2) && (x1 + w1 >= x2) && (x1 <= x2 + w2))
+    {
+      return true;
+    }
+
+    return false;
+  }
+
+  private static void checkBallCollisions() {
+    int n = fielderslocation.length;
+
+    for (int i = 0; i < n; i++) {
+      // Filled boxes come first, so a box whose used column is 0 ends the scan.
+      if (fielderslocation[i][5] == 0) {
+        break;
+      }
+
+      // Shot types 0 and 1 test a 10x10 ball against the whole box. Other types only check that
+      // the ball is within 16 px of the box origin on both axes. Every box that is hit is applied,
+      // so one call can apply several results.
+      if ((teamIndices[1] == 0) || (teamIndices[1] == 1))
+      {
+        boolean flag = false;
+
+        flag = rectsOverlap(ballPosition[7], ballPosition[8], 10, 10, fielderslocation[i][0], fielderslocation[i][1], fielderslocation[i][2], fielderslocation[i][3]);
+
+        if (flag) {
+          applyShotResult(i, fielderslocation[i][0]);
+        }
+      }
+      else
+      {
+        int x = Math.abs(ballPosition[7] - fielderslocation[i][0]);
+        int y = Math.abs(ballPosition[8] - fielderslocation[i][1]);
+
+        if (x <= 16) {
+          if (y <= 16)
+            applyShotResult(i, fielderslocation[i][0]);
+        }
+        else if ((y <= 16) && (x <= 16))
+          applyShotResult(i, fielderslocation[i][0]);
+      }
+    }
+  }
+
+  /**
+   * Builds up to six hit boxes as {x, y, width, height, size, used}. Column 3 of a fielder chooses
+   * the size: 64x16, 96x16 or 160x32. Column 5 chooses the placement: 0 and 1 give a horizontal
+   * strip 32 px above or below, 2 and 3 a vertical strip 32 px to one side. Fielders with other
+   * sizes take no slot, and a seventh matching fielder would index past the array.
+   */
+  private static int[][] playShowingAllFielders()
+  {
+    int hitBoxCount = 0;
+    int[][] boxes = new int[6][6];
+
+    int n = pitchFielders.length;
+
+    for (int i = 0; i < n; i++) {
+      if (pitchFielders[i][4] == animCode) {
+        if (pitchFielders[i][3] == 0) {
+          if (pitchFielders[i][5] == 0)
+          {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 16);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 32);
+            boxes[hitBoxCount][2] = 64;
+            boxes[hitBoxCount][3] = 16;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 1) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 16);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] + 32);
+            boxes[hitBoxCount][2] = 64;
+            boxes[hitBoxCount][3] = 16;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 2) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 16);
+            boxes[hitBoxCount][2] = 16;
+            boxes[hitBoxCount][3] = 64;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 3) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] + 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 16);
+            boxes[hitBoxCount][2] = 16;
+            boxes[hitBoxCount][3] = 64;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+
+          hitBoxCount++;
+        }
+        else if (pitchFielders[i][3] == 1) {
+          if (pitchFielders[i][5] == 0)
+          {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 32);
+            boxes[hitBoxCount][2] = 96;
+            boxes[hitBoxCount][3] = 16;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 1) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] + 32);
+            boxes[hitBoxCount][2] = 96;
+            boxes[hitBoxCount][3] = 16;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 2) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 32);
+            boxes[hitBoxCount][2] = 16;
+            boxes[hitBoxCount][3] = 96;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 3) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] + 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 32);
+            boxes[hitBoxCount][2] = 16;
+            boxes[hitBoxCount][3] = 96;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          hitBoxCount++;
+        }
+        else if (pitchFielders[i][3] == 2) {
+          if (pitchFielders[i][5] == 0)
+          {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 48);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 32);
+            boxes[hitBoxCount][2] = 160;
+            boxes[hitBoxCount][3] = 32;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 1) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 48);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] + 32);
+            boxes[hitBoxCount][2] = 160;
+            boxes[hitBoxCount][3] = 32;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          else if (pitchFielders[i][5] == 2) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] - 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 48);
+            boxes[hitBoxCount][2] = 32;
+            boxes[hitBoxCount][3] = 160;
+            boxes[hitBoxCount][4] = 1;
+          }
+          else if (pitchFielders[i][5] == 3) {
+            boxes[hitBoxCount][0] = (pitchFielders[i][0] + 32);
+            boxes[hitBoxCount][1] = (pitchFielders[i][1] - 48);
+            boxes[hitBoxCount][2] = 32;
+            boxes[hitBoxCount][3] = 160;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
+          }
+          hitBoxCount++;
+        }
+      }
+    }
+
+    return boxes;
+  }
+
+  /**
+   * Builds a three-point arc from start to end. The middle point sits at the straight-line
+   * midpoint and is then lifted by currentBatter times stepY, so currentBatter 0 gives a flat
+   * path.
+   */
+  private static void computeBallPath(int startX, int startY, int xEnd, int yEnd) {
+    int dx = Math.abs(xEnd - startX);
+    int dy = Math.abs(yEnd - startY);
+
+    pathX[0] = startX;
+    pathY[0] = startY;
+
+    pathX[(pathX.length - 1)] = xEnd;
+    pathY[(pathX.length - 1)] = yEnd;
+    checkpointX[0] = startX;
+    checkpointY[0] = startY;
+    checkpointX[(pathX.length - 1)] = xEnd;
+    checkpointY[(pathX.length - 1)] = yEnd;
+
+    // Steps are a third of the distance, since pathX has three entries. For startX 0 and xEnd 90,
+    // stepX is 30 and the middle x is 30 + 15 = 45, the midpoint. For startY 200 and yEnd 80,
+    // stepY is -40, the flat middle y is 200 - 60 = 140, and with currentBatter 2 the lifted y is
+    // 140 - 80 = 60.
+    int stepX = (pathX[(pathX.length - 1)] - pathX[0]) / pathX.length;
+    int stepY = (pathY[(pathY.length - 1)] - pathY[0]) / pathX.length;
+
+    int q = 0;
+    boolean f = false;
+
+    // inner points rise by a growing then shrinking height to form an arc
+    for (int i = 1; i < pathX.length - 1; i++)
+    {
+      pathX[i] = (pathX[(i - 1)] + (stepX + (stepX >> 1)));
+      checkpointX[i] = pathX[i];
+
+      if (!f) {
+        q++;
+      }
+      checkpointY[i] = (checkpointY[(i - 1)] + (stepY + (stepY >> 1)));
+      pathY[i] = (checkpointY[i] - Math.abs(q * currentBatter * stepY));
+
+      if (f) {
+        q--;
+      }
+      // With three points, q reaches 1 on the only inner point. That point gets the full lift, and
+      // the flag then stops q growing.
+      if (q == pathX.length >> 1) {
+        f = true;
+      }
+
+    }
+
+    // Motion starts on the first segment of both the lifted path and the flat checkpoint path.
+    computeStep(pathX[0], pathY[0], pathX[1], pathY[1], checkpointX[0], checkpointY[0], checkpointX[1], checkpointY[1]);
+  }
+
+	private static void drawOverlay(Graphics g) {
+		g.setColor(255);
+		switch (accessLevel) {
+		case 0:
+		case 5:
+			// The marker sits at the middle of the sequence: with length 9, index 4. Positions are
+			// world minus camera, shifted left by 3.
+			drawSprite(g, FRAME_GENERIC_AVATAR, 7,
+					animationSequences[ballLine][(animationSequences[ballLine].length >> 1)] - 3 - cameraX2,
+					baseXs[ballLine] - cameraY, (byte) 0);
+
+			break;
+		case 1:
+		case 6:
+			drawSprite(g, FRAME_GENERIC_AVATAR, 7,
+					animationSequences[ballLine][ballLength] - 3 - cameraX2, baseXs[ballLine] - cameraY, (byte) 0);
+			break;
+		case 2:
+		case 7:
+			// gameWon is never reset here, so once set the avatar at ballLength is drawn after the
+			// switch on every later call.
+			gameWon = true;
+			if (accessLevel == 7) {
+				// Level 7 restarts bonusCount at 0; level 2 keeps it as the frame index.
+				bonusCount = 0;
+				drawSprite(g, arrowFrame, 7, AVATAR_X, AVATAR_Y, (byte) 0);
+			} else {
+				drawSpriteFrame(g, arrowFrame, 7, AVATAR_X, AVATAR_Y, bonusCount, (byte) 0);
+			}
+			break;
+		case 3:
+		case 8:
+			drawSpriteFrame(g, FRAME_SHOT_GROUP_A, 7, INNINGS_PANEL_X, INNINGS_PANEL_Y, bonusCount,
+					(byte) 0);
+
+			drawText(g, "-", 302, 121, 0, 0);
+
+			drawText(g, "+", 311, 156, 0, 0);
+
+			drawText(g, "-", 302, 191, 0, 0);
+
+			break;
+		case 4:
+		case 9:
+			drawSpriteFrame(g, FRAME_SHOT_GROUP_D, 7, INNINGS_PANEL_X, INNINGS_PANEL_Y, bonusCount,
+					(byte) 0);
+			break;
+		}
+
+		if (gameWon) {
+			drawSprite(g, FRAME_GENERIC_AVATAR, 7,
+					animationSequences[ballLine][ballLength] - 3 - cameraX2, baseXs[ballLine] - cameraY, (byte) 0);
+		}
+	}
+
+	/**
+	 * Must run before loadImages; resource tables are sized by resourceCount, sprites by
+	 * animCount. altIndexes is not allocated here.
+	 */
+	private static void allocateArrays() {
+		sprites = new Animation[animCount];
+		animationFrames = new byte[resourceCount][][];
+		frameIndexes = new short[resourceCount][];
+		mapLayers = new byte[resourceCount][][];
+
+	}
+
+	private static void loadImages() {
+
+		try {
+
+			// The counter is a byte, so resourceCount must stay at most 127 or the index wraps
+			// negative.
+			for (byte b = 0; b < resourceCount; b++) {
+				loadDataFile(binStrings[b], b);
+			}
+
+			for (int i = 0; i < animCount; i++) {
+				lastShotType = i;
+				if (i < animStrings.length) {
+					// These sprite indices are built with the true flag; every other index gets
+					// false.
+					if (i == 2 || i == 15 || i == FRAME_SHOT_GROUP_A || i == FRAME_SHOT_GROUP_B
+							|| i == FRAME_SHOT_GROUP_C || i == FRAME_SHOT_GROUP_D || i == 75 || i == 94 || i == 114
+							|| i == 115 || i == FRAME_CLAPP_BACK || i == FRAME_CLAPP_MID || i == FRAME_CLAPP_FRONT
+							|| i == FRAME_CLAPP_FACE)
+						sprites[i] = new Animation(animStrings[i], true);
+					else
+						sprites[i] = new Animation(animStrings[i], false);
+				} else {
+					// Indices at or past animStrings.length come from animStringsB, whose entry 0
+					// is sprite 127.
+					if (i == FRAME_DISMISSAL_A || i == FRAME_DISMISSAL_B)
+						sprites[i] = new Animation(animStringsB[i - 127], true);
+					else
+						sprites[i] = new Animation(animStringsB[i - 127], false);
+				}
+			}
+
+		} catch (Exception e) {
+
+			System.out.println("error looadinImage data  " + (e) + "   " + lastShotType);
+		}
+
+	}
+
+	private static void loadDataFile(String name, byte idx) throws Exception {
+
+		DataInputStream d = new DataInputStream("".getClass().getResourceAsStream(name));
+
+		// The color table is read before the palettes, in stream order.
+		frameIndexes[idx] = PaletteLoader.readColorTable(d);
+		animationFrames[idx] = PaletteLoader.readPalettes(d);
+		// Palettes are fetched before clearPalettes runs, which comes after.
+		mapLayers[idx] = PaletteLoader.getPalettes();
+		PaletteLoader.clearPalettes();
+		d.close();
+		System.gc();
+
+	}
+
+	/**
+	 * i picks the sprite and j the resource set; exceptions are printed and swallowed.
+	 */
+	static private void drawSprite(Graphics g, int i, int j, int k, int l, byte b1) {
+		try {
+			sprites[i].updateAndDraw(g, k, l, ballSequence, animationFrames[j], frameIndexes[j], mapLayers[j], b1);
+		} catch (Exception e) {
+
+			System.out.println("HRERE IN DRAWING SPRITE " + (e));
+		}
+	}
+
+	/**
+	 * Unlike drawSprite, exceptions pass to the caller, and the frame is cast to byte, so values
+	 * above 127 wrap.
+	 */
+	static private void drawSpriteFrame(Graphics g, int i, int j, int k, int l, int i1, byte b1) {
+		sprites[i].drawFrame(g, k, l, ballSequence, animationFrames[j], frameIndexes[j], mapLayers[j], (byte) i1,
+				b1);
+
+	}
+
+	private static void loadAltData(String name, byte idx) throws Exception {
+
+		DataInputStream d = new DataInputStream(name.getClass().getResourceAsStream(name));
+		altIndexes[idx] = PaletteLoader.readColorTableCopy(d);
+
+	}
+
+	static private void drawAltSprite(Graphics g, int i, int j, int k, int l, byte b1, int which) {
+		try {
+			sprites[i].updateAndDraw(g, k, l, ballSequence, animationFrames[j], altIndexes[which], mapLayers[j], b1);
+
+		} catch (Exception e) {
+
+			System.out.println("HRERE789 " + (e));
+
+		}
+	}
+
+	static private void drawAltSpriteFrame(Graphics g, int i, int j, int k, int l, int i1, byte b1, int which) {
+		sprites[i].drawFrame(g, k, l, ballSequence, animationFrames[j], altIndexes[which], mapLayers[j], (byte) i1,
+				b1);
+	}
+
+	// Text width in pixels: sums the glyph widths of all characters,
+	// optionally halved (for centering) when half is non-zero.
+	private static int measureText(String s, int half) {
+		int w = 0;
+		int n = s.length();
+		for (int i = 0; i < n; i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&':
+					w += 9;
+					break;
+				case 'm': case 'Y':
+					w += 9;
+					break;
+				case 'w':
+					w += 9;
+					break;
+				case '@': case '\u00a9':
+					w += 10;
+					break;
+
+				case '%': case '*': case '/': case '0': case '2': case '3': case '4': case '5': case '6': case '7': case '8': case '9': case 'A': case 'B': case 'C': case 'D': case 'E': case 'F': case 'G': case 'H':
+						case 'K': case 'M': case 'N': case 'O': case 'P': case 'Q': case 'R': case 'S': case 'T': case 'U': case 'V': case 'W': case 'X': case 'Z': case '_': case '\u00f7':
+					w += 8;
+					break;
+
+				case '+': case '=': case '1': case '-': case 'I': case 'a': case 'b': case 'c': case 'd': case 'e': case 'g': case 'h': case 'k': case 'n': case 'o': case 'p': case 'q': case 'r': case 's': case 'u':
+						case 'v': case 'x': case 'y': case 'z':
+					w += 7;
+					break;
+
+				case '!': case '.': case ':': case 'i': case 'j': case 'l': case '|':
+					w += 3;
+					break;
+
+				case '(': case ')': case ',': case ';': case '[': case ']':
+					w += 4;
+					break;
+
+				case '`':
+					w += 4;
+					break;
+
+				case '"':
+					w += 6;
+					break;
+				case 'J': case 'L': case 't':
+					w += 6;
+					break;
+
+				case '?':
+					w += 7;
+					break;
+
+				case 'f':
+					w += 5;
+					break;
+
+				case ' ':
+					w += 3;
+					break;
+
+				default:
+					break;
+			}
+		}
+		// Unlisted characters add 0; halving shifts right and rounds down, so "Hi" is 8 + 3 = 11,
+		// halved to 5.
+		return half == 0 ? w : w >> 1;
+	}
+
+	// Draws text from a bitmap font sheet: each glyph is clipped out of the sheet
+	// by shifting the image left by the glyph's offset, then the pen advances.
+	private static void drawText(Graphics g, String text, int x, int y,  int centre, int ballColor)
+    {
+        // Text is assumed non-null, because text.length() below throws NullPointerException for
+        // null. When centre is 1, x is first moved left by whatever measureText returns for the
+        // same string and flag, and drawing then starts from that shifted x. Any other centre
+        // value leaves x as the left edge.
+        if (centre == 1)
+            x -= measureText(text, centre);
+        // Each glyph advances x by its clip width plus one, leaving a one-pixel gap. For example,
+        // "A1" drawn from x = 10 clips A to (10, y, 7, 7) and moves to 18. It then draws the sheet
+        // at 18 - 184 = -166 for '1', clips to width 6, and ends at x = 25.
+        int strLen = text.length();
+        for (int charIndex = 0; charIndex < strLen; charIndex++)
+        {
+            // Only the characters with a case below are handled. Any other character, such as '<',
+            // '#' or '~', falls through without drawing and without moving x, so its neighbours
+            // touch. Supporting a new character means adding its sheet column, clip width and
+            // advance here. Its measured width may also need to match, so centring stays
+            // consistent.
+            switch (text.charAt(charIndex))
+            {
+	            // A space draws nothing and only advances the pen by 3 pixels.
+	            case ' ':
+	            	x += 3;
+	            	break;
+	            case '\'':
+	            	g.setClip( x, y, 3, 7 );
+	            	// The anchor 20 is Graphics.TOP | Graphics.LEFT, so the sheet's top-left
+	            	// corner goes at (x - offset, y). Subtracting the glyph's column in the sheet
+	            	// puts that column exactly at the pen position. The clip set just above then
+	            	// hides every other glyph on the sheet. For example, ',' at x = 50 draws the
+	            	// sheet at -271, so sheet column 321 lands at 50 and only columns 321 to 323
+	            	// show. Any value of ballColor other than 0 picks ballSprite instead. Both
+	            	// images are read with the same offsets and heights, so they must share one
+	            	// glyph layout.
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 318, y, 20 ); else g.drawImage( ballSprite, x - 318, y, 20 );
+	            	x += 4;
+	            	break;
+	            case '"':
+	            	g.setClip( x, y, 5, 7 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 311, y, 20 ); else g.drawImage( ballSprite, x - 311, y, 20 );
+	            	x += 6;
+	            	break;
+	            case '!':
+	            	g.setClip( x, y, 2, 7 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 260, y, 20 ); else g.drawImage( ballSprite, x - 260, y, 20 );
+	            	x += 3;
+	            	break;
+	            case '%':
+	            	g.setClip( x, y, 7, 7 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 262, y, 20 ); else g.drawImage( ballSprite, x - 262, y, 20 );
+	            	x += 8;
+	            	break;
+	            case '&':
+	            	g.setClip( x, y, 8, 7 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 252, y, 20 ); else g.drawImage( ballSprite, x - 252, y, 20 );
+	            	x += 9;
+	            	break;
+	            case '@':
+	            	g.setClip( x, y, 9, 7 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 333, y, 20 ); else g.drawImage( ballSprite, x - 333, y, 20 );
+	            	x += 10;
+	            	break;
+	            case '|':
+	            	g.setClip( x, y, 2, 7 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 361, y, 20 ); else g.drawImage( ballSprite, x - 361, y, 20 );
+	            	x += 3;
+	            	break;
+	            // '(' and '[' share one glyph at sheet column 269, so they render identically.
+	            case '(':
+	            case '[':
+                    g.setClip( x, y, 3, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 269, y, 20 ); else g.drawImage( ballSprite, x - 269, y, 20 );
+	            	x += 4;
+	            	break;
+	            // ']' and ')' share the glyph at column 272, just after the opening bracket's
+	            // three columns.
+	            case ']':
+	            case ')':
+                    g.setClip( x, y, 3, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 272, y, 20 ); else g.drawImage( ballSprite, x - 272, y, 20 );
+	            	x += 4;
+	            	break;
+	            case '*':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 293, y, 20 ); else g.drawImage( ballSprite, x - 293, y, 20 );
+	            	x += 8;
+	            	break;
+	            case '+':
+                    g.setClip( x, y, 6, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 275, y, 20 ); else g.drawImage( ballSprite, x - 275, y, 20 );
+	            	x += 7;
+	            	break;
+	            case ',':
+                    g.setClip( x, y, 3, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 321, y, 20 ); else g.drawImage( ballSprite, x - 321, y, 20 );
+	            	x += 4;
+	            	break;
+	            case '-':
+                    g.setClip( x, y, 6, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 281, y, 20 ); else g.drawImage( ballSprite, x - 281, y, 20 );
+	            	x += 7;
+	            	break;	            	
+	            case '.':
+                    g.setClip( x, y, 2, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 331, y, 20 ); else g.drawImage( ballSprite, x - 331, y, 20 );
+	            	x += 3;
+	            	break;
+	            case '/':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 324, y, 20 ); else g.drawImage( ballSprite, x - 324, y, 20 );
+	            	x += 8;
+	            	break;
+	            // The digits sit in consecutive 7-pixel columns from 177. Digit n is at 177 + 7n,
+	            // for example '5' at 177 + 35 = 212 - 1 = 211 because '1' is one column narrower.
+	            // Each digit except '1' advances 8, so numbers of the same digit count mostly line
+	            // up.
+	            case '0':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 177, y, 20 ); else g.drawImage( ballSprite, x - 177, y, 20 );
+	            	x += 8;
+	            	break;
+	            case '1':
+                    g.setClip( x, y, 6, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 184, y, 20 ); else g.drawImage( ballSprite, x - 184, y, 20 );
+	            	x += 7;
+	            	break;
+	            case '2':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 190, y, 20 ); else g.drawImage( ballSprite, x - 190, y, 20 );
+	            	x += 8;
+	            	break;
+	            case '3':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 197, y, 20 ); else g.drawImage( ballSprite, x - 197, y, 20 );
+	            	x += 8;
+	            	break;	
+	            case '4':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 204, y, 20 ); else g.drawImage( ballSprite, x - 204, y, 20 );
+	            	x += 8;
+	            	break;	
+	            case '5':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 211, y, 20 ); else g.drawImage( ballSprite, x - 211, y, 20 );
+	            	x += 8;
+	            	break;	
+	            case '6':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 218, y, 20 ); else g.drawImage( ballSprite, x - 218, y, 20 );
+	            	x += 8;
+	            	break;	
+	            case '7':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 225, y, 20 ); else g.drawImage( ballSprite, x - 225, y, 20 );
+	            	x += 8;
+	            	break;	
+	            case '8':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 232, y, 20 ); else g.drawImage( ballSprite, x - 232, y, 20 );
+	            	x += 8;
+	            	break;	
+	            case '9':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 239, y, 20 ); else g.drawImage( ballSprite, x - 239, y, 20 );
+	            	x += 8;
+	            	break;
+	            case ':':
+                    g.setClip( x, y, 2, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 306, y, 20 ); else g.drawImage( ballSprite, x - 306, y, 20 );
+	            	x += 3;
+	            	break;
+	            case ';':
+                    g.setClip( x, y, 3, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 308, y, 20 ); else g.drawImage( ballSprite, x - 308, y, 20 );
+	            	x += 4;
+	            	break;
+	            case '=':
+                    g.setClip( x, y, 6, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 287, y, 20 ); else g.drawImage( ballSprite, x - 287, y, 20 );
+	            	x += 7;
+	            	break;
+	            case '?':
+                    g.setClip( x, y, 6, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 246, y, 20 ); else g.drawImage( ballSprite, x - 246, y, 20 );
+	            	x += 7;
+	            	break;
+	            // The capitals start at sheet column 0 and step mostly by 7. Narrower letters such
+	            // as I, J and L shift the later offsets, so each offset must be read from the
+	            // sheet and not computed.
+	            case 'A':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 0, y, 20 ); else g.drawImage( ballSprite, x - 0, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'B':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 7, y, 20 ); else g.drawImage( ballSprite, x - 7, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'C':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 14, y, 20 ); else g.drawImage( ballSprite, x - 14, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'D':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 21, y, 20 ); else g.drawImage( ballSprite, x - 21, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'E':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 28, y, 20 ); else g.drawImage( ballSprite, x - 28, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'F':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 35, y, 20 ); else g.drawImage( ballSprite, x - 35, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'G':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 42, y, 20 ); else g.drawImage( ballSprite, x - 42, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'H':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 49, y, 20 ); else g.drawImage( ballSprite, x - 49, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'I':
+                    g.setClip( x, y, 6, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 56, y, 20 ); else g.drawImage( ballSprite, x - 56, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'J':
+                    g.setClip( x, y, 5, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 62, y, 20 ); else g.drawImage( ballSprite, x - 62, y, 20 );
+	            	x += 6;
+	            	break;
+	            case 'K':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 66, y, 20 ); else g.drawImage( ballSprite, x - 66, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'L':
+                    g.setClip( x, y, 5, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 74, y, 20 ); else g.drawImage( ballSprite, x - 74, y, 20 );
+	            	x += 6;
+	            	break;
+	            case 'M':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 79, y, 20 ); else g.drawImage( ballSprite, x - 79, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'N':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 86, y, 20 ); else g.drawImage( ballSprite, x - 86, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'O':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 93, y, 20 ); else g.drawImage( ballSprite, x - 93, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'P':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 100, y, 20 ); else g.drawImage( ballSprite, x - 100, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'Q':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 107, y, 20 ); else g.drawImage( ballSprite, x - 107, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'R':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 114, y, 20 ); else g.drawImage( ballSprite, x - 114, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'S':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 121, y, 20 ); else g.drawImage( ballSprite, x - 121, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'T':
+                    g.setClip( x, y, 6, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 128, y, 20 ); else g.drawImage( ballSprite, x - 128, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'U':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 134, y, 20 ); else g.drawImage( ballSprite, x - 134, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'V':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 141, y, 20 ); else g.drawImage( ballSprite, x - 141, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'W':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 148, y, 20 ); else g.drawImage( ballSprite, x - 148, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'X':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 155, y, 20 ); else g.drawImage( ballSprite, x - 155, y, 20 );
+	            	x += 8;
+	            	break;
+	            case 'Y':
+                    g.setClip( x, y, 8, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 162, y, 20 ); else g.drawImage( ballSprite, x - 162, y, 20 );
+	            	x += 9;
+	            	break;
+	            case 'Z':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 170, y, 20 ); else g.drawImage( ballSprite, x - 170, y, 20 );
+	            	x += 8;
+	            	break;
+	            case '_':
+                    g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 351, y, 20 ); else g.drawImage( ballSprite, x - 351, y, 20 );
+	            	x += 8;
+	            	break;
+	            case '`':
+                    g.setClip( x, y, 3, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 358, y, 20 ); else g.drawImage( ballSprite, x - 358, y, 20 );
+	            	x += 4;
+	            	break;
+	            // Lowercase glyphs clip 9 rows tall instead of 7, so their cells cover rows y to y
+	            // + 8 on the sheet. A lowercase letter can therefore paint two rows lower than
+	            // capitals and digits on the same line. Lowercase columns start at 363 and mostly
+	            // step by 6.
+	            case 'a':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 363, y, 20 ); else g.drawImage( ballSprite, x - 363, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'b':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 369, y, 20 ); else g.drawImage( ballSprite, x - 369, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'c':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 375, y, 20 ); else g.drawImage( ballSprite, x - 375, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'd':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 381, y, 20 ); else g.drawImage( ballSprite, x - 381, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'e':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 387, y, 20 ); else g.drawImage( ballSprite, x - 387, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'f':
+                    g.setClip( x, y, 4, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 393, y, 20 ); else g.drawImage( ballSprite, x - 393, y, 20 );
+	            	x += 5;
+	            	break;
+	            case 'g':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 397, y, 20 ); else g.drawImage( ballSprite, x - 397, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'h':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 403, y, 20 ); else g.drawImage( ballSprite, x - 403, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'i':
+                    g.setClip( x, y, 2, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 409, y, 20 ); else g.drawImage( ballSprite, x - 409, y, 20 );
+	            	x += 3;
+	            	break;
+	            case 'j':
+                    g.setClip( x, y, 2, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 411, y, 20 ); else g.drawImage( ballSprite, x - 411, y, 20 );
+	            	x += 3;
+	            	break;
+	            case 'k':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 413, y, 20 ); else g.drawImage( ballSprite, x - 413, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'l':
+                    g.setClip( x, y, 2, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 419, y, 20 ); else g.drawImage( ballSprite, x - 419, y, 20 );
+	            	x += 3;
+	            	break;
+	            case 'm':
+                    g.setClip( x, y, 8, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 421, y, 20 ); else g.drawImage( ballSprite, x - 421, y, 20 );
+	            	x += 9;
+	            	break;
+	            case 'n':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 429, y, 20 ); else g.drawImage( ballSprite, x - 429, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'o':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 435, y, 20 ); else g.drawImage( ballSprite, x - 435, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'p':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 441, y, 20 ); else g.drawImage( ballSprite, x - 441, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'q':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 447, y, 20 ); else g.drawImage( ballSprite, x - 447, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'r':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 453, y, 20 ); else g.drawImage( ballSprite, x - 453, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 's':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 459, y, 20 ); else g.drawImage( ballSprite, x - 459, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 't':
+                    g.setClip( x, y, 5, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 465, y, 20 ); else g.drawImage( ballSprite, x - 465, y, 20 );
+	            	x += 6;
+	            	break;
+	            case 'u':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 470, y, 20 ); else g.drawImage( ballSprite, x - 470, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'v':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 476, y, 20 ); else g.drawImage( ballSprite, x - 476, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'w':
+                    g.setClip( x, y, 8, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 482, y, 20 ); else g.drawImage( ballSprite, x - 482, y, 20 );
+	            	x += 9;
+	            	break;
+	            case 'x':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 490, y, 20 ); else g.drawImage( ballSprite, x - 490, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'y':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 496, y, 20 ); else g.drawImage( ballSprite, x - 496, y, 20 );
+	            	x += 7;
+	            	break;
+	            case 'z':
+                    g.setClip( x, y, 6, 9 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 502, y, 20 ); else g.drawImage( ballSprite, x - 502, y, 20 );
+	            	x += 7;
+	            	break;
+	            case '\u00a9':
+            		g.setClip( x, y, 9, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 342, y, 20 ); else g.drawImage( ballSprite, x - 342, y, 20 );
+	            	x += 10;
+            		break;
+	            case '\u00f7':
+					g.setClip( x, y, 7, 7 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 300, y, 20 ); else g.drawImage( ballSprite, x - 300, y, 20 );
+					x += 8;
+					break;
+            }
+        }
+        // The clip is reset to a fixed 320 by 240 rectangle rather than to the caller's earlier
+        // clip. A caller that had a narrower clip must set it again after this returns. This reset
+        // also runs for an empty string, where the loop draws nothing.
+        g.setClip( 0, 0, 320, 240 );
+    }
+
+    // Returns count * step by repeated addition; -1 when count is not positive.
+    private static final int scaledOffset(int count, int step) {
+        int total = 0;
+        for (int index = 0; index < count; index++) {
+            total += step;
+            if (index == count - 1) {
+                return total;
+            }
+        }
+        return -1;
+    }
+
+    // Draws text with the 5x5 bitmap font, one clipped glyph at a time.
+    private static void drawText(Graphics graphics, String text, int x, int y) {
+        // Only A to Z have letter glyphs, so the text is uppercased. Characters without a case
+        // draw nothing but still advance the pen.
+        String upper = text.toUpperCase();
+        int length = upper.length();
+        for (int index = 0; index < length; index++) {
+            char ch = upper.charAt(index);
+            // The 5x5 clip leaves only one glyph of the font image visible. Anchor 20 is TOP |
+            // LEFT.
+            graphics.setClip(x, y, 5, 5);
+            switch (ch) {
+                case 48:
+                case 49:
+                case 50:
+                case 51:
+                case 52:
+                case 53:
+                case 54:
+                case 55:
+                case 56:
+                case 57:
+                    // Digits come from the second 5-pixel row of the font image (y - 5), and
+                    // letters from the first row. The glyph column is index * 5, so '3' shifts the
+                    // image 15 pixels left to show that glyph through the clip.
+                    graphics.drawImage(batSprite, x - scaledOffset(ch - 48, 5), y - 5, 20);
+                    break;
+                case 65:
+                case 66:
+                case 67:
+                case 68:
+                case 69:
+                case 70:
+                case 71:
+                case 72:
+                case 73:
+                case 74:
+                case 75:
+                case 76:
+                case 77:
+                case 78:
+                case 79:
+                case 80:
+                case 81:
+                case 82:
+                case 83:
+                case 84:
+                case 85:
+                case 86:
+                case 87:
+                case 88:
+                case 89:
+                case 90:
+                    graphics.drawImage(batSprite, x - scaledOffset(ch - 65, 5), y, 20);
+                    break;
+                case 33:
+                    graphics.drawImage(batSprite, x - 60, y - 5, 20);
+                    break;
+                case 34:
+                    graphics.drawImage(batSprite, x - 120, y - 5, 20);
+                    break;
+                case 38:
+                    graphics.drawImage(batSprite, x - 55, y - 5, 20);
+                    break;
+                case 39:
+                    graphics.drawImage(batSprite, x - 70, y - 5, 20);
+                    break;
+                case 40:
+                case 91:
+                    graphics.drawImage(batSprite, x - 75, y - 5, 20);
+                    break;
+                case 41:
+                case 93:
+                    graphics.drawImage(batSprite, x - 80, y - 5, 20);
+                    break;
+                case 42:
+                    graphics.drawImage(batSprite, x - 100, y - 5, 20);
+                    break;
+                case 43:
+                    graphics.drawImage(batSprite, x - 85, y - 5, 20);
+                    break;
+                case 44:
+                    // Comma and full stop are taken from the first row, unlike the other
+                    // punctuation.
+                    graphics.drawImage(batSprite, x - 130, y, 20);
+                    break;
+                case 45:
+                    graphics.drawImage(batSprite, x - 90, y - 5, 20);
+                    break;
+                case 46:
+                    graphics.drawImage(batSprite, x - 135, y, 20);
+                    break;
+                case 47:
+                    graphics.drawImage(batSprite, x - 65, y - 5, 20);
+                    break;
+                case 58:
+                    graphics.drawImage(batSprite, x - 110, y - 5, 20);
+                    break;
+                case 59:
+                    graphics.drawImage(batSprite, x - 115, y - 5, 20);
+                    break;
+                case 61:
+                    graphics.drawImage(batSprite, x - 95, y - 5, 20);
+                    break;
+                case 63:
+                    graphics.drawImage(batSprite, x - 50, y - 5, 20);
+                    break;
+                case 64:
+                    graphics.drawImage(batSprite, x - 130, y - 5, 20);
+                    break;
+                case 95:
+                    graphics.drawImage(batSprite, x - 140, y - 5, 20);
+                    break;
+                case 96:
+                    graphics.drawImage(batSprite, x - 125, y - 5, 20);
+                    break;
+                case 124:
+                    graphics.drawImage(batSprite, x - 140, y - 5, 20);
+                    break;
+                case 169:
+                    graphics.drawImage(batSprite, x - 135, y - 5, 20);
+                    break;
+                case 247:
+                    graphics.drawImage(batSprite, x - 105, y - 5, 20);
+                    break;
+            }
+            // A space advances 3 pixels. Every other character advances 5 pixels of glyph plus 1
+            // of spacing.
+            if (ch == 32) {
+                x += 3;
+            } else {
+                x += 6;
+            }
+        }
+        // Restores the full 320x240 screen clip for later drawing.
+        graphics.setClip(0, 0, 320, 240);
+    }
+
+    /**
+     * Loads one group of menu and font resources per call, chosen by loadStep. Any exception is
+     * printed and swallowed, so fields not yet assigned in that step stay as they were and loading
+     * goes on.
+     */
+    private static void loadImages2() {
+        try {
+            if (loadStep == 0) {
+                Thread.sleep(50L);
+            } else if (loadStep == 1) {
+                // The screen object is created by whichever loader runs first.
+                if (currentScreen == null) {
+                    currentScreen = new SpriteSheet();
+                }
+                tileImages = SpriteSheet.loadFrames("tiles", (short) 16, (short) 16);
+                boundaryImage = Image.createImage("/new/heading_barImg.png");
+                cursorImage = Image.createImage("/new/selection_barImg.png");
+                arrowImage = Image.createImage("/arrow.png");
+                // drawText draws from batSprite, so text can only be drawn once this step has run.
+                batSprite = Image.createImage("/fonts/black5x5.png");
+                blackFontImage = Image.createImage("/fonts/fontMixBlack.png");
+                ballSprite = Image.createImage("/fonts/fontMixWhite.png");
+
+            } else if (loadStep == 2) {
+                // loadMap returns null on failure, and that null replaces the preallocated map.
+                mapTiles = loadMap("/maps/map1", mapWidth, mapHeight);
+                backdropImage = Image.createImage("/new/runout_bg.png");
+            } else if (loadStep == 3) {
+                animStrings = SpriteSheet.readStrings(0, "/animString");
+                animStringsB = SpriteSheet.readStrings(0, "/animString1");
+                binStrings = SpriteSheet.readStrings(0, "/binString");
+                // Both counts are set before allocateArrays() runs.
+                animCount = animStrings.length + animStringsB.length;
+                resourceCount = binStrings.length;
+                allocateArrays();
+            } else if (loadStep == 4) {
+                loadAltData(menuTitles[0], (byte) 0);
+                cloudImage = Image.createImage("/Country_selection.png");
+                bowlerImage = Image.createImage("/Selection_Icons.png");
+                countryImageA = Image.createImage("/01.png");
+                countryImageB = Image.createImage("/02.png");
+            } else if (loadStep == 5) {
+                skyImage = Image.createImage("/title.png");
+
+                loadSounds("/sounds/sounds.bin");
+
+                Thread.sleep(100L);
+            } else if (loadStep == 6) {
+                loadImages();
+
+            } else if (loadStep == 7) {
+                groundTileImage = Image.createImage("/transparency.png");
+                batImage = Image.createImage("/toss_bg.png");
+            } else if (loadStep == 8) {
+                fontImage = Image.createImage("/trophy.png");
+                bandImage = Image.createImage("/Mauj_band.png");
+            }
+
+        } catch (Exception e) {
+            System.out.println("exception in class World" + loadStep);
+            System.out.println("exception in class World" + e);
+        }
+    }
+
+    // Performs the level-loading step selected by loadStep.
+    private static void loadLevelData() {
+        int fieldRow = 0;
+        if (currentScreen == null) {
+            currentScreen = new SpriteSheet();
+        }
+        try {
+            /*******************************************************************
+             * Loading Resources ****
+             ***********************************************************************/
+            switch (loadStep) {
+                case 4:
+                    fieldData = SpriteSheet.readIndexTable(0, "/fieldInfo");
+                    // Both tables come from the same resource, read with first argument 0 and 8.
+                    fieldInfoB = SpriteSheet.readIndexTable(8, "/fieldInfo");
+                    break;
+                case 2:
+                    backgroundImage = SpriteSheet.loadImage("cutscreen_runout", (byte) 0);
+                    pauseIcon = Image.createImage("/new/score_consoleImg.png");
+                    hintImageLeft = Image.createImage("/new/rightside_stadium.png");
+                    bgImage = Image.createImage("/new/straitside_stadium.png");
+                    ballImage = Image.createImage("/new/net.png");
+                    break;
+                case 5:
+                    aiThinkInterval = 1;
+                    ballOwner = 0;
+                    levelTimer = 0;
+                    balls = 0;
+                    wickets = 0;
+                    ballsBowled2 = 0;
+                    // One row per batsman. Column 0 starts at 0, and column 1 starts at 2 for the
+                    // first batsman, 3 for the second and 1 for the rest.
+                    battingStats = new int[11][2];
+                    for (int col = 0; col < battingStats.length; ++col)
+                        for (int row = 0; row < battingStats[col].length; ++row)
+                            if (row == 0) {
+                                battingStats[col][0] = 0;
+                            } else {
+                                battingStats[col][1] = col == 0 ? 2 : (col == 1 ? 3 : 1);
+                            }
+                    bowlingStats = new int[5][4];
+                    hasLastChoice = false;
+                    for (int col = 0; col < bowlingStats.length; ++col)
+                        for (int row = 0; row < bowlingStats[col].length; ++row)
+                            bowlingStats[col][row] = 0;
+                    // Modes 0 and 1 set no fieldCols, so ballTrail below uses whatever value was
+                    // left from before.
+                    if (gameMode == modeBowlingSingleCPU) {
+                        edgeChance = 50;
+                        fieldCols = overOptions[0];
+                    } else if (gameMode == modeCutSceneCPU) {
+                        // When randomRange stays within 0 to 1000, bonus is 0 to 10, so checkpoint
+                        // 1 gives 65 to 75. Checkpoint 5 uses a range of 500 and gives 30 to 35.
+                        // Any other checkpoint keeps the previous edgeChance.
+                        int bonus = randomRange(0, 1000) / 100;
+                        switch (checkpointIndex) {
+                            case 1:
+                                edgeChance = 65 + bonus;
+                                break;
+                            case 2:
+                                edgeChance = 55 + bonus;
+                                break;
+                            case 3:
+                                edgeChance = 45 + bonus;
+                                break;
+                            case 4:
+                                edgeChance = 35 + bonus;
+                                break;
+                            case 5:
+                                edgeChance = 30 + randomRange(0, 500) / 100;
+                        }
+                        fieldCols = overOptions[0];
+                    } else if (gameMode == modeBattingWithRunoutCPU) {
+                        if (bowlPowerLevel == 0) {
+                            edgeChance = 0;
+                        }
+                        // currentOver indexes overOptions, so it must be 0 to 5. Over counts
+                        // follow from the choice: 5 gives 1, 8 or 10 give 2, 12 or 15 give 3, and
+                        // 25 gives 5.
+                        fieldCols = overOptions[currentOver];
+                        if (fieldCols == 5)
+                            cameraX = 1;
+                        else if (fieldCols == 8 || fieldCols == 10)
+                            cameraX = 2;
+                        else if (fieldCols == 12 || fieldCols == 15)
+                            cameraX = 3;
+                        else if (fieldCols == 25)
+                            cameraX = 5;
+                    }
+                    // Every sprites entry must be non-null. A throw here ends the step after the
+                    // stats are reset but before ballTrail is built.
+                    for (int i = 0; i < sprites.length; i++)
+                        sprites[i].setFrame(0);
+                    catchChance = 0;
+                    cursorY = 0;
+                    // Uses fieldCols chosen above. Step 6 stores the same product, so 10 columns
+                    // with dustLevel 3 gives 30 cells.
+                    ballTrail = new int[fieldCols][dustLevel];
+                    batPowerLevel = 0;
+                    overs = 0;
+                    break;
+                case 6:
+                    fieldCellCount = fieldCols * dustLevel;
+                    break;
+                case 7:
+                    if (gameMode == modeBowlingSingleCPU || gameMode == modeCutSceneCPU || gameMode == modeBatting1Innings1Team) {
+                        batterMood = 0;
+                    } else if (gameMode == modeBattingWithRunoutCPU) {
+                        // Both stages follow the same rule. With bowlPowerLevel 0, a sixer choice
+                        // gives mood 0 and a runner choice gives 2; otherwise the results are
+                        // swapped. Any other stage or choice keeps the previous batterMood.
+                        if (bowlStage == 0) {
+                            if (decidedChoice == choiceSixer)
+                                batterMood = bowlPowerLevel == 0 ? 0 : 2;
+                            else if (decidedChoice == choiceRunner)
+                                batterMood = bowlPowerLevel == 0 ? 2 : 0;
+                        } else if (bowlStage == 1) {
+                            if (decidedChoice == choiceSixer)
+                                batterMood = bowlPowerLevel == 0 ? 0 : 2;
+                            else if (decidedChoice == choiceRunner)
+                                batterMood = bowlPowerLevel == 0 ? 2 : 0;
+                        }
+                    } else if (gameMode == modeBatting1Innings2Teams) {
+                        batterMood = 2;
+                    }
+                    // Mood 0 also resets ballType and marks the hint as shown.
+                    if (batterMood == 0) {
+                        hintShown = true;
+                        ballType = 0;
+                    }
+                    break;
+                case 8:
+                    // Opening camera position. clampCamera keeps it unchanged because 706 + 320
+                    // and 212 + 240 stay below the map size. Step 9 then calls drawTiles after
+                    // this range has been set.
+                    cameraDrawX = 706;
+                    cameraDrawY = 212;
+                    clampCamera(cameraDrawX, cameraDrawY);
+                    break;
+                case 9:
+                    drawTiles();
+                    break;
+                case 12:
+                    stageNames = (String[][]) null;
+                    cellStates = (int[][][]) null;
+                    // Fresh slots for team 0 and team 1; steps 15 to 30 fill them.
+                    stageNames = new String[2][];
+                    cellStates = new int[2][][];
+                    break;
+                case 15:
+                    stageNames[0] = SpriteSheet.readStrings(teamIndices[0], "/teamsInfo");
+                    break;
+                case 20:
+                    // One 11x5 table per team index 0 to 3. Any other index leaves cellStates[0]
+                    // null, and step 45 then throws.
+                    if (teamIndices[0] == 0)
+                        cellStates[0] = new int[][] { { 0, 0, 1, -99, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 },
+                                { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    else if (teamIndices[0] == 1)
+                        cellStates[0] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 1, 0, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, -99, -99, 1, 1 },
+                                { 1, 1, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    else if (teamIndices[0] == 2)
+                        cellStates[0] = new int[][] { { 0, -99, -99, 1, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 0, -99, -99, 0, 1 },
+                                { 0, -99, -99, -99, 1 }, { 1, 1, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    else if (teamIndices[0] == 3)
+                        cellStates[0] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, 0, 1, 0, 1 }, { 0, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 },
+                                { 0, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    break;
+                case 25:
+                    stageNames[1] = SpriteSheet.readStrings(teamIndices[1], "/teamsInfo");
+                    break;
+                case 30:
+                    if (teamIndices[1] == 0)
+                        cellStates[1] = new int[][] { { 0, 0, 1, -99, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 },
+                                { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    else if (teamIndices[1] == 1)
+                        cellStates[1] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 1, 0, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, -99, -99, 1, 1 },
+                                { 1, 1, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    else if (teamIndices[1] == 2)
+                        cellStates[1] = new int[][] { { 0, -99, -99, 1, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 0, -99, -99, 0, 1 },
+                                { 0, -99, -99, -99, 1 }, { 1, 1, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    else if (teamIndices[1] == 3)
+                        cellStates[1] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, 0, 1, 0, 1 }, { 0, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 },
+                                { 0, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
+                    break;
+                case 45:
+                    ballState = 0;
+                    ballDirection = 1;
+
+                    // Resets column 4 of every row to 1, then marks rows 0 and 1 with 2 and 3.
+                    for (int col = 0; col < cellStates[currentTeam].length; ++col)
+                        cellStates[currentTeam][col][4] = 1;
+
+                    cellStates[currentTeam][0][4] = 2;
+                    cellStates[currentTeam][1][4] = 3;
+
+                    mirrorFlag = cellStates[currentTeam][0][0];
+                    // Reads row 6 of the other team's table. currentTeam must be 0 or 1, since
+                    // only two tables exist.
+                    cellColumn = cellStates[currentTeam == 0 ? 1 : 0][6][2];
+                    bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][6][1];
+
+                    // Only energy 0 gives side 0; any other value gives side 2.
+                    if (bowlerEnergy == 0)
+                        fieldingSide = 0;
+                    else
+                        fieldingSide = 2;
+                    break;
+                case 50:
+                    // Modes 0 and 1 take palettes from menuTitles instead of the per-team path
+                    // tables.
+                    if (gameMode != modeBatting1Innings1Team && gameMode != modeBatting1Innings2Teams)
+                        loadAltData(batsmanPalPaths[teamIndices[0]], (byte) 0);
+                    else
+                        loadAltData(menuTitles[0], (byte) 0);
+                    break;
+                case 55:
+                    if (gameMode != modeBatting1Innings1Team && gameMode != modeBatting1Innings2Teams)
+                        loadAltData(bowlerPalPaths[teamIndices[1]], (byte) 1);
+                    else
+                        loadAltData(menuTitles[1], (byte) 1);
+                    break;
+                case 60:
+                    loadAltData(fielderPalPaths[teamIndices[1]], (byte) 2);
+                    break;
+                case 65:
+                    loadAltData(formationFileB[teamIndices[1]], (byte) 3);
+                    break;
+                case 70:
+                    loadAltData(resultLabels[teamIndices[0]], (byte) 4);
+                    break;
+                case 80:
+                    loadAltData(batsmanStandPalPaths[teamIndices[0]], (byte) 5);
+                    break;
+                case 86:
+                    ballsInOver = 0;
+                    menuRow = 0;
+                    cheerTimer = 0;
+                    break;
+            }
+        } catch (Exception e) {
+            // An exception ends only the current step. It is logged with both team indices and the
+            // step, and loading continues.
+            logDebug("EXCEPTION IN LOADING PALLETES  " + teamIndices[0] + "          " + teamIndices[1] + "          " + loadStep);
+            e.printStackTrace();
+        }
+    }
+
+    // Reads a tile map column by column: the x index advances first, wrapping to the next row.
+    private static final byte[][] loadMap(String path, int width, int height) {
+        byte[][] tiles = new byte[width][height];
+        InputStream stream = null;
+        try {
+            stream = "".getClass().getResourceAsStream(path);
+            int column = 0;
+            int row = 0;
+            int value;
+            while ((value = stream.read()) != -1) {
+                tiles[column++][row] = (byte) value;
+                if (column >= width) {
+                    column = 0;
+                    ++row;
+                }
+            }
+            stream.close();
+            return tiles;
+        } catch (Exception e) {
+            System.out.println("error reading map:  " + e);
+            if (stream == null) {
+                System.out.println("is is null");
+            }
+            return (byte[][]) null;
+        }
+    }
+
+    /**
+     * Keeps the 320x240 view on the map, then derives the visible tile range with one spare tile
+     * on each side.
+     */
+    private static void clampCamera(int x, int y) {
+        if (x < 0)
+            cameraX2 = 0;
+        else if (x + 320 >= mapPixelWidth)
+            cameraX2 = cameraMinX;
+        else
+            cameraX2 = x;
+
+        if (y < 0)
+            cameraY = 0;
+        else if (y + 240 >= mapPixelHeight)
+            cameraY = cameraMinY;
+        else
+            cameraY = y;
+
+        // For the opening view (706, 212), the start tiles are 706/16 - 1 = 43 and 212/16 - 1 =
+        // 12. The end tiles are 1026/16 + 1 = 65 and 452/16 + 1 = 29.
+        tileStartX = cameraX2 / tileSize - 1;
+        tileStartY = cameraY / tileSize - 1;
+        tileEndX = (Math.abs(cameraX2) + 320) / tileSize + 1;
+        tileEndY = (Math.abs(cameraY) + 240) / tileSize + 1;
+        // Keeps the range inside the map arrays when the view touches the right or bottom edge.
+        if (tileEndX > mapWidth)
+            tileEndX = mapWidth;
+        if (tileEndY > mapHeight)
+            tileEndY = mapHeight;
+        if (tileStartX < 0)
+            tileStartX = 0;
+        if (tileStartY < 0)
+            tileStartY = 0;
+    }
+
+    /**
+     * Redraws every visible tile. The image covers 21 x 16 tiles (336 x 256 pixels), one tile more
+     * than the 320 x 240 screen each way, so a partly scrolled view has no gap.
+     */
+    private static void drawTiles() {
+        CricketCanvas.screenGraphics.fillRect(0, 0, 320, 240);
+        CricketCanvas.cameraX3 = (CricketCanvas.cameraX2 % 16);
+        CricketCanvas.cameraY2 = (CricketCanvas.cameraY % 16);
+        CricketCanvas.tileStartY = 0;
+
+        if (CricketCanvas.cameraX2 > 0) {
+            CricketCanvas.tileStartX = (CricketCanvas.cameraX2 / 16);
+        } else {
+            CricketCanvas.tileStartX = 0;
+        }
+
+        if (CricketCanvas.cameraY > 0) {
+            CricketCanvas.tileStartY = (CricketCanvas.cameraY / 16);
+        } else {
+            CricketCanvas.tileStartY = 0;
+        }
+
+        // Save current camera information
+        CricketCanvas.pulseTimer = (CricketCanvas.cameraX2 / 16);
+        CricketCanvas.glowTimer = (CricketCanvas.cameraY / 16);
+        CricketCanvas.lastCameraX = CricketCanvas.cameraX2;
+        CricketCanvas.flashTimer = CricketCanvas.cameraY;
+
+        CricketCanvas.tileEndX = (CricketCanvas.tileStartX + 21);
+        CricketCanvas.tileEndY = (CricketCanvas.tileStartY + 16);
+
+        // Only one column is trimmed, so tileStartX must be at most mapWidth - 20 for the loop to
+        // stay inside mapTiles.
+        if (CricketCanvas.tileEndX > CricketCanvas.mapWidth) {
+            CricketCanvas.tileEndX--;
+        }
+
+        if (CricketCanvas.tileEndY > CricketCanvas.mapHeight) {
+            CricketCanvas.tileEndY--;
+        }
+
+        CricketCanvas.screenGraphics.setClip(0, 0, 320 + 16, 240 + 16);
+        int tileRow = CricketCanvas.tileStartY;
+
+        int tileCol;
+        int tileX;
+        int tileY;
+        do {
+            tileCol = CricketCanvas.tileStartX;
+
+            do {
+                // The first visible tile lands at 0. With cameraX2 = 40, tileStartX is 2 and
+                // cameraX3 is 8, so tile 2 is drawn at -40 + 32 + 8 = 0. The sub-tile offset is
+                // kept in cameraX3 and cameraY2 instead of in the drawing position.
+                tileX = -CricketCanvas.cameraX2 + tileCol * 16;
+                tileY = -CricketCanvas.cameraY + tileRow * 16;
+                // Tile 0 is empty; tile n uses tileImages[n - 1].
+                CricketCanvas.currentTile = (short) CricketCanvas.mapTiles[tileCol][tileRow];
+
+                try {
+                    if (CricketCanvas.currentTile != 0) {
+                        // 0x14 is Graphics.TOP | Graphics.LEFT.
+                        CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.currentTile - 1], tileX + CricketCanvas.cameraX3, tileY + CricketCanvas.cameraY2, 0x14);
+                    }
+                } catch (Exception e) {
+                    System.out.println("  eorrror  " + e + " tileType " + CricketCanvas.currentTile);
+                }
+
+                tileCol++;
+            } while (tileCol < CricketCanvas.tileEndX);
+
+            tileRow++;
+        } while (tileRow < CricketCanvas.tileEndY);
+    }
+
+    /**
+     * Brings the buffered tile image up to the current camera by shifting the existing pixels and
+     * drawing only the newly exposed tile row or column. pulseTimer, glowTimer, cameraX3,
+     * cameraY2, lastCameraX and flashTimer must have been set by drawTiles first.
+     */
+    private static void scrollMap() {
+        int xDifference = CricketCanvas.cameraX2 - CricketCanvas.lastCameraX; // Scrolling difference since the last redraw
+        int yDifference = CricketCanvas.cameraY - CricketCanvas.flashTimer;
+        int xScroll = 0; // Scrolling X and Y flags, set while a move of more than one tile is worked off
+        int yScroll = 0;
+
+        if (xDifference > 16 || xDifference < -16) {
+            xScroll = 1;
+        }
+
+        if (yDifference > 16 || yDifference < -16) {
+            yScroll = 1;
+        }
+
+        int tileStepsX = 0;
+        int tileStepsY = 0;
+        int remainderX = 0;
+        int remainderY = 0;
+        int yMapRow;
+        int yMapCol;
+        int currentX;
+
+        // Moves longer than one tile are worked off in steps, so each pass shifts the image by at
+        // most one tile. Example: xDifference 40 gives 16, 16, then the remainder 8. A difference
+        // of -40 gives -16, -16, -8, because Java division and remainder truncate toward zero. A
+        // move of exactly 16 is not split.
+        do {
+            if (xDifference > 16 || xDifference < -16) {
+                tileStepsX = xDifference / 16;
+                remainderX = xDifference % 16;
+            }
+
+            if (tileStepsX > 0 && xScroll == 1) {
+                tileStepsX--;
+                xDifference = 16;
+            } else if (tileStepsX < 0 && xScroll == 1) {
+                tileStepsX++;
+                xDifference = -16;
+            } else if (tileStepsX == 0 && xScroll == 1) {
+                xScroll = 0;
+                xDifference = remainderX;
+            }
+
+            if (yDifference > 16 || yDifference < -16) {
+                tileStepsY = yDifference / 16;
+                remainderY = yDifference % 16;
+            }
+
+            if (tileStepsY > 0 && yScroll == 1) {
+                tileStepsY--;
+                yDifference = 16;
+            } else if (tileStepsY < 0 && yScroll == 1) {
+                tileStepsY++;
+                yDifference = -16;
+            } else if (tileStepsY == 0 && yScroll == 1) {
+                yScroll = 0;
+                yDifference = remainderY;
+            }
+
+            boolean drawStripeCol = false;
+            boolean drawStripeRow = false;
+            int xStripePos = 0; // horizontal offset of the shifted screen image
+
+            if (xDifference != 0) {
+                if (xDifference < 0) {
+                    // Crossing below zero moves the buffer one tile column left and wraps the
+                    // offset back into 0..15. At column 0 nothing changes, so the view stops at
+                    // the left edge.
+                    if (CricketCanvas.cameraX3 + xDifference < 0) {
+                        if (CricketCanvas.pulseTimer >= 1) {
+                            CricketCanvas.pulseTimer--;
+                            CricketCanvas.cameraX3 += 16 + xDifference;
+                            drawStripeCol = true;
+                            xStripePos = 16;
+                        }
+                    } else {
+                        CricketCanvas.cameraX3 += xDifference;
+                    }
+                } else if (CricketCanvas.cameraX3 + xDifference >= 16) {
+                    // This limit keeps the 21 buffered columns inside the map. With mapWidth 108,
+                    // the leftmost column stops at 87.
+                    if (CricketCanvas.pulseTimer < CricketCanvas.mapWidth - 21) {
+                        CricketCanvas.pulseTimer++;
+                        CricketCanvas.cameraX3 += xDifference - 16;
+                        drawStripeCol = true;
+                        xStripePos = -16;
+                    }
+                } else {
+                    CricketCanvas.cameraX3 += xDifference;
+                }
+            }
+
+            if (yDifference != 0) {
+                if (yDifference < 0) {
+                    if (CricketCanvas.cameraY2 + yDifference < 0) {
+                        if (CricketCanvas.glowTimer >= 1) {
+                            CricketCanvas.glowTimer--;
+                            CricketCanvas.cameraY2 += 16 + yDifference;
+                            drawStripeRow = true;
+                        }
+                    } else {
+                        CricketCanvas.cameraY2 += yDifference;
+                    }
+                } else if (CricketCanvas.cameraY2 + yDifference >= 16) {
+                    // The same limit for the 16 buffered rows. With mapHeight 60, the top row
+                    // stops at 44.
+                    if (CricketCanvas.glowTimer < CricketCanvas.mapHeight - 16) {
+                        CricketCanvas.glowTimer++;
+                        CricketCanvas.cameraY2 += yDifference - 16;
+                        drawStripeRow = true;
+                    }
+                } else {
+                    CricketCanvas.cameraY2 += yDifference;
+                }
+            }
+
+            if (drawStripeCol || drawStripeRow) {
+                // The content moves up one tile while bands are copied top to bottom, so each
+                // band's source rows lie below it and are still unchanged. The opposite direction
+                // runs bottom to top for the same reason. Band 240 to 256, or 0 to 16, is left for
+                // the new tile row.
+                if (drawStripeRow) {
+                    if (yDifference > 0) {
+                        for (yMapRow = 0; yMapRow < 240; yMapRow += 16) { // 15
+                            CricketCanvas.screenGraphics.setClip(0, yMapRow, 320 + 16, 16);
+                            CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, xStripePos, -16, 0x14);
+
+                        }
+                    } else {
+                        for (yMapRow = 0; yMapRow < 240; yMapRow += 16) { // 15
+                            CricketCanvas.screenGraphics.setClip(0, 240 - yMapRow, 320 + 16, 16);
+                            CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, xStripePos, 16, 0x14);
+                        }
+                    }
+                } else if (xDifference > 0) {
+                    // Columns move left while bands are copied left to right, and the next branch
+                    // runs right to left, so each band is read before it is overwritten. When a
+                    // row crossing is also pending, this branch is skipped and xStripePos applies
+                    // the horizontal shift inside the row copy.
+                    for (yMapRow = 0; yMapRow < 320; yMapRow += 16) { // 20
+                        CricketCanvas.screenGraphics.setClip(yMapRow, 0, 16, 240 + 16);
+                        CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, -16, 0, 0x14);
+                    }
+                } else if (xDifference < 0) {
+                    for (yMapRow = 0; yMapRow < 320; yMapRow += 16) { // 20
+                        CricketCanvas.screenGraphics.setClip(320 - yMapRow, 0, 16, 240 + 16);
+                        CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, 16, 0, 0x14);
+                    }
+                }
+
+                if (drawStripeCol) {
+                    if (xDifference < 0) {
+                        CricketCanvas.screenGraphics.setClip(0, 0, 16, 240 + 16);
+                        // The new left column is drawn into the band freed by the shift, 16 tiles
+                        // down from the buffer's top row.
+                        int tileRowIndex = CricketCanvas.glowTimer;
+                        yMapRow = 0;
+
+                        for(; yMapRow < 240 + 16 && CricketCanvas.glowTimer < CricketCanvas.mapHeight; tileRowIndex++) { // 16
+                            if (CricketCanvas.mapTiles[CricketCanvas.pulseTimer][tileRowIndex] != 0) {
+                                CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[CricketCanvas.pulseTimer][tileRowIndex] - 1], 0, yMapRow, 0x14);
+                            }
+
+                            yMapRow += 16;
+                        }
+                    } else if (CricketCanvas.pulseTimer + CricketCanvas.blinkTimer <= CricketCanvas.mapWidth - 1) {
+                        CricketCanvas.screenGraphics.setClip(320, 0, 16, 240 + 16);
+                        int tileRowIndex = CricketCanvas.glowTimer;
+                        yMapRow = 0;
+
+                        for(; yMapRow < 240 + 16 && CricketCanvas.glowTimer < CricketCanvas.mapHeight; tileRowIndex++) { // 16
+                            if (CricketCanvas.mapTiles[CricketCanvas.pulseTimer + CricketCanvas.blinkTimer][tileRowIndex] != 0) {
+                                CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[CricketCanvas.pulseTimer + CricketCanvas.blinkTimer][tileRowIndex] - 1], 320, yMapRow, 0x14);
+                            }
+
+                            yMapRow += 16;
+                        }
+                    }
+                }
+
+                if (drawStripeRow) {
+                    if (yDifference < 0) {
+                        // The new top row is drawn at y = 0, up to 21 tiles starting at column
+                        // pulseTimer.
+                        CricketCanvas.screenGraphics.setClip(0, 0, 320 + 16, 16/* one row of tiles */);
+                        int rowOffset = 0;
+
+                        for(; rowOffset < 1; rowOffset++) {
+                            int stripY = rowOffset * 16;
+                            currentX = CricketCanvas.pulseTimer;
+
+                            for(yMapCol = 0; yMapCol < 320 + 16 && currentX < CricketCanvas.mapWidth; yMapCol += 16) { // 21
+                                if (CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + rowOffset] != 0) {
+                                    CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + rowOffset] - 1], yMapCol, stripY, 0x14);
+                                }
+                                currentX++;
+
+                            }
+                        }
+                    } else if (CricketCanvas.glowTimer + CricketCanvas.fadeAlpha <= CricketCanvas.mapHeight - 1) { //Tile at the bottom 
+                        CricketCanvas.screenGraphics.setClip(0, 240, 320 + 16, 16);
+                        int rowOffset = 0;
+
+                        for(; rowOffset < 1; rowOffset++) {
+                            int stripY = 240 + rowOffset * 16; //Starting at point 240, add the row offset
+                            currentX = CricketCanvas.pulseTimer;
+
+                            for(yMapCol = 0; yMapCol < 320 + 16 && currentX < CricketCanvas.mapWidth; yMapCol += 16) { // 21
+                                if (CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + CricketCanvas.fadeAlpha] != 0) {
+                                    CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + CricketCanvas.fadeAlpha] - 1], yMapCol, stripY, 0x14);
+                                }
+                                currentX++;
+                            }
+                        }
+                    }
+                }
+            }
+        } while (xScroll == 1 || yScroll == 1);
+
+        // Records the camera now drawn, so the next call scrolls only by the new difference.
+        CricketCanvas.lastCameraX = CricketCanvas.cameraX2;
+        CricketCanvas.flashTimer = CricketCanvas.cameraY;
+    }
+
+    // STATE MACHINE LOOPS -------------------------------------------------------------------------
+    // Advances the animation counters and the timers driven by the system clock
+    private static void updateState() {
+        CricketCanvas.currentTime = System.currentTimeMillis();
+
+        // A zero stamp is set to now, so the first interval is measured from the first call, not
+        // from the epoch.
+        if (CricketCanvas.lastInputMs == 0) {
+            CricketCanvas.lastInputMs = System.currentTimeMillis();
+        }
+        if (CricketCanvas.lastAnimTime == 0) {
+            CricketCanvas.lastAnimTime = System.currentTimeMillis();
+        }
+        // accessLevel 0 to 4 are animations stepped on timers. Levels 5 to 9 are waits that hand
+        // over to another level after two fadeTimer ticks.
+        switch (CricketCanvas.accessLevel) {
+            case 0:
+                if ((CricketCanvas.currentTime - CricketCanvas.lastInputMs) >= 50) {
+                    
+                    // ballLine runs back and forth over baseXs, and each end is held for two
+                    // ticks. With three entries the sequence is 0, 1, 2, 2, 1, 0, 0, 1, ...
+                    if (!CricketCanvas.isAnimating) {
+                        CricketCanvas.ballLine++;
+                        if (CricketCanvas.ballLine > CricketCanvas.baseXs.length - 1) {
+                            CricketCanvas.isAnimating = true;
+                            CricketCanvas.ballLine = CricketCanvas.baseXs.length - 1;
+                        }
+                    } else {
+                        CricketCanvas.ballLine--;
+                        if (CricketCanvas.ballLine < 0) {
+                            CricketCanvas.isAnimating = false;
+                            CricketCanvas.ballLine = 0;
+                        }
+                    }
+                    CricketCanvas.lastInputMs = System.currentTimeMillis();
+                }
+                break;
+
+            case 1:
+                if (CricketCanvas.currentTime - CricketCanvas.lastAnimTime >= 50) {
+                    // ballLength bounces over the current animationSequences row the same way, one
+                    // step per 50 ms.
+                    if (!CricketCanvas.animationReverse) {
+                        CricketCanvas.ballLength++;
+                        if (CricketCanvas.ballLength > CricketCanvas.animationSequences[CricketCanvas.ballLine].length - 1) {
+                            CricketCanvas.animationReverse = true;
+                            CricketCanvas.ballLength = CricketCanvas.animationSequences[CricketCanvas.ballLine].length - 1;
+                        }
+                    } else {
+                        CricketCanvas.ballLength--;
+                        if (CricketCanvas.ballLength < 0) {
+                            CricketCanvas.animationReverse = false;
+                            CricketCanvas.ballLength = 0;
+                        }
+                    }
+                    CricketCanvas.lastAnimTime = System.currentTimeMillis();
+                }
+                break;
+
+            case 2:
+                if (CricketCanvas.batterMood == 0) {
+
+                    if ((CricketCanvas.currentTime - CricketCanvas.lastAnimTime >= 600)) {
+
+                        // Every 600 ms bonusStyle goes 0, 1, 0, 2, 0, 1, ... and animationReverse
+                        // chooses which side the next step visits.
+                        if (CricketCanvas.animationReverse == false) {
+                            if (CricketCanvas.bonusStyle == 0) {
+                                CricketCanvas.bonusStyle = 1;
+                            } else if (CricketCanvas.bonusStyle == 1) {
+                                CricketCanvas.bonusStyle = 0;
+                                CricketCanvas.animationReverse = true;
+                            }
+                        } else {
+
+                            if (CricketCanvas.bonusStyle == 0) {
+                                CricketCanvas.bonusStyle = 2;
+                            } else if (CricketCanvas.bonusStyle == 2) {
+                                CricketCanvas.bonusStyle = 0;
+                                CricketCanvas.animationReverse = false;
+                            }
+                        }
+
+                        CricketCanvas.bonusCount = CricketCanvas.bonusStyle;
+                        CricketCanvas.lastAnimTime = System.currentTimeMillis();
+                    }
+                }
+
+                break;
+
+            case 3:
+                if ((CricketCanvas.currentTime - CricketCanvas.lastAnimTime) >= 30) {
+                    // bonusCount counts 0..19 in 30 ms steps and sets animationReverse each time
+                    // it wraps. Level 4 below wraps after 18.
+                    CricketCanvas.bonusCount++;
+                    if (CricketCanvas.bonusCount > 19) {
+                        CricketCanvas.animationReverse = true;
+                        CricketCanvas.bonusCount = 0;
+                    }
+                    CricketCanvas.lastAnimTime = System.currentTimeMillis();
+
+                }
+
+                break;
+
+            case 4:
+                if ((CricketCanvas.currentTime - CricketCanvas.lastAnimTime) >= 30) {
+                    CricketCanvas.bonusCount++;
+                    if (CricketCanvas.bonusCount > 18) {
+                        CricketCanvas.animationReverse = true;
+                        CricketCanvas.bonusCount = 0;
+                    }
+                    CricketCanvas.lastAnimTime = System.currentTimeMillis();
+
+                }
+                break;
+        }
+
+        // With batterMood 0, any animating level also sets screenState 25 and restarts fadeTimer
+        // on every call.
+        if (CricketCanvas.batterMood == 0) {
+            if (CricketCanvas.accessLevel == 0 || CricketCanvas.accessLevel == 1 || CricketCanvas.accessLevel == 2 || CricketCanvas.accessLevel == 3 || CricketCanvas.accessLevel == 4) {
+                CricketCanvas.screenState = 25;
+                CricketCanvas.fadeTimer = 0;
+            }
+        }
+
+        // Switch to the follow-up state once fadeTimer has ticked twice
+        if (CricketCanvas.accessLevel == 5) {
+            if (CricketCanvas.fadeTimer >= 2) {
+                CricketCanvas.accessLevel = 1;
+                CricketCanvas.bonusCount = 0;
+                CricketCanvas.fadeTimer = 0;
+            }
+        } else if (CricketCanvas.accessLevel == 6) {
+            if (CricketCanvas.fadeTimer >= 2) { // Wait time
+                CricketCanvas.accessLevel = 2;
+                CricketCanvas.bonusCount = 0;
+                CricketCanvas.fadeTimer = 0;
+            }
+        } else if (CricketCanvas.accessLevel == 7) {
+            if (CricketCanvas.fadeTimer >= 2) {
+                if (CricketCanvas.bonusStyle == 0) {
+                    CricketCanvas.accessLevel = 4;
+                } else {
+                    CricketCanvas.accessLevel = 3;
+                }
+
+                CricketCanvas.bonusCount = 0;
+                CricketCanvas.fadeTimer = 0;
+            }
+        } else if (CricketCanvas.accessLevel == 8) {
+            if (CricketCanvas.fadeTimer >= 2) { //Wait time
+                CricketCanvas.accessLevel = 4;
+                CricketCanvas.bonusCount = 0;
+                CricketCanvas.fadeTimer = 0;
+            }
+        } else if (CricketCanvas.accessLevel == 9) {
+            if (CricketCanvas.fadeTimer >= 2) { //Wait time
+                CricketCanvas.bonusCount = 0;
+                CricketCanvas.screenState = 25;
+                CricketCanvas.fadeTimer = 0;
+            }
+        }
+
+        // This is the power meter. Once it rests at an end (0 or 9) and batterMood is 2, ballOwner
+        // reverses direction and the meter runs again.
+        if (CricketCanvas.ballCountdown == 3) {
+            if (CricketCanvas.batPowerLevel == 0 && (CricketCanvas.ballSpeedLevel >= 9 || CricketCanvas.ballSpeedLevel <= 0) && CricketCanvas.batterMood == 2) {
+                CricketCanvas.aiThinkInterval = (CricketCanvas.aiThinkInterval == 0) ? 1 : 0;
+                CricketCanvas.batPowerLevel = 1;
+            }
+        }
+
+        if (CricketCanvas.ballCountdown == 3 && CricketCanvas.batPowerLevel == 1) {
+            // lastAnimTime is shared with the level animations above, so a reset by either one
+            // delays the other. ballSpeedLevel moves one step per 240 ms and is held in 0..9. A
+            // full sweep is nine steps, at least 2160 ms.
+            if (CricketCanvas.currentTime - CricketCanvas.lastAnimTime >= 240) {
+                if (CricketCanvas.aiThinkInterval == 0) {
+                    CricketCanvas.ballSpeedLevel++;
+                    if (CricketCanvas.ballSpeedLevel >= 9) {
+                        CricketCanvas.batPowerLevel = 0;
+                        CricketCanvas.ballOwner++;
+                        // After the fourth completed sweep, batPowerLevel becomes 2 and the meter
+                        // no longer restarts. powerCycles is pinned at 4.
+                        if (CricketCanvas.ballOwner > 3) {
+                            CricketCanvas.batPowerLevel = 2;
+                            CricketCanvas.ballOwner = 4;
+                        }
+                        CricketCanvas.ballSpeedLevel = 9;
+                    }
+                } else if (CricketCanvas.aiThinkInterval == 1) {
+                    CricketCanvas.ballSpeedLevel--;
+                    if (CricketCanvas.ballSpeedLevel <= 0) {
+                        CricketCanvas.batPowerLevel = 0;
+                        CricketCanvas.ballOwner++;
+                        if (CricketCanvas.ballOwner > 3) {
+                            CricketCanvas.batPowerLevel = 2;
+                            CricketCanvas.ballOwner = 4;
+                        }
+                        CricketCanvas.ballSpeedLevel = 0;
+                    }
+                }
+
+                CricketCanvas.lastAnimTime = System.currentTimeMillis();
+            }
+        }
+
+        // animFrames 52 turns into 15 once frameInterval has passed since lastFlashTime.
+        if (CricketCanvas.ballCountdown == 1 && CricketCanvas.animFrames == 52) {
+            if (CricketCanvas.currentTime - CricketCanvas.lastFlashTime >= CricketCanvas.frameInterval) {
+                CricketCanvas.animFrames = 15;
+                CricketCanvas.lastFlashTime = System.currentTimeMillis();
+            }
+        }
+
+        // System Timing and delay counters _----------------------------------------------------------
+
+        if (CricketCanvas.currentTime - CricketCanvas.lastFrameTime >= CricketCanvas.frameInterval) {
+            CricketCanvas.fadeTimer++;
+            CricketCanvas.frameCounter++;
+            CricketCanvas.lastFrameTime = System.currentTimeMillis();
+
+        }
+
+    }
+
+    private static void updateCamera() {
+        //How much to move camera 
+        CricketCanvas.bowlerPositions = CricketCanvas.computeLayout();
+
+        if (CricketCanvas.ballCountdown != 3) {
+            CricketCanvas.moveCamera(10); //Use standard pace
+        } else if (Math.abs(CricketCanvas.ballPosition[4]) >= Math.abs(CricketCanvas.ballPosition[5])) {
+            CricketCanvas.moveCamera(Math.abs(CricketCanvas.ballPosition[4])); // Use pace of ball
+        } else {
+            CricketCanvas.moveCamera(Math.abs(CricketCanvas.ballPosition[5]));
+        }
+
+        CricketCanvas.clampCamera(CricketCanvas.cameraDrawX, CricketCanvas.cameraDrawY);
+    }
+
+    /**
+     * Sets the camera target for the current ballCountdown. Combinations not listed leave the
+     * previous target in place. batterPositions must already hold at least two entries.
+     */
+    private static int[] computeLayout() {
+        switch (ballCountdown) {
+            case 0:
+                switch (CricketCanvas.activePlayers) {
+                    case 1:
+                        batterPositions[0] = (CricketCanvas.baseX);
+                        batterPositions[1] = (CricketCanvas.anchorY);
+
+                        break;
+                    case 2:
+                        batterPositions[0] = (CricketCanvas.baseX - 98);
+                        batterPositions[1] = (CricketCanvas.anchorY - 40);
+                        break;
+                    case 5:
+                        batterPositions[0] = (CricketCanvas.baseX - 30);
+                        batterPositions[1] = (CricketCanvas.anchorY - 40);
+                        break;
+
+                    case 6:
+                        batterPositions[0] = (CricketCanvas.baseX - 40);
+                        batterPositions[1] = (CricketCanvas.anchorY - 30);
+                        break;
+                }
+                break;
+            case 1:
+                switch (activePlayers) {
+                    case 1:
+                        batterPositions[0] = (baseX);
+                        batterPositions[1] = (anchorY - 150);
+                        break;
+                    case 2:
+                        batterPositions[0] = (baseX - 98);
+                        batterPositions[1] = (anchorY - 40);
+                        break;
+                    case 5:
+                        batterPositions[0] = (baseX - 30);
+                        batterPositions[1] = (anchorY - 40);
+                        break;
+
+                    case 6:
+                        batterPositions[0] = (baseX - 40);
+                        batterPositions[1] = (anchorY - 30);
+                        break;
+                }
+                break;
+
+            case 2:
+                switch (CricketCanvas.activePlayers) {
+                    case 1:
+                        batterPositions[0] = (baseX);
+                        batterPositions[1] = (anchorY);
+
+                        break;
+                    case 2:
+                        batterPositions[0] = (baseX - 98 + layoutOffset);
+                        batterPositions[1] = (anchorY - 40);
+                        break;
+                    case 5:
+                        batterPositions[0] = (baseX - 30);
+                        batterPositions[1] = (anchorY - 40);
+                        break;
+
+                    case 6:
+                        batterPositions[0] = (baseX - 40);
+                        batterPositions[1] = (anchorY - 30);
+                        break;
+                }
+                break;
+
+            case 3:
+                switch (animCode) {
+                    case 6:
+                        // Difficulty 0 puts the target 130 pixels further left.
+                        batterPositions[0] = (difficulty == 0) ? (baseX - 160) : (baseX - 30);
+                        batterPositions[1] = (anchorY - 20);
+                        break;
+                    case 8:
+                        batterPositions[0] = (baseX + 30);
+                        batterPositions[1] = (anchorY - 40);
+                        break;
+                    case 10:
+                        batterPositions[0] = (difficulty == 0) ? (baseX - 160) : (baseX - 30);
+                        batterPositions[1] = (anchorY - 70);
+                        break;
+
+                    case 12:
+                        batterPositions[0] = (baseX + 40);
+                        batterPositions[1] = (anchorY - 70);
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+
+        return batterPositions;
+
+    }
+
+    /**
+     * Moves one pixel per axis per step, for at most paces steps, and stops each axis at its
+     * target, so it never overshoots. Diagonal moves run both axes together and then finish on the
+     * longer one.
+     */
+    private static void moveCamera(int paces) {
+        for (int step = 0; step < paces; step++) {
+            try {
+                if (CricketCanvas.cameraDrawX < CricketCanvas.bowlerPositions[0]) {
+                    CricketCanvas.cameraDrawX++;
+                }
+
+                if (CricketCanvas.cameraDrawX > CricketCanvas.bowlerPositions[0]) {
+                    CricketCanvas.cameraDrawX--;
+                }
+
+                if (CricketCanvas.cameraDrawY < CricketCanvas.bowlerPositions[1]) {
+                    CricketCanvas.cameraDrawY++;
+                }
+
+                if (CricketCanvas.cameraDrawY > CricketCanvas.bowlerPositions[1]) {
+                    CricketCanvas.cameraDrawY--;
+                }
+            } catch (Exception e) {
+                System.out.println("error is here");
+            }
+        }
+
+    }
+
+    /**
+     * ballDelay is the index of the waypoint reached. Until the last one, computeStep gets the
+     * next path and checkpoint points. At the last one the next ball is set up and ballDelay
+     * restarts at 0.
+     */
+    private static void advanceEvent() {
+        if (CricketCanvas.ballDelay < pathY.length - 1) {
+
+            computeStep(ballPosition[0], ballPosition[1], pathX[ballDelay + 1], pathY[ballDelay + 1], ballPosition[7], ballPosition[8], checkpointX[ballDelay + 1], checkpointY[ballDelay + 1]);
+
+        } else if (CricketCanvas.ballDelay == pathY.length - 1) {
+            if ((CricketCanvas.ballIndex < CricketCanvas.ballSequence2.length - 1) && (CricketCanvas.batterEnergy != 3)) {
+                CricketCanvas.ballIndex++;
+                CricketCanvas.ballSpeed = CricketCanvas.ballSequence2[CricketCanvas.ballIndex];
+                CricketCanvas.openingBatter = CricketCanvas.currentBatter;
+                CricketCanvas.currentBatter = CricketCanvas.bowlingStyle[CricketCanvas.ballIndex];
+
+                int targetX = 0;
+
+                if (CricketCanvas.mirrorFlag == 1) {
+                    // mirror the target around the horizontal centre of the map
+                    targetX = CricketCanvas.shotTimingTable[CricketCanvas.difficulty - 3][CricketCanvas.ballSpeed];
+                    // The target is reflected around mapCenterX (864), so a table value of 600
+                    // becomes 1128.
+                    targetX = mapCenterX + ((mapCenterX - targetX));
+                } else {
+                    targetX = CricketCanvas.shotTimingTable[CricketCanvas.difficulty - 3][CricketCanvas.ballSpeed];
+                }
+
+                // batterEnergy still holds the plan of the ball just finished. It is replaced from
+                // defensePlan only after this branch.
+                if (CricketCanvas.batterEnergy == 1) {
+                    computeBallPath(ballPosition[0], ballPosition[1], targetX, runTimingTable[CricketCanvas.difficulty - 3][CricketCanvas.ballSpeed]);
+                } else if (CricketCanvas.batterEnergy == 2) {
+                    // The ball restarts from the position saved in ballPosition[7] and [8] and
+                    // takes its speed from [2] and [3].
+                    CricketCanvas.ballPosition[0] = ballPosition[7];
+                    CricketCanvas.ballPosition[1] = ballPosition[8];
+                    CricketCanvas.inningsOvers = targetX;
+                    CricketCanvas.inningsBalls = CricketCanvas.runTimingTable[CricketCanvas.difficulty - 3][3];
+                    CricketCanvas.ballPosition[4] = ballPosition[2];
+                    CricketCanvas.ballPosition[5] = ballPosition[3];
+                }
+
+                CricketCanvas.batterEnergy = CricketCanvas.bowlingOrder2[CricketCanvas.ballIndex];
+            } else if (batterEnergy == 3) {
+                CricketCanvas.baseX = ballPosition[0];
+                CricketCanvas.anchorY = ballPosition[1];
+                CricketCanvas.ballPosition[7] = baseX;
+                CricketCanvas.ballPosition[8] = anchorY;
+
+                if (CricketCanvas.ballSpeed == 3 && CricketCanvas.currentBatter == 2) {
+                    CricketCanvas.animationId = ((animCode == 6) || (animCode == 10)) ? 95 : 98;
+                    if (((animCode == 6) || (animCode == 8)) && difficulty == 11) {
+                        CricketCanvas.animationId = 99;
+                    }
+
+                    CricketCanvas.animFrame = 27 + 84;
+
+                    CricketCanvas.ballOwner = 6;
+                    CricketCanvas.batPowerLevel = 2;
+                    CricketCanvas.isLoaded = true;
+                    CricketCanvas.screenState = 21;
+                } else if (CricketCanvas.ballSpeed == 3 && CricketCanvas.currentBatter < 2) {
+                    CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 96 : 97;
+                    if (((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 8)) && CricketCanvas.difficulty == 10) {
+                        CricketCanvas.animationId = 100;
+                    }
+                    CricketCanvas.batPowerLevel = 2;
+                    CricketCanvas.animFrame = 27 + 83;
+
+                    CricketCanvas.ballOwner = 4;
+                    CricketCanvas.isLoaded = true;
+                    CricketCanvas.screenState = 21;
+                } else if (CricketCanvas.ballSpeed != 3 && CricketCanvas.currentBatter < 2) {
+
+                    int roll;
+                    // The id depends on whether randomRange(0, 200) falls below 100.
+                    if ((roll = CricketCanvas.randomRange(0, 200)) < 100) {
+                        CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 35 : 44;
+                    } else {
+                        CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 34 : 43;
+                    }
+                    CricketCanvas.screenState = 21;
+                }
+
+                // This reset runs for every branch above, including ballSpeed other than 3 with
+                // currentBatter 2 or more, which picks no animation.
+                CricketCanvas.ballSpeed = 0;
+                CricketCanvas.ballIndex = 0;
+                CricketCanvas.currentBatter = 0;
+                CricketCanvas.openingBatter = 0;
+                CricketCanvas.animCode = 0;
+                CricketCanvas.choiceMade = false;
+                CricketCanvas.isBowlerOut = true;
+                CricketCanvas.animPhase = 0;
+                CricketCanvas.animStep = 0;
+                CricketCanvas.batterEnergy = 0;
+            }
+
+            // Also reached when the sequence ran out without batterEnergy 3. In that case only
+            // ballDelay is reset.
+            CricketCanvas.ballDelay = 0;
+        }
+    }
+
+    private static void handleInput(int dx, int dy) {
+        switch (animCode) {
+            case 1: {
+                baseX -= dx;
+                break;
+            }
+            case 2: {
+                baseX += dx;
+                break;
+            }
+            case 3: {
+                ballCountdown = 2;
+                break;
+            }
+            case 4: {
+                anchorY += dy;
+                animPhase = 0;
+                animStep = 0;
+                // This runs only at difficulty 4, and the row read is then difficulty - 3 = 1;
+                // accessLevel2 picks the column. Reaching that value ends the sequence, but the
+                // movement checks below still run on the same call.
+                if (difficulty == 4 && ballPosition[1] >= runTimingTable[difficulty - 3][ballSpeed]) {
+                    animCode = 0;
+                    isBowlerOut = false;
+                    sequenceEnded = true;
+                    animPhase = 0;
+                    animStep = 0;
+                }
+                // The 412 test comes before the 392 test, so a single step that crosses both still
+                // moves phase to 1 before the position is reset. phase changes only once because
+                // it must still be 0.
+                if (anchorY < 412 && phase == 0) {
+                    phase = 1;
+                    animFrame = 28;
+                }
+                if (anchorY < 392) {
+                    animFrames = bowlerEnergy == 0 ? 14 : 120;
+                    baseX = 706;
+                    anchorY = 212;
+                    currentValue = 0;
+                    bestValue = 0;
+                    ballCountdown = 2;
+                }
+                // activePlayers becomes 1 on every step of this case, whether or not the reset
+                // above ran.
+                activePlayers = 1;
+                break;
+            }
+            case 5: {
+                anchorY += dy;
+                break;
+            }
+            case 6: {
+                baseX += dx;
+                anchorY += dy;
+                // With screenState 0 the bowler only moves, with no collision check and no
+                // checkpoint advance.
+                if (screenState != 0) {
+                    checkBallCollisions();
+                    // Outside these bounds the last checkpoint is used
+                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                            && baseX + 320 < mapWidth * 16
+                            && anchorY + 240 < mapHeight * 16) {
+                        // The three tests on each axis reduce to one: the ball is more than 25
+                        // past the next checkpoint in +x, or more than 25 past it in +y. While
+                        // either holds, the checkpoint is not taken. Otherwise ballDelay advances
+                        // and advanceEvent runs. Cases 8, 10 and 12 are the same test with the x
+                        // side, the y side or both flipped to the negative direction. checkpointX
+                        // holds 3 entries, so ballDelay must be 0 or 1 when this is read.
+                        if (ballPosition[7] > checkpointX[ballDelay + 1]
+                                && ballPosition[7] > checkpointX[ballDelay + 1] - 25
+                                && ballPosition[7] > checkpointX[ballDelay + 1] + 25
+                                || ballPosition[8] > checkpointY[ballDelay + 1]
+                                        && ballPosition[8] > checkpointY[ballDelay + 1] - 25
+                                        && ballPosition[8] > checkpointY[ballDelay + 1] + 25) {
+                            break;
+                        }
+                        ballDelay++;
+                        advanceEvent();
+                    } else {
+                        ballDelay = pathY.length - 1;
+                        advanceEvent();
+                    }
+                }
+                break;
+            }
+            case 8: {
+                anchorY += dy;
+                baseX += dx;
+                if (screenState != 0) {
+                    checkBallCollisions();
+                    // The map is mapWidth*16 = 1728 by mapHeight*16 = 960 pixels, so baseX must
+                    // lie between 321 and 1407 for checkpoint tracking. This is the same test as
+                    // in case 6.
+                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                            && baseX + 320 < mapWidth * 16
+                            && anchorY + 240 < mapHeight * 16) {
+                        if (ballPosition[7] < checkpointX[ballDelay + 1]
+                                && ballPosition[7] < checkpointX[ballDelay + 1] - 25
+                                && ballPosition[7] < checkpointX[ballDelay + 1] + 25
+                                || ballPosition[8] > checkpointY[ballDelay + 1]
+                                        && ballPosition[8] > checkpointY[ballDelay + 1] - 25
+                                        && ballPosition[8] > checkpointY[ballDelay + 1] + 25) {
+                            break;
+                        }
+                        ballDelay++;
+                        advanceEvent();
+                    } else {
+                        ballDelay = pathY.length - 1;
+                        advanceEvent();
+                    }
+                }
+                break;
+            }
+            case 10: {
+                anchorY += dy;
+                baseX += dx;
+                if (screenState != 0) {
+                    checkBallCollisions();
+                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                            && baseX + 320 < mapWidth * 16
+                            && anchorY + 240 < mapHeight * 16) {
+                        if (ballPosition[7] > checkpointX[ballDelay + 1]
+                                && ballPosition[7] > checkpointX[ballDelay + 1] - 25
+                                && ballPosition[7] > checkpointX[ballDelay + 1] + 25
+                                || ballPosition[8] < checkpointY[ballDelay + 1]
+                                        && ballPosition[8] < checkpointY[ballDelay + 1] - 25
+                                        && ballPosition[8] < checkpointY[ballDelay + 1] + 25) {
+                            break;
+                        }
+                        ballDelay++;
+                        advanceEvent();
+                    } else {
+                        ballDelay = pathY.length - 1;
+                        advanceEvent();
+                    }
+                }
+                break;
+            }
+            case 12: {
+                anchorY += dy;
+                baseX += dx;
+                if (screenState != 0) {
+                    checkBallCollisions();
+                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                            && baseX + 320 < mapWidth * 16
+                            && anchorY + 240 < mapHeight * 16) {
+                        if (ballPosition[7] < checkpointX[ballDelay + 1]
+                                && ballPosition[7] < checkpointX[ballDelay + 1] - 25
+                                && ballPosition[7] < checkpointX[ballDelay + 1] + 25
+                                || ballPosition[8] < checkpointY[ballDelay + 1]
+                                        && ballPosition[8] < checkpointY[ballDelay + 1] - 25
+                                        && ballPosition[8] < checkpointY[ballDelay + 1] + 25) {
+                            break;
+                        }
+                        ballDelay++;
+                        advanceEvent();
+                    } else {
+                        ballDelay = pathY.length - 1;
+                        advanceEvent();
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    // Picks bowlerSkill from the delivery type, direction and style.
+    private static void chooseSpriteA() {
+        // Combinations without an assignment keep the previous bowlerSkill. Examples are
+        // dismissalType 0 with bonusFrames 2 and bonusStyle 0 or 1, and bonusStyle 1 with a
+        // bonusSpeed other than 1. Values outside 0..2 in any selector also leave it unchanged.
+        // With cellColumn 0, the bonusDelay window 8..11 matches the four smallest delays step 4
+        // can give.
+        switch (dismissalType) {
+        case 0:
+            switch (bonusFrames) {
+            case 0:
+                
+                
+                switch (bonusStyle) {
+                case 0: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5;
+                    } else
+                        bowlerSkill = 8;
+                    break;
+
+                case 1: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5;
+                    } else
+                        bowlerSkill = 8;
+                    break;
+
+                case 2: 
+                    bowlerSkill = 9;
+                    break;
+
+                }
+                break;
+            case 1:
+                
+                switch (bonusStyle) {
+                case 0: 
+                    bowlerSkill = 5; 
+                    break;
+
+                case 1: 
+                    if (bonusSpeed == 1) {
+                        bowlerSkill = 7; 
+                    }
+                    break;
+
+                case 2: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5; 
+                    } else
+                        bowlerSkill = 8; 
+                    break;
+
+                }
+                break;
+            case 2:
+                
+                
+                switch (bonusStyle) {
+                case 0: 
+                case 1: 
+                    break;
+
+                case 2: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5; 
+                    } else
+                        bowlerSkill = 8;
+                    break;
+
+                }
+                break;
+            }
+            break;
+        case 1:
+            switch (bonusFrames) {
+            case 0:
+                switch (bonusStyle) {
+                case 0: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 13; 
+                    } else
+                        bowlerSkill = 6; 
+                    break;
+
+                case 1:
+                    if (ballLength == 2 && bonusSpeed == 3) {
+                        bowlerSkill = 8; 
+                    } else {
+                        if (ballLength == 1) {
+                            bowlerSkill = 13; 
+                        } else
+                            bowlerSkill = 6; 
+                    }
+                    break;
+
+                case 2: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 13; 
+                    } else
+                        bowlerSkill = 6; 
+                    break;
+
+                }
+                break;
+            case 1:
+                switch (bonusStyle) {
+                case 0: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 10; 
+                    } else
+                        bowlerSkill = 11; 
+                    break;
+
+                case 1: 
+                    bowlerSkill = 7; 
+                    break;
+
+                case 2: 
+                    if (bonusSpeed > 1) {
+                        bowlerSkill = 7; 
+                    } else if (bonusSpeed == 1) {
+                        bowlerSkill = 4; 
+                    }
+                    break;
+
+                }
+                break;
+            case 2:
+
+                bowlerSkill = 7; 
+                break;
+
+            }
+            break;
+        case 2:
+
+            switch (bonusFrames) {
+            case 0: 
+                switch (bonusStyle) {
+                case 0:
+                    bowlerSkill = 3;
+                    break;
+                case 1:
+                    bowlerSkill = 3;
+                    break;
+                case 2:
+                    if (ballLength == 0) {
+                        bowlerSkill = 6; 
+                    } else
+                        bowlerSkill = 13; 
+                    break;
+                }
+                break;
+            case 1: 
+                switch (bonusStyle) {
+                case 0:
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 10;
+                    } else
+                        bowlerSkill = 11; 
+                    break;
+
+                case 1: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 4; 
+                    } else
+                        bowlerSkill = 4; 
+                    break;
+
+                case 2: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 4;
+                    } else
+                        bowlerSkill = 11; 
+                    break;
+
+                }
+                break;
+            case 2: 
+                switch (bonusStyle) {
+                case 0: 
+                case 1: 
+                    bowlerSkill = 7;
+                    break;
+
+                case 2: 
+                    bowlerSkill = 7; 
+                    break;
+
+                }
+                break;
+
+            }
+            break;
+
+        }
+    }
+
+    // Variant of chooseSpriteA used for the other fielding sides.
+    private static void chooseSpriteB() {
+        // This differs from chooseSpriteA in four places. dismissalType 0, bonusFrames 1, style 0
+        // depends on ballLength 5. dismissalType 0, bonusFrames 2 always assigns. dismissalType 1,
+        // bonusFrames 1, style 2 depends on ballLine. dismissalType 2, bonusFrames 0, styles 0 and
+        // 1 give 13 instead of 3.
+        switch (dismissalType) {
+        case 0:
+            switch (bonusFrames) {
+            case 0:
+                
+                
+                switch (bonusStyle) {
+                case 0:
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5; 
+                    } else
+                        bowlerSkill = 8; 
+                    break;
+
+                case 1:
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5; 
+                    } else
+                        bowlerSkill = 8; 
+                    break;
+
+                case 2: 
+                    bowlerSkill = 9; 
+                    break;
+
+                }
+                break;
+            case 1: 
+                switch (bonusStyle) {
+                case 0: 
+                    if (ballLength == 5) {
+                        bowlerSkill = 7; 
+                    } else
+                        bowlerSkill = 9; 
+                    break;
+
+                case 1:
+                    if (bonusSpeed == 1) {
+                        bowlerSkill = 7;
+                    }
+                    break;
+
+                case 2: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5;
+                    } else
+                        bowlerSkill = 8;
+                    break;
+
+                }
+                break;
+            case 2: 
+                switch (bonusStyle) {
+                case 0: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5; 
+                    } else
+                        bowlerSkill = 8; 
+                    break;
+
+                case 1:
+                    bowlerSkill = 7;
+                    break;
+
+                case 2: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 5;
+                    } else
+                        bowlerSkill = 8; 
+                    break;
+
+                }
+                break;
+
+            }
+            break;
+        case 1: 
+            switch (bonusFrames) {
+            case 0: 
+                switch (bonusStyle) {
+                case 0:
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 13;
+                    } else
+                        bowlerSkill = 6; 
+                    break;
+
+                case 1:
+                    if (ballLength == 2 && bonusSpeed == 3) {
+                        bowlerSkill = 8;
+                    } else {
+                        if (ballLength == 1) {
+                            bowlerSkill = 13; 
+                        } else
+                            bowlerSkill = 6; 
+                    }
+                    break;
+
+                case 2: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 13; 
+                    } else
+                        bowlerSkill = 6; 
+                    break;
+
+                }
+                break;
+            case 1: 
+                switch (bonusStyle) {
+                case 0: 
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 10;
+                    } else
+                        bowlerSkill = 11; 
+                    break;
+
+                case 1: 
+                    bowlerSkill = 7; 
+                    break;
+
+                case 2: 
+                    if (bonusSpeed > 1) {
+                        if (ballLine == 2) {
+                            bowlerSkill = 13; 
+                        } else
+                            bowlerSkill = 7; 
+                    } else if (bonusSpeed == 1) {
+                        bowlerSkill = 13; 
+                    }
+                    break;
+
+                }
+                break;
+            case 2:
+
+                bowlerSkill = 7; 
+                break;
+
+            }
+            break;
+        case 2:
+            switch (bonusFrames) {
+            case 0: 
+                switch (bonusStyle) {
+                case 0: 
+                    
+                    bowlerSkill = 13; 
+                    break;
+                case 1: 
+                    bowlerSkill = 13; 
+                    break;
+                case 2: 
+                    if (ballLength == 0) {
+                        bowlerSkill = 6; 
+                    } else
+                        bowlerSkill = 13; 
+                    break;
+
+                }
+                break;
+            case 1:
+                switch (bonusStyle) {
+                case 0:
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 10;
+                    } else
+                        bowlerSkill = 11;
+                    break;
+
+                case 1:
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 4;
+                    } else
+                        bowlerSkill = 4;
+                    break;
+
+                case 2:
+                    if (bonusDelay >= 8 && bonusDelay <= 11) {
+                        bowlerSkill = 4;
+                    } else
+                        bowlerSkill = 11;
+                    break;
+
+                }
+                break;
+            case 2:
+                switch (bonusStyle) {
+                case 0:
+                case 1:
+                    bowlerSkill = 7;
+                    break;
+
+                case 2:
+                    bowlerSkill = 7;
+                    break;
+
+                }
+                break;
+
+            }
+            break;
+
+        }
+    }
+
+    private static int randomRange(int low, int high) {
+        
+        // random.nextInt() >>> 1 is already non-negative, so the result lies in low..high-1. For
+        // example, randomRange(4, 700) gives 4..699. high must be greater than low, since equal
+        // bounds divide by zero and throw ArithmeticException. random must be set before the first
+        // call.
+        int val = low + (Math.abs(random.nextInt() >>> 1) % (high - low));
+
+        return val;
+    }
+
+    private static void updateSetup() {
+        switch (accessLevel) {
+
+        case 0:
+            int tmp;
+            if (batterMood == 0) {
+                // randomRange(0, n*10)/10 gives 0..n-1, where n is baseXs.length; with 6 entries
+                // the draw is 0..59 and then 0..5. baseXs must not be empty. When batterMood is
+                // not 0, the previous ballLine is kept, so the same delivery is rebuilt.
+                ballLine = (tmp = randomRange(0, baseXs.length * 10)) / 10;
+                if (ballLine >= baseXs.length) {
+                    ballLine = baseXs.length - 1;
+                } else if (ballLine < 0) {
+                    ballLine = 0;
+                }
+            }
+            boardBottom = baseXs[ballLine];
+            // Only ballLine 0..5 set dismissalType and bowlerReach; any other index keeps the
+            // previous values.
+            switch (ballLine) {
+            case 0: 
+                dismissalType = 2; 
+                bowlerReach = 288; 
+                break;
+            case 1: 
+                dismissalType = 1; 
+                bowlerReach = 270; 
+                break;
+            case 2: 
+                dismissalType = 1; 
+                bowlerReach = 260; 
+                break;
+            case 3: 
+                dismissalType = 0; 
+                bowlerReach = 256; 
+                break;
+            case 4: 
+                dismissalType = 0; 
+                bowlerReach = 251; 
+                break;
+            case 5: 
+                dismissalType = 0; 
+                bowlerReach = 245; 
+                break;
+            }
+            // Each case sets accessLevel to its next step, so one call advances by one step: 0 to
+            // 1, 1 to 2, 2 to 7, 3 to 8, 4 to 9, and 9 to -2.
+            accessLevel = 1;
+            break;
+
+        case 1:
+
+            int tmp2;
+
+            if (batterMood == 0) {
+                if (fieldingSide == 0 || fieldingSide == 3) {
+
+                    // The near side (fieldingSide 0 or 3) draws from the lower half. With 7
+                    // entries, half+1 is 4 and randomRange(0, 400)/100 gives 0..3.
+                    if ((tmp2 = randomRange(0, ((animationSequences[ballLine].length >> 1) + 1) * 100) / 100)
+                            > (animationSequences[ballLine].length >> 1) + 1) {
+                        tmp2 -= (animationSequences[ballLine].length >> 1) + 1;
+                    }
+
+                } else {
+                    // On the far side the draw starts at half+1 but is divided by 100 afterwards,
+                    // so it can land in the lower half; the correction below lifts it back. With 7
+                    // entries, half+1 is 4, and randomRange(4, 700)/100 gives 0..6. Values 0..3
+                    // become 4..7, and the clamp below turns 7 into 6.
+                    if ((tmp2 = randomRange((animationSequences[ballLine].length >> 1) + 1,
+                            animationSequences[ballLine].length * 100) / 100) < (animationSequences[ballLine].length >> 1) + 1) {
+                        tmp2 += (animationSequences[ballLine].length
+                                >> 1) + 1;
+                    }
+                }
+                ballLength = tmp2;
+                if (ballLength >= animationSequences[ballLine].length) {
+                    ballLength = animationSequences[ballLine].length - 1;
+                } else if (ballLength < 0) {
+                    ballLength = 0;
+                }
+            }
+            boardMid = animationSequences[ballLine][ballLength];
+            boardLeft = fieldingSide == 0 || fieldingSide == 3 ? 842 : 889;
+
+            // When dismissalType is 0, the entries beside the middle are neutral. With 7 entries,
+            // index 3 gives bonusFrames 1, indexes 0..1 and 5..6 give 0 or 2, and 2 or 4 leave
+            // bonusFrames as it was. Other dismissal types split exactly at the middle.
+            if (dismissalType == 0) {
+                if (ballLength == animationSequences[ballLine].length >> 1) {
+                    bonusFrames = 1;
+                } else if (ballLength < (animationSequences[ballLine].length
+                        >> 1) - 1) {
+                    // mirrorFlag swaps which side yields 0 and which yields 2.
+                    bonusFrames = mirrorFlag == 0 ? 0 : 2;
+                } else if (ballLength > (animationSequences[ballLine].length
+                        >> 1) + 1) {
+                    bonusFrames = mirrorFlag == 0 ? 2 : 0;
+                }
+            } else {
+                if (ballLength == animationSequences[ballLine].length >> 1) {
+                    bonusFrames = 1;
+                } else if (ballLength < animationSequences[ballLine].length
+                        >> 1) {
+                    bonusFrames = mirrorFlag == 0 ? 0 : 2;
+                } else if (ballLength > animationSequences[ballLine].length
+                        >> 1) {
+                    bonusFrames = mirrorFlag == 0 ? 2 : 0;
+                }
+            }
+
+            if (cellColumn == 1) {
+
+                arrowFrame = 0x37;
+            } else {
+
+                arrowFrame = 0x38;
+            }
+
+            accessLevel = 2;
+            
+
+            // In gameMode 3 with batterMood 2, an off-centre delivery moves ballsBowled2 by 6.
+            // bonusFrames 0 subtracts and 2 adds, reversed when mirrorFlag is not 0; bonusFrames 1
+            // leaves it unchanged.
+            if (gameMode == 3 && batterMood == 2) {
+                switch (bonusFrames) {
+                case 0:
+                    ballsBowled2 = mirrorFlag == 0 ? ballsBowled2 - 6
+                            : ballsBowled2 + 6;
+                    break;
+                case 2:
+                    ballsBowled2 = mirrorFlag == 0 ? ballsBowled2 + 6
+                            : ballsBowled2 - 6;
+                    break;
+                }
+            }
+            break;
+
+        case 2:
+            int tmp3;
+
+            if (batterMood == 0) {
+                // Each bonusStyle takes a third of the range 0..29.
+                if ((tmp3 = randomRange(0, 30)) < 10) {
+                    bonusStyle = 0;
+                } else if (tmp3 >= 10 && tmp3 < 20) {
+                    bonusStyle = 1;
+                } else {
+                    bonusStyle = 2;
+                }
+            }
+
+            // A bonusStyle outside 0..2 keeps the arrowFrame set in step 1.
+            if (cellColumn == 1) {
+                if (bonusStyle == 0) {
+                    
+                    arrowFrame = 0x98;
+                } else if (bonusStyle == 1) {
+                    
+                    arrowFrame = 0x3c;
+                } else if (bonusStyle == 2) {
+                   
+                    arrowFrame = 0x3d;
+                }
+            } else {
+                if (bonusStyle == 0) {
+                    
+                    arrowFrame = 0x97;
+                } else if (bonusStyle == 1) {
+                   
+                    arrowFrame = 0x3b;
+                } else if (bonusStyle == 2) {
+                   
+                    arrowFrame = 0x3a;
+                }
+            }
+
+            accessLevel = 7;
+            break;
+
+            
+        case 3:
+            if (batterMood == 0) {
+                // randomRange(0, 1000)/100 gives 0..9, so a fresh draw never reaches cases 10..19.
+                // Those are reached only by a kept bonusCount, which step 4 can leave as high as
+                // 17.
+                bonusCount = randomRange(0, 1000);
+                bonusCount /= 100;
+            }
+            if (cellColumn == 0) {
+                // The speed depends on bonusCount mod 10 and rises toward the middle: 0 gives 0, 1
+                // and 9 give 1, 2, 3, 7 and 8 give 2, and 4..6 give 3. cellColumn 1 uses five
+                // levels instead: 0 gives 1, 1/9 give 2, 2/8 give 3, 3/7 give 4, and 4..6 give 5.
+                // Any other cellColumn leaves bonusSpeed unchanged.
+                switch (bonusCount) {
+                case 0:
+                    bonusSpeed = 0;
+                    break;
+                case 10:
+                    bonusSpeed = 0;
+                    break;
+                case 1:
+                    bonusSpeed = 1;
+                    break;
+                case 9:
+                    bonusSpeed = 1;
+                    break;
+                case 11:
+                    bonusSpeed = 1;
+                    break;
+                case 19:
+                    bonusSpeed = 1;
+                    break;
+                case 2:
+                    bonusSpeed = 2;
+                    break;
+                case 3:
+                    bonusSpeed = 2;
+                    break;
+                case 7:
+                    bonusSpeed = 2;
+                    break;
+                case 8:
+                    bonusSpeed = 2;
+                    break;
+                case 12:
+                    bonusSpeed = 2;
+                    break;
+                case 13:
+                    bonusSpeed = 2;
+                    break;
+                case 17:
+                    bonusSpeed = 2;
+                    break;
+                case 18:
+                    bonusSpeed = 2;
+                    break;
+                case 4:
+                    bonusSpeed = 3;
+                    break;
+                case 5:
+                    bonusSpeed = 3;
+                    break;
+                case 6:
+                    bonusSpeed = 3;
+                    break;
+                case 14:
+                    bonusSpeed = 3;
+                    break;
+                case 15:
+                    bonusSpeed = 3;
+                    break;
+                case 16:
+                    bonusSpeed = 3;
+                    break;
+                }
+            } else if (cellColumn == 1) {
+
+                switch (bonusCount) {
+                case 0:
+                    bonusSpeed = 1;
+                    break;
+                case 10:
+                    bonusSpeed = 1;
+                    break;
+                case 1:
+                    bonusSpeed = 2;
+                    break;
+                case 9:
+                    bonusSpeed = 2;
+                    break;
+                case 11:
+                    bonusSpeed = 2;
+                    break;
+                case 19:
+                    bonusSpeed = 2;
+                    break;
+                case 2:
+                    bonusSpeed = 3;
+                    break;
+                case 8:
+                    bonusSpeed = 3;
+                    break;
+                case 12:
+                    bonusSpeed = 3;
+                    break;
+                case 18:
+                    bonusSpeed = 3;
+                    break;
+                case 3:
+                    bonusSpeed = 4;
+                    break;
+                case 7:
+                    bonusSpeed = 4;
+                    break;
+                case 13:
+                    bonusSpeed = 4;
+                    break;
+                case 17:
+                    bonusSpeed = 4;
+                    break;
+                case 4:
+                    bonusSpeed = 5;
+                    break;
+                case 5:
+                    bonusSpeed = 5;
+                    break;
+                case 6:
+                    bonusSpeed = 5;
+                    break;
+                case 14:
+                    bonusSpeed = 5;
+                    break;
+                case 15:
+                    bonusSpeed = 5;
+                    break;
+                case 16:
+                    bonusSpeed = 5;
+                    break;
+                }
+            }
+            accessLevel = 8;
+            break;
+
+       case 4:
+            
+            if (batterMood == 0) {
+                // A fresh draw is 0..17, so case 18 is only reached with a kept bonusCount. The
+                // delay is smallest in the middle (8..10 give 8) and largest at the ends (0, 1, 17
+                // and 18 give 15).
+                bonusCount = randomRange(0, 18);
+            }
+            if (cellColumn == 0) {
+                switch (bonusCount) {
+                case 0:
+                    bonusDelay = 15;
+                    break;
+                case 1:
+                    bonusDelay = 15;
+                    break;
+                case 17:
+                    bonusDelay = 15;
+                    break;
+                case 18:
+                    bonusDelay = 15;
+                    break;
+                case 2:
+                    bonusDelay = 14;
+                    break;
+                case 16:
+                    bonusDelay = 14;
+                    break;
+                case 3:
+                    bonusDelay = 13;
+                    break;
+                case 15:
+                    bonusDelay = 13;
+                    break;
+                case 4:
+                    bonusDelay = 12;
+                    break;
+                case 14:
+                    bonusDelay = 12;
+                    break;
+                case 5:
+                    bonusDelay = 11;
+                    break;
+                case 13:
+                    bonusDelay = 11;
+                    break;
+                case 6:
+                    bonusDelay = 10;
+                    break;
+                case 12:
+                    bonusDelay = 10;
+                    break;
+                case 7:
+                    bonusDelay = 9;
+                    break;
+                case 11:
+                    bonusDelay = 9;
+                    break;
+                case 8:
+                    bonusDelay = 8;
+                    break;
+                case 9:
+                    bonusDelay = 8;
+                    break;
+                case 10:
+                    bonusDelay = 8;
+                    break;
+                }
+
+                // The reduction applies to whatever bonusSpeed holds, so it relies on step 3
+                // having just set it; a second pass through step 4 would lower it again. Example:
+                // bonusSpeed 3 with bonusDelay 14 becomes 1. The floor keeps it at 0 or above.
+                if (bonusDelay >= 10 && bonusDelay < 13) {
+                    bonusSpeed--;
+                } else if (bonusDelay >= 13) {
+                    bonusSpeed -= 2;
+                }
+
+                if (bonusSpeed <= 0) {
+                    bonusSpeed = 0;
+                }
+
+            } else if (cellColumn == 1) {
+                switch (bonusCount) {
+                case 0:
+                    bonusDelay = 20;
+                    break;
+                case 1:
+                    bonusDelay = 20;
+                    break;
+                case 17:
+                    bonusDelay = 20;
+                    break;
+                case 18:
+                    bonusDelay = 20;
+                    break;
+                case 2:
+                    bonusDelay = 19;
+                    break;
+                case 3:
+                    bonusDelay = 19;
+                    break;
+                case 15:
+                    bonusDelay = 19;
+                    break;
+                case 16:
+                    bonusDelay = 19;
+                    break;
+                case 4:
+                    bonusDelay = 18;
+                    break;
+                case 14:
+                    bonusDelay = 18;
+                    break;
+                case 5:
+                    bonusDelay = 17;
+                    break;
+                case 13:
+                    bonusDelay = 17;
+                    break;
+                case 6:
+                    bonusDelay = 16;
+                    break;
+                case 12:
+                    bonusDelay = 16;
+                    break;
+                case 7:
+                    bonusDelay = 15;
+                    break;
+                case 11:
+                    bonusDelay = 15;
+                    break;
+                case 8:
+                    bonusDelay = 14;
+                    break;
+                case 9:
+                    bonusDelay = 14;
+                    break;
+                case 10:
+                    bonusDelay = 14;
+                    break;
+                }
+                // Here delays 19 and 20 keep the speed, 17 and 18 cost 1, 15 and 16 cost 2, and 14
+                // costs 3, with a floor of 1. Example: bonusSpeed 5 with bonusDelay 14 becomes 2,
+                // and bonusSpeed 2 with bonusDelay 15 becomes 1.
+                if (bonusDelay == 18 || bonusDelay == 17) {
+                    bonusSpeed--;
+                } else if (bonusDelay == 16 || bonusDelay == 15) {
+                    bonusSpeed -= 2;
+                } else if (bonusDelay <= 14) {
+                    bonusSpeed -= 3;
+                }
+
+                if (bonusSpeed <= 1) {
+                    bonusSpeed = 1;
+                }
+            }
+            accessLevel = 9;
+            break;
+
+        case 9:
+        	
+            int start_x, start_y, end_x;
+            
+            int end_y;
+            
+            int peak_y;
+            
+            // boardLeft and boardMid come from step 1 and boardBottom from step 0, so those steps
+            // must run before this one.
+            start_x = boardLeft; 
+            start_y = boardTop;
+            peak_y = boardMid;
+            
+            
+            end_x = boardBottom;
+
+            end_y = boardLeft + 9; 
+            
+            int tx2 = boardTop + 45;
+            int ty2 = boardMid;
+            
+            computeStep(start_x, start_y, peak_y, end_x, end_y, tx2, ty2, end_x);
+            
+            arrived = false;
+            // Change the accessLevel
+            accessLevel = -2;
+            // Changing the current state-mode
+            if (batterMood == 0) {
+                // currentMode is cleared only for a fresh delivery; when batterMood is not 0 it is
+                // left as is.
+                currentMode = 0;
+            }
+            // gameMode 1 always uses ballCountdown 2, so the camera setup below is skipped there.
+            if (gameMode == 1) {
+                ballCountdown = 2;
+                if (cellColumn == 0) {
+                    animFrames = 14;
+                }
+            } else {
+                ballCountdown = (cellColumn == 1) ? 2
+                        : 1;
+            }
+            
+            if (ballCountdown == 1) {
+                baseX = 706;
+                anchorY = 548;
+                // The camera and draw positions are synced to the start point before clampCamera
+                // and drawTiles, so the first frame is drawn from (706, 548). lastFlashTime then
+                // starts timing from that draw.
+                cameraX2 = baseX;
+                cameraY = anchorY;
+                cameraDrawX = baseX;
+                cameraDrawY = anchorY;
+                clampCamera(cameraDrawX, cameraDrawY);
+                drawTiles();
+                lastFlashTime = System.currentTimeMillis();
+
+            }
+            break;
+ 
+        }
+
+        // This block runs after every step, not only step 9, so the shadow and HUD positions
+        // follow whatever values are current after each step.
+        if (arrived == false) {
+
+            switch (bonusStyle) {
+            case 0:
+                
+                
+                // shadowY sits 60% of (boardMid - boardLeft) beyond boardMid, and shadowX is 5
+                // past it. Example: boardMid 900 and boardLeft 842 give 900 + 58*60/100 = 934,
+                // with shadowX 939. Integer division truncates toward zero, so a negative gap is
+                // rounded toward boardMid.
+                shadowX = (shadowY = boardMid + (boardMid - boardLeft) * 60 / 100) + 5;
+                hudX = boardBottom - 50;
+                hudY = boardBottom - 30;
+
+                break;
+
+            case 1:
+                
+                // Style 1 pulls both points back by 5 per bonusSpeed and puts shadowX 5 before
+                // shadowY; style 2 mirrors this.
+                shadowX = (shadowY = boardMid + (boardMid - boardLeft) * 60
+                        / 100 - (5 * bonusSpeed)) - 5;
+                hudX = boardBottom - 50;
+                hudY = boardBottom - 30;
+
+                break;
+
+            case 2:
+                
+                shadowX = (shadowY = boardMid + (boardMid - boardLeft) * 60
+                        / 100 + (5 * bonusSpeed)) + 5;
+                hudX = boardBottom - 50;
+                hudY = boardBottom - 30;
+
+                break;
+            }
+
+
+            // bowlerSkill is picked only for a kept delivery (batterMood not 0). fieldingSide
+            // values outside 0..3 keep the previous bowlerSkill.
+            if (batterMood != 0) {
+
+                if (fieldingSide == 0 || fieldingSide == 3) {
+
+                    chooseSpriteA();
+
+
+                } else if (fieldingSide == 1 || fieldingSide == 2) {
+
+
+                    chooseSpriteB();
+
+                }
+            }
+        }
+
+    }
+
+    // Raw key codes: -1 up, -2 down, -3 left, -4 right, -5 fire, -6 left soft key, -7 right soft key.
+    public final void keyPressed(final int keyCode) {
+        // These states ignore key presses entirely.
+        if (screenState == 23 || screenState == 12 || screenState == 0 || screenState == 16 || screenState == 24
+                || screenState == 22 || screenState == 30 || screenState == 31 || screenState == 34 || screenState == 37
+                || screenState == 38) {
+            return;
+        }
+        // While a shot is in play (batterMood 2), every key is consumed here, including keys that
+        // match nothing. None of them reach the handlers below or handleAction.
+        if ((screenState == 15 || screenState == 36) && batterMood == 2) {
+            // Steering input while the shot is being played
+            if (keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
+                // Confirming in phases 0–4 leaves for state 25 and restarts its transition timer.
+                if (accessLevel == 0 || accessLevel == 1 || accessLevel == 2 || accessLevel == 3
+                        || accessLevel == 4) {
+                    screenState = 25;
+                    fadeTimer = 0;
+                    return;
+                }
+            } else if (keyCode == -6) {
+                if (accessLevel == 0 && screenState == 15) {
+                    screenState = 44;
+                    return;
+                }
+            } else if (keyCode == Canvas.KEY_NUM4 || keyCode == -3) {
+                // Steering has three values: 0, 1 and 2. Pressing left from 2 returns to 0, and
+                // pressing left from 0 gives 1. Pressing left again at 1 changes nothing, and the
+                // right key mirrors this.
+                if (accessLevel == 2) {
+                    if (bonusStyle == 0) {
+                        bonusStyle = 1;
+                    } else if (bonusStyle == 2) {
+                        bonusStyle = 0;
+                    }
+                    bonusCount = bonusStyle;
+                    return;
+                }
+            } else if (keyCode == Canvas.KEY_NUM6 || keyCode == -4) {
+                if (accessLevel == 2) {
+                    if (bonusStyle == 0) {
+                        bonusStyle = 2;
+                    } else if (bonusStyle == 1) {
+                        bonusStyle = 0;
+                    }
+                    bonusCount = bonusStyle;
+                    return;
+                }
+            } else if (keyCode == -7) {
+                if (screenState == 36) {
+                    currentLevel = 0;
+                    messageActive = 0;
+                    messageFrames = 0;
+                    screenState = 49;
+                    return;
+                }
+                if (screenState == 15) {
+                    setScreen(10, screenTexts[10], screenLayouts[10]);
+                    cursor = 0;
+                    return;
+                }
+            }
+            return;
+        }
+
+        if (screenState == 15 && batterMood == 0) {
+            switch (keyCode) {
+                case -7:
+                    setScreen(10, screenTexts[10], screenLayouts[10]);
+                    cursor = 0;
+                    break;
+
+                case -6:
+                    screenState = 44;
+                    cursor = 0;
+                    return;
+
+                case -5:
+                case Canvas.KEY_NUM5:
+                    // batPowerLevel acts as a latch. The speed level toggles only once until
+                    // something clears batPowerLevel, and only while ballCountdown is 3.
+                    if (ballCountdown == 3 && batPowerLevel == 0) {
+                        aiThinkInterval = aiThinkInterval == 0 ? 1 : 0;
+                        batPowerLevel = 1;
+                        return;
+                    }
+                    break;
+
+                case -4:
+                    if (currentMode == 1) {
+                        moveDirection = 1;
+                        return;
+                    }
+                    break;
+
+                case -3:
+                    if (currentMode == 1) {
+                        moveDirection = 0;
+                        return;
+                    }
+                    break;
+
+                // Keys 1–9 choose bowlerSkill once per answer, guarded by hasAnswered. mirrorFlag
+                // swaps the left and right columns (1↔3, 4↔6, 7↔9), while 2 and 8 stay the same.
+                // Skills 6 and 9 use difficulty 20, and every other skill uses 19.
+                case Canvas.KEY_NUM1:
+                    if (currentMode == 0 && !hasAnswered) {
+
+                        if (mirrorFlag == 0) {
+                            bowlerSkill = 6;
+                            difficulty = 20;
+
+                        } else {
+                            bowlerSkill = 12;
+                            difficulty = 19;
+                        }
+
+                        hasAnswered = true;
+                        return;
+                    }
+                    break;
+
+                case Canvas.KEY_NUM2:
+                    if (currentMode == 0 && !hasAnswered) {
+
+                        bowlerSkill = 4;
+                        difficulty = 19;
+
+                        hasAnswered = true;
+                        return;
+                    }
+                    break;
+
+                case Canvas.KEY_NUM3:
+                    if (currentMode == 0 && !hasAnswered) {
+
+                        if (mirrorFlag == 0) {
+                            bowlerSkill = 12;
+                            difficulty = 19;
+
+                        } else {
+                            bowlerSkill = 6;
+                            difficulty = 20;
+                        }
+
+                        hasAnswered = true;
+                        return;
+                    }
+                    break;
+
+                // Mode 1 uses this key for movement. Unlike keys 1–3 and 7–9, the answer here does
+                // not require currentMode 0.
+                case Canvas.KEY_NUM4:
+                    if (currentMode == 1) {
+                        moveDirection = 0;
+                        return;
+                    }
+                    if (!hasAnswered) {
+
+                        if (mirrorFlag == 0) {
+                            bowlerSkill = 9;
+                            difficulty = 20;
+
+                        } else {
+
+                            // The parity of randomRange picks one of two skills, 5 or 8. The
+                            // answer for skill 5 or 8 in state 35 uses this same key.
+                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 5 : 8;
+                            difficulty = 19;
+
+                        }
+
+                        hasAnswered = true;
+                        return;
+                    }
+                    break;
+
+                case Canvas.KEY_NUM6:
+                    if (currentMode == 1) {
+                        moveDirection = 1;
+                        return;
+                    }
+                    if (!hasAnswered) {
+
+                        if (mirrorFlag == 0) {
+
+                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 5 : 8;
+                            difficulty = 19;
+
+                        } else {
+                            bowlerSkill = 9;
+                            difficulty = 20;
+                        }
+
+                        hasAnswered = true;
+                        return;
+                    }
+                    break;
+
+                case Canvas.KEY_NUM7:
+                    if (currentMode == 0 && !hasAnswered) {
+
+                        if (mirrorFlag == 0) {
+                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 3 : 13;
+                            difficulty = 19;
+
+                        } else {
+                            bowlerSkill = 7;
+                            difficulty = 19;
+                        }
+
+                        hasAnswered = true;
+                        return;
+
+                    }
+                    break;
+
+                case Canvas.KEY_NUM8:
+                    if (currentMode == 0 && !hasAnswered) {
+
+                        bowlerSkill = randomRange(0, 100) % 2 == 0 ? 10 : 11;
+                        difficulty = 19;
+
+                        hasAnswered = true;
+                        return;
+                    }
+                    break;
+
+                case Canvas.KEY_NUM9:
+                    if (currentMode == 0 && !hasAnswered) {
+
+                        if (mirrorFlag == 0) {
+                            bowlerSkill = 7;
+                            difficulty = 19;
+
+                        } else {
+
+                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 3 : 13;
+                            difficulty = 19;
+
+                        }
+
+                        hasAnswered = true;
+                        return;
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+
+        } else if (screenState == 21) {
+            if (screenState == 21) {
+                if ((keyCode == -5 || keyCode == Canvas.KEY_NUM5) && batPowerLevel == 0) {
+                    aiThinkInterval = (aiThinkInterval == 0 ? 1 : 0);
+                    batPowerLevel = 1;
+                    return;
+                }
+            }
+
+
+        } else if (screenState == 18 || screenState == 19 || screenState == 20) {
+            // On the result screens, gameModes 2 and 3 always return to screen 3 with messageKind
+            // 6. gameMode 4 instead steps back through checkpoints.
+            if (keyCode == -6 || keyCode == -5) {
+                switch (gameMode) {
+                    case 3:
+                    case 2:
+                        messageKind = 6;
+                        screenState = 3;
+                        setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                        cursor = 0;
+                        return;
+                    case 4:
+                        if (screenState == 18) {
+                            // Each step back loads the earlier bowlerRuns entry into both slot 1
+                            // arrays. At checkpoint 1 play leaves to screen 3. At 0 or below,
+                            // nothing happens.
+                            if (checkpointIndex > 1) {
+                                checkpointIndex--;
+                                screenState = 30;
+                                cursor = 0;
+                                teamIndices[1] = bowlerRuns[checkpointIndex];
+                                bowlerTypes[1] = bowlerRuns[checkpointIndex];
+                                return;
+
+                            } else if (checkpointIndex == 1) {
+                                messageKind = 6;
+                                screenState = 3;
+                                setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                                cursor = 0;
+                                return;
+                            }
+                        } else if (screenState == 19) {
+                            screenState = 30;
+                            cursor = 0;
+                            return;
+                        } else if (screenState == 20) {
+                            screenState = 30;
+                            cursor = 0;
+                        }
+                        return;
+                    default:
+                        return;
+
+                }
+            }
+            if (keyCode == -7 && gameMode == 4) {
+                messageKind = 6;
+                screenState = 3;
+                setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                cursor = 0;
+                return;
+            }
+            return;
+
+        } else if (screenState == 28) {
+            // Row 0 toggles cheerTimer between 0 and 1, and confirming on row 0 moves to row 1. On
+            // row 1, play proceeds only when cheerTimer and ballsInOver match as a pair: 0 with
+            // 122, or 1 with 121.
+            switch (keyCode) {
+                case -3:
+                case Canvas.KEY_NUM4:
+                    if (menuRow == 0) {
+
+                        cheerTimer = cheerTimer == 0 ? 1 : 0;
+
+                    }
+                    break;
+
+                case -4:
+                case Canvas.KEY_NUM6:
+                    if (menuRow == 0) {
+
+                        cheerTimer = cheerTimer == 0 ? 1 : 0;
+
+                    }
+                    break;
+
+                case -6:
+                case -5:
+
+                    if (menuRow == 0) {
+                        menuRow = 1;
+                        return;
+
+                    } else if (cheerTimer == 0 && ballsInOver == 122
+                            || cheerTimer == 1 && ballsInOver == 121) {
+                        screenState = 29;
+                        bowlStage = 0;
+                        cursor = 0;
+                        return;
+
+                    } else if (menuRow == 2) {
+
+                        screenState = 29;
+                        bowlStage = 1;
+                        decidedChoice = randomRange(0, 200);
+
+                        // The draw covers the randomRange(0, 200) range, and only results of 50 or
+                        // less swap the two team slots. decidedChoice records whether the swap was
+                        // made.
+                        if (decidedChoice <= 50) {
+                            int tmp = teamIndices[0];
+                            teamIndices[0] = teamIndices[1];
+                            teamIndices[1] = tmp;
+                            decidedChoice = 1;
+
+                        } else {
+                            decidedChoice = 0;
+
+                        }
+
+                        cursor = 0;
+                        return;
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+
+        } else if (screenState == 29) {
+            switch (keyCode) {
+                case -6:
+                case -5:
+                    screenState = 30;
+                    cursor = 0;
+                    // Stage 1 has already swapped in state 28. Stage 0 swaps here only when the
+                    // choice made with the cursor is 1.
+                    if (bowlStage == 0 && decidedChoice == 1) {
+                        int tmp = teamIndices[0];
+                        teamIndices[0] = teamIndices[1];
+                        teamIndices[1] = tmp;
+                    }
+
+                    // These are dropped at this point. Anything that reads cellStates or
+                    // stageNames afterwards must load them again first, or it will fail on null.
+                    cellStates = null;
+                    stageNames = null;
+                    return;
+
+                case -2:
+                case -1:
+                case Canvas.KEY_NUM2:
+                case Canvas.KEY_NUM8:
+                    // The cursor row doubles as the choice, so the stored choice is always 0 or 1.
+                    cursor = cursor == 0 ? 1 : 0;
+                    decidedChoice = cursor;
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 32) {
+            switch (keyCode) {
+                case -1:
+                case Canvas.KEY_NUM2:
+                    // column wraps over rows 0–4 of bowlingStats.
+                    column--;
+                    if (column < 0) {
+                        column = 4;
+                        return;
+                    }
+                    break;
+
+                case -2:
+                case Canvas.KEY_NUM8:
+                    column++;
+                    if (column > 4) {
+                        column = 0;
+                    }
+                    break;
+
+                case -6:
+                case -5:
+                    // A row can be picked only while its count in [0] is below cameraX and its
+                    // status in [3] is 0. Status 1 blocks the row picked last, and status 2 marks
+                    // a row that has reached cameraX. For example, with cameraX 2, a row goes 0 →
+                    // 1 on its first pick and 1 → 2 on its second.
+                    if (bowlingStats[column][0] < cameraX
+                            && bowlingStats[column][3] != 1
+                            && bowlingStats[column][3] != 2) {
+                        bowlingStats[column][0]++;
+                        if (bowlingStats[column][0] == cameraX) {
+                            bowlingStats[column][3] = 2;
+                        } else {
+                            bowlingStats[column][3] = 1;
+                        }
+                        // This releases the previous pick back to status 0, so a row is blocked
+                        // only for the very next pick. The row just chosen cannot equal
+                        // ballsBowled here, because that row still held status 1 and failed the
+                        // check above.
+                        if (hasLastChoice) {
+                            if (bowlingStats[ballsBowled][0] <= cameraX
+                                    && bowlingStats[ballsBowled][3] == 1) {
+                                bowlingStats[ballsBowled][3] = 0;
+                            }
+                        }
+
+                        hasLastChoice = true;
+                        ballsBowled = column;
+                        cursorCol = column;
+                        // The lookup reads the side not given by currentTeam, at row column + 6.
+                        // For example, column 2 with currentTeam 0 reads cellStates[1][8].
+                        cellColumn =
+                                cellStates[(currentTeam == 0) ? 1 : 0][column
+                                + 6][2];
+                        bowlerEnergy =
+                                cellStates[(currentTeam == 0) ? 1 : 0][column
+                                + 6][1];
+
+                        // fieldingSide takes values in pairs: 0/1 when bowlerEnergy is 0, and 2/3
+                        // otherwise. States 44 and 45 only move it within its pair.
+                        if (bowlerEnergy == 0) {
+                            fieldingSide = 0;
+
+                        } else {
+                            fieldingSide = 2;
+                        }
+
+                        screenState = 23;
+                        setScreen(screenState, (String[][]) null, (int[][]) null);
+                        cursor = 0;
+                        return;
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 33) {
+            switch (keyCode) {
+
+                case -6:
+                case -5:
+                    screenState = 23;
+                    setScreen(screenState, (String[][]) null, (int[][]) null);
+                    cursor = 0;
+                    return;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 35) {
+            // This accepts only the key that state 15 maps to the given fielderSkill, with the
+            // same mirrorFlag swap and the same difficulty of 19 or 20. Both tables must stay in
+            // step. hasAnswered stops a second answer from counting.
+            if (!hasAnswered) {
+
+                switch (fielderSkill) {
+                    case 3:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM7) {
+                                difficulty = 19;
+                                bowlerSkill = 3;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM9) {
+                                difficulty = 19;
+                                bowlerSkill = 3;
+                                hasAnswered = true;
+                            }
+                        }
+                        break;
+
+                    case 4:
+                        if (keyCode == Canvas.KEY_NUM2) {
+                            difficulty = 19;
+                            bowlerSkill = 4;
+                            hasAnswered = true;
+                        }
+                        break;
+
+                    case 5:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM6) {
+                                difficulty = 19;
+                                bowlerSkill = 5;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM4) {
+                                difficulty = 19;
+                                bowlerSkill = 5;
+                                hasAnswered = true;
+                            }
+                        }
+                        break;
+
+                    case 6:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM1) {
+                                difficulty = 20;
+                                bowlerSkill = 6;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM3) {
+                                difficulty = 20;
+                                bowlerSkill = 6;
+                                hasAnswered = true;
+                            }
+                        }
+
+                        break;
+
+                    case 7:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM9) {
+                                difficulty = 19;
+                                bowlerSkill = 7;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM7) {
+                                difficulty = 19;
+                                bowlerSkill = 7;
+                                hasAnswered = true;
+                            }
+                        }
+
+                        break;
+
+                    case 8:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM6) {
+                                difficulty = 19;
+                                bowlerSkill = 8;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM4) {
+                                difficulty = 19;
+                                bowlerSkill = 8;
+                                hasAnswered = true;
+                            }
+                        }
+
+                        break;
+
+                    case 9:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM4) {
+                                difficulty = 20;
+                                bowlerSkill = 9;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM6) {
+                                difficulty = 20;
+                                bowlerSkill = 9;
+                                hasAnswered = true;
+                            }
+                        }
+
+                        break;
+
+                    case 10:
+                    case 11:
+                        if (keyCode == Canvas.KEY_NUM8) {
+                            difficulty = 19;
+                            bowlerSkill = fielderSkill;
+                            hasAnswered = true;
+                        }
+                        break;
+
+                    case 12:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM3) {
+                                difficulty = 19;
+                                bowlerSkill = 12;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM1) {
+                                difficulty = 19;
+                                bowlerSkill = 12;
+                                hasAnswered = true;
+                            }
+                        }
+
+                        break;
+
+                    case 13:
+                        if (mirrorFlag == 0) {
+                            if (keyCode == Canvas.KEY_NUM7) {
+                                difficulty = 19;
+                                bowlerSkill = 13;
+                                hasAnswered = true;
+                            }
+                        } else if (mirrorFlag == 1) {
+                            if (keyCode == Canvas.KEY_NUM9) {
+                                difficulty = 19;
+                                bowlerSkill = 13;
+                                hasAnswered = true;
+                            }
+                        }
+
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+
+            if (keyCode == -7) {
+                currentLevel = 0;
+
+                messageActive = 0;
+                messageFrames = 0;
+                ballInPlay = false;
+                ballDelivered = false;
+                screenState = 40;
+                cursor = 0;
+
+            }
+            return;
+        } else if (screenState == 39) {
+
+            switch (keyCode) {
+                case -1:
+                case Canvas.KEY_NUM2:
+                    cursor--;
+                    if (cursor < 0) {
+                        // The cursor wraps over dialogTexts. With an empty array, it ends at -1.
+                        cursor = dialogTexts.length - 1;
+                        return;
+                    }
+                    break;
+
+                case -2:
+                case Canvas.KEY_NUM8:
+                    cursor++;
+                    if (cursor > dialogTexts.length - 1) {
+                        cursor = 0;
+                        return;
+                    }
+                    break;
+
+                case -6:
+                case -5:
+
+                    currentLevel = 0;
+
+                    messageActive = 0;
+                    messageFrames = 0;
+                    ballInPlay = false;
+                    ballDelivered = false;
+                    // Row 0 maps to fielderSkill 3. For example, cursor 4 gives 7. State 35
+                    // handles skills 3 to 13.
+                    fielderSkill = cursor + 3;
+                    screenState = 40;
+                    cursor = 0;
+                    return;
+
+                case -7:
+                    screenState = 4;
+                    setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+
+        } else if (screenState == 40) {
+
+            switch (keyCode) {
+                case -2:
+                case -1:
+                case Canvas.KEY_NUM2:
+                case Canvas.KEY_NUM8:
+                    // The two sprites for the current fielderSkill sit 73 apart in the array. For
+                    // example, fielderSkill 7 resets sprites 10 and 83 to frame 0 before the
+                    // choice changes.
+                    sprites[fielderSkill + 3].setFrame(0);
+                    sprites[fielderSkill + 3 + 73].setFrame(0);
+                    cursor = cursor == 0 ? 1 : 0;
+                    return;
+
+                case -6:
+                case -5:
+                    // The choice on this screen becomes mirrorFlag, which swaps the left and right
+                    // number keys in states 15 and 35.
+                    mirrorFlag = cursor;
+
+                    screenState = 37;
+                    cursor = 0;
+                    return;
+
+                case -7:
+                    screenState = 39;
+                    cursor = 0;
+                    currentLevel = 0;
+
+                    messageActive = 0;
+                    messageFrames = 0;
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 44) {
+            switch (keyCode) {
+
+                case -1:
+                case Canvas.KEY_NUM2:
+                    cursor--;
+                    // The menu has two rows when batterMood is 0 and three rows otherwise. Moving
+                    // up past the top wraps to the last row.
+                    if (cursor < 0) {
+                        cursor = 2;
+                        if (batterMood == 0) {
+                            cursor = 1;
+                        }
+                        return;
+                    }
+                    return;
+
+                case -2:
+                case Canvas.KEY_NUM8:
+                    cursor++;
+                    // Moving down past the last row breaks out to the cursor reset below, which
+                    // wraps the cursor to 0.
+                    if (cursor > (batterMood == 0 ? 1 : 2)) {
+                        break;
+                    }
+                    return;
+
+
+                case -7:
+                    // Resuming returns to state 23 during a shot in gameMode 3. Otherwise it
+                    // rebuilds screen 15.
+                    if (gameMode == 3 && batterMood == 2) {
+                        screenState = 23;
+                        break;
+
+                    }
+                    screenState = 15;
+                    setScreen(screenState, (String[][]) null, (int[][]) null);
+                    break;
+
+                case -6:
+                case -5:
+
+                    switch (cursor) {
+
+                        case 0:
+
+                            // Both fields store 44, so states 43, 47 and 48 can return here. Those
+                            // states restore screenState only for a menuState of 24, 31, 34 or 44.
+                            menuState = screenState;
+                            cursorIndex = screenState;
+                            screenState = (batterMood == 0 ? 47 : 48);
+                            cursor = 0;
+                            return;
+
+
+                        case 1:
+                            menuState = screenState;
+                            cursorIndex = screenState;
+                            screenState = 43;
+                            cursor = 0;
+                            return;
+
+
+                        case 2:
+                            // The cursor is preset to the pair member in use: 0 for fieldingSide 0
+                            // or 2, and 1 for fieldingSide 1 or 3.
+                            if (bowlerEnergy == 0) {
+                                if (fieldingSide == 0) {
+                                    cursor = 0;
+
+                                } else if (fieldingSide == 1) {
+                                    cursor = 1;
+                                }
+
+                            } else if (fieldingSide == 2) {
+                                cursor = 0;
+
+                            } else if (fieldingSide == 3) {
+                                cursor = 1;
+                            }
+
+                            screenState = 45;
+                            return;
+
+                        default:
+                            return;
+                    }
+
+                default:
+                    return;
+            }
+
+            cursor = 0;
+            return;
+        } else if (screenState == 42) {
+            switch (keyCode) {
+
+                case -3:
+                case Canvas.KEY_NUM4:
+                    // fieldIndex wraps over eight values, 0–7.
+                    fieldIndex--;
+                    if (fieldIndex < 0) {
+                        fieldIndex = 7;
+                        return;
+                    }
+                    break;
+
+                case -4:
+                case Canvas.KEY_NUM6:
+                    fieldIndex++;
+                    if (fieldIndex > 7) {
+                        fieldIndex = 0;
+                        return;
+                    }
+                    break;
+
+                case -6:
+                case -5:
+                    screenState = 46;
+                    cursor = 0;
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 46) {
+            return;
+        } else if (screenState == 48 || screenState == 47 || screenState == 43) {
+            switch (keyCode) {
+
+                case -6:
+                case -5:
+                    // For any other menuState, confirming only resets the cursor and the screen
+                    // stays the same.
+                    switch (menuState) {
+                        case 34:
+                            screenState = cursorIndex;
+                            break;
+
+                        case 31:
+                            screenState = cursorIndex;
+                            break;
+
+                        case 24:
+                            screenState = cursorIndex;
+                            break;
+
+                        case 44:
+                            screenState = cursorIndex;
+                            break;
+
+                        default:
+                            break;
+                    }
+                    cursor = 0;
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 45) {
+            switch (keyCode) {
+
+                case -6:
+                case -5:
+                    // The cursor arrives preset from state 44 to match the current fieldingSide,
+                    // and no key here moves it. So confirming always flips within the pair: 0↔1 or
+                    // 2↔3.
+                    if (cursor == 0) {
+                        if (bowlerEnergy == 0) {
+                            if (fieldingSide == 0) {
+
+                                fieldingSide = 1;
+                            }
+
+                        } else if (fieldingSide == 2) {
+                            fieldingSide = 3;
+                        }
+
+                    } else {
+                        if (bowlerEnergy == 0) {
+                            if (fieldingSide == 1) {
+
+                                fieldingSide = 0;
+                            }
+
+                        } else if (fieldingSide == 3) {
+                            fieldingSide = 2;
+                        }
+
+                    }
+
+                    screenState = 44;
+                    cursor = 0;
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 49) {
+            switch (keyCode) {
+
+                case -4:
+                case -3:
+                case Canvas.KEY_NUM4:
+                case Canvas.KEY_NUM6:
+                    if (cursor == 0) {
+                        bowlerStyle = bowlerStyle == 0 ? 1 : 0;
+                        return;
+                    }
+                    optionB = optionB == 0 ? 1 : 0;
+                    return;
+
+                case -2:
+                case -1:
+                case Canvas.KEY_NUM2:
+                case Canvas.KEY_NUM8:
+                    cursor = cursor == 0 ? 1 : 0;
+                    return;
+
+                case -6:
+                case -5:
+
+                    currentLevel = 0;
+
+                    messageActive = 0;
+                    messageFrames = 0;
+                    // The two toggles are copied out and then cleared, so the next visit to this
+                    // screen starts with both at 0.
+                    cellColumn = (bowlerStyle == 0 ? 0 : 1);
+                    fieldingSide = (optionB == 0 ? 0 : 1);
+                    bowlerStyle = 0;
+                    optionB = 0;
+                    screenState = 38;
+                    cursor = 0;
+                    return;
+
+                case -7:
+                    screenState = 4;
+                    setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        } else if (screenState == 50 || screenState == 51 || screenState == 52) {
+            switch (keyCode) {
+
+                case -1:
+                    if (hudMarginX > 0) {
+                        hudMarginX--;
+                        return;
+                    }
+                    break;
+
+                case -2:
+                    // hudMarginX is the page index. Its largest value is the page count minus one.
+                    // For example, 10 entries at 4 per page give pages 0–2, and 8 entries give
+                    // pages 0–1. An empty list allows no step down, and columnsPerRow must not be
+                    // 0.
+                    if (briefTexts[cursor].length % columnsPerRow == 0) {
+                        if (hudMarginX < briefTexts[cursor].length / columnsPerRow - 1) {
+                            hudMarginX++;
+                            return;
+                        }
+                    } else {
+                        if (hudMarginX < briefTexts[cursor].length / columnsPerRow) {
+                            hudMarginX++;
+                            return;
+                        }
+                    }
+
+                    return;
+
+                case -7:
+                    screenState = 7;
+                    setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                    cursor = 0;
+                    // The page index is reset so that the next list opens at its first page.
+                    hudMarginX = 0;
+                    break;
+
+                default:
+                    break;
+            }
+            return;
+        }
+
+        // States 15 and 21 reach this point after their own handling, and they must not fall
+        // through to handleAction.
+        if (screenState == 0 || screenState == 15 || screenState == 21 || screenState == 25 || screenState == 28 || screenState == 30
+                || screenState == 32 || screenState == 33 || screenState == 35 || screenState == 36) {
+            return;
+        } else if (screenState == 1 && keyCode == -5) {
+            return;
+
+        } else {
+            handleAction(keyCode);
+        }
+    }
+
+    public final void keyReleased(final int keyCode) {
+        if (screenState == 15) {
+            // Any key release in mode 1 sets moveDirection to 2, which is neither of the two
+            // directions set on press. Movement therefore lasts only while a key is held.
+            if (currentMode == 1) {
+                moveDirection = 2;
+                return;
+            }
+            return;
+
+        } else {
+            return;
+        }
+    }
+
+    /**
+     * Held keys produce no repeats, so movement relies only on press and release.
+     */
+    public final void keyRepeated(final int keyCode) {
+    }
+
+    // Splits both moves into per-frame steps, rounding each step to the nearest whole value.
+    private static void computeStep(int startX, int startY, int destX, int destY, int otherX, int otherY, int otherDestX, int otherDestY) {
+        // bonusDelay is the frame count and divisor, so it must be nonzero when this runs.
+        int speed = bonusDelay;
+        // The first sprite's destination is kept here; moveSprites reads it back as the stopping
+        // point for both sprites.
+        inningsOvers = destX;
+        inningsBalls = destY;
+        ballPosition[0] = startX;
+        ballPosition[1] = startY;
+        ballPosition[7] = otherX;
+        ballPosition[8] = otherY;
+        int dx =
+                destX - startX;
+        int dy =
+                destY - startY;
+        int otherDx =
+                otherDestX - otherX;
+        int otherDy =
+                otherDestY - otherY;
+        ballPosition[2] = dx / speed;
+        ballPosition[3] = dy / speed;
+        if (!choiceMade) {
+            // Until a choice is made, a zero step becomes 1 or -1 so the sprite still moves; dx of
+            // 0 counts as positive here.
+            ballPosition[2] = ballPosition[2] == 0 ? dx < 0 ? -1 : 1 : ballPosition[2];
+            ballPosition[3] = ballPosition[3] == 0 ? dy < 0 ? -1 : 1 : ballPosition[3];
+        }
+        ballPosition[4] = otherDx / speed;
+        ballPosition[5] = otherDy / speed;
+        // Rounds the quotient away from zero when the remainder is 5 or more. With speed 10 and dx
+        // 47 the step is 4+1 = 5; with dx -47 it is -4-1 = -5.
+        if (Math.
+                abs(dx %
+                        speed) >=
+                5) {
+            ballPosition[2] += dx >= 0 ? 1 : -1;
+        }
+        if (Math.
+                abs(dy %
+                        speed) >=
+                5) {
+            ballPosition[3] += dy >= 0 ? 1 : -1;
+        }
+        if (Math.
+                abs(otherDx %
+                        speed) >=
+                5) {
+            ballPosition[4] += otherDx >= 0 ? 1 : -1;
+        }
+        if (Math.
+                abs(otherDy %
+                        speed) >=
+                5) {
+            ballPosition[5] += otherDy >= 0 ? 1 : -1;
+        }
+    }
+
+    private static void moveSprites(Graphics graphics) {
+        int destX =
+                inningsOvers;
+        int destY =
+                inningsBalls;
+        // X advances only while the sprite is inside the 320-pixel-wide view or ballCountdown is
+        // 3. It stops within one unit of the destination unless choiceMade is set, and isBowlerOut
+        // freezes it.
+        if (((ballPosition[0] -
+                cameraX2 < 320 &&
+                ballPosition[0] -
+                        cameraX2 >= 0) ||
+                ballCountdown == 3) &&
+                (ballPosition[0] != destX &&
+                        ballPosition[0] != destX - 1 &&
+                        ballPosition[0] != destX + 1 ||
+                        choiceMade) &&
+                !isBowlerOut) {
+            ballPosition[0] += ballPosition[2];
+        }
+        // Same rule as X, with the 240-pixel view height.
+        if (((ballPosition[1] -
+                cameraY < 240 &&
+                ballPosition[1] -
+                        cameraY >= 0) ||
+                ballCountdown == 3) &&
+                (ballPosition[1] != destY &&
+                        ballPosition[1] != destY - 1 &&
+                        ballPosition[1] != destY + 1 ||
+                        choiceMade) &&
+                !isBowlerOut) {
+            ballPosition[1] += ballPosition[3];
+        }
+        // The second sprite has no ballCountdown exception and stops against the first sprite's
+        // destination, not its own.
+        if (ballPosition[7] -
+                cameraX2 < 320 &&
+                ballPosition[7] -
+                        cameraX2 >= 0 &&
+                (ballPosition[7] != destX &&
+                        ballPosition[7] != destX - 1 &&
+                        ballPosition[7] != destX + 1 ||
+                        choiceMade) &&
+                !isBowlerOut) {
+            ballPosition[7] += ballPosition[4];
+        }
+        if (ballPosition[8] -
+                cameraY < 240 &&
+                ballPosition[8] -
+                        cameraY >= 0 &&
+                (ballPosition[8] != destY &&
+                        ballPosition[8] != destY - 1 &&
+                        ballPosition[8] != destY + 1 ||
+                        choiceMade) &&
+                !isBowlerOut) {
+            ballPosition[8] += ballPosition[5];
+        }
+        // Before arrival, sprite 18 shows only once it is below boardBottom; after arrival it is
+        // always drawn.
+        if (!arrived && ballPosition[8] >
+                boardBottom) {
+            drawSpriteFrame(graphics, 18, 3,
+                            ballPosition[7] -
+                                    cameraX2,
+                            ballPosition[8] -
+                                    cameraY, 0, (byte) 0);
+        } else if (arrived) {
+            drawSpriteFrame(graphics, 18, 3,
+                            ballPosition[7] -
+                                    cameraX2,
+                            ballPosition[8] -
+                                    cameraY, 0, (byte) 0);
+        }
+        // Drawn after sprite 18 so it lands on top.
+        drawSpriteFrame(graphics, 17, 3,
+                        ballPosition[0] -
+                                cameraX2,
+                        ballPosition[1] -
+                                cameraY, 0, (byte) 0);
+        // Trigger zone: X within 3 of boardTop and Y no further than 3 below boardBottom; the
+        // first comparison already takes in every Y above it. This fires at most once, because
+        // arrived is set afterwards.
+        if ((ballPosition[0] == boardMid ||
+                ballPosition[0] == boardMid - 1 ||
+                ballPosition[0] == boardMid - 2 ||
+                ballPosition[0] == boardMid - 3 ||
+                ballPosition[0] == boardMid + 1 ||
+                ballPosition[0] == boardMid + 2 ||
+                ballPosition[0] == boardMid + 3) &&
+                ((ballPosition[1] <= boardBottom ||
+                        ballPosition[1] == boardBottom - 1 ||
+                        ballPosition[1] == boardBottom - 2 ||
+                        ballPosition[1] == boardBottom - 3 ||
+                        ballPosition[1] == boardBottom + 1 ||
+                        ballPosition[1] == boardBottom + 2 ||
+                        ballPosition[1] == boardBottom + 3)) &&
+                !arrived) {
+            int startX =
+                    boardMid;
+            int startY =
+                    boardBottom;
+            int destX2 =
+                    shadowY;
+            int destY2 =
+                    hudX;
+            int otherX =
+                    boardMid;
+            int otherY =
+                    boardBottom;
+            int otherDestX =
+                    shadowX;
+            int otherDestY =
+                    hudY;
+            // Set before computeStep so the zero-step-to-one rule is skipped, and so moveSprites
+            // lets both sprites go on past their new destinations.
+            choiceMade = true;
+            canRun = true;
+            // Both sprites restart from (boardTop, boardBottom): the first heads for (shadowX,
+            // hudX), the second for (byeCount, hudY).
+            computeStep(startX, startY, destX2, destY2, otherX, otherY, otherDestX, otherDestY);
+            arrived = true;
+        }
+    }
+
+    private static void setScreen(int screen, String[][] labels, int[][] positions) {
+        screenState = screen;
+        menuLabels = labels;
+        hudPositions = positions;
+    }
+
+    private static void handleAction(int keyCode) {
+        // Key -5 is handled exactly like -6.
+        int code = keyCode == -5 ? -6 : keyCode;
+        // Row 0 of the layout lists the codes this screen accepts, and row 1 gives the next screen
+        // for code 0. Only the first matching entry is acted on, because of the break at the end.
+        for (int index = 0; index < menuKeys[screenState][0].length; index++) {
+            if (menuKeys[screenState][0][index] != code) {
+                continue;
+            }
+            // Code 0 is sent internally by handleAction(0) after moving to screen 2, as well as by
+            // whatever screen 0's layout lists.
+            if (menuKeys[screenState][0][index] == 0) {
+                if (screenState == 0 || screenState == 2) {
+                    if (screenState == 0) {
+                        // Screen 0 allocates the one-slot arrays, and screen 2 refills the same
+                        // slots.
+                        hudIcons = new Image[1];
+                        hudOffsets = new int[1][];
+                        menuLabels = new String[1][];
+                    }
+                    try {
+                        // If the image fails to load, hudIcons[0] stays null and the screen change
+                        // still goes ahead.
+                        hudIcons[0] = Image.createImage("/title_text.png");
+                    } catch (Exception e) {
+                    }
+                    hudOffsets[0] = screenState == 0 ? new int[]{160, 120, 3} : new int[]{0, 114, 20};
+                    setScreen(menuKeys[screenState][1][index], screenTexts[screenState], screenLayouts[screenState]);
+                    return;
+                }
+            } else if (menuKeys[screenState][0][index] == -6) {
+                if (screenState == 1) {
+                    messageKind = 0;
+                    setScreen(2, screenTexts[2], screenLayouts[2]);
+                    // Runs screen 2's code-0 entry straight away, within the same key press.
+                    handleAction(0);
+                    logoImage = null;
+                    return;
+                }
+                if (screenState == 2) {
+                    messageKind = 6;
+                    hudIcons = null;
+                    setScreen(3, screenTexts[3], screenLayouts[3]);
+                    cursor = 0;
+                    return;
+                }
+                if (screenState == 3) {
+                    switch (cursor) {
+                        case 0:
+                            screenState = 4;
+                            cursor = 0;
+                            break;
+                        case 1:
+                            screenState = 5;
+                            ballCount = 0;
+                            menuBottomY = 0;
+                            menuHeight = 0;
+                            cursor = 0;
+                            break;
+                        case 2: {
+                            lastMenu = lastMenu == 0 ? 1 : 0;
+                            screenState = 3;
+                            // The shown label and soundLabel trade places, so pressing twice
+                            // restores the original text.
+                            String swapped = menuLabels[1][2];
+                            menuLabels[1][2] = soundLabel;
+                            soundLabel = swapped;
+                            break;
+                        }
+                        case 3:
+                            screenState = 7;
+                            cursor = 0;
+                            break;
+                        case 4:
+                            screenState = 8;
+                            cursor = 0;
+                            break;
+                    }
+                    setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                    return;
+                }
+                if (screenState == 4) {
+                    switch (cursor) {
+                        case 0:
+                        case 1:
+                            screenState = 30;
+                            gameMode = cursor;
+                            cursor = 0;
+                            teamIndices[0] = 1;
+                            teamIndices[1] = 1;
+                            cellStates = (int[][][]) null;
+                            stageNames = (String[][]) null;
+                            break;
+                    }
+                    return;
+                }
+                if (screenState == 5) {
+                    switch (cursor) {
+                        case 0:
+                        case 1:
+                        case 2:
+                            screenState = 11;
+                            gameMode = 2 + cursor;
+                            setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                            // Only gameMode 3 swaps the heading for the stored selectTeamLabel;
+                            // savedLabel keeps the original so the back key can put it back.
+                            if (cursor == 1) {
+                                altCursor = 0;
+                                runsScored = 0;
+                                savedLabel = selectTeamLabel;
+                                selectTeamLabel = screenTexts[screenState][0][0];
+                                screenTexts[screenState][0][0] = savedLabel;
+                            }
+                            // Selection on the team screen starts at index 1.
+                            cursor = 1;
+                            break;
+                    }
+                    return;
+                }
+                if (screenState == 11) {
+                    if (gameMode == 2) {
+                        screenState = 30;
+                        chosenIndex = cursor;
+                        teamIndices[0] = chosenIndex;
+                        bowlerTypes[0] = teamIndices[0];
+                        do {
+                            // Dividing by 100 turns the roll into a team index. The loop repeats
+                            // until it differs from the player's team, so menuItems needs at least
+                            // two entries.
+                            int roll = randomRange(0, 100 * (menuItems.length - 1));
+                            teamIndices[1] = roll / 100;
+                        } while (teamIndices[0] == teamIndices[1]);
+                        bowlerTypes[1] = teamIndices[1];
+                        cellStates = (int[][][]) null;
+                        stageNames = (String[][]) null;
+                        cursor = 0;
+                        logDebug(new StringBuffer().append("0......").append(selectedTeam).toString());
+                        int pick;
+                        // The left-hand test can hold only if venueNames has a single entry, so in
+                        // effect an odd pick drops to the even index before it. For example, 7
+                        // becomes 6.
+                        if ((pick = randomRange(0, venueNames.length - 1)) <= 0 && pick >= venueNames.length - 1 || pick % 2 != 0) {
+                            selectedTeam = pick - 1;
+                        } else {
+                            selectedTeam = pick;
+                        }
+                        logDebug(new StringBuffer().append("1......").append(selectedTeam).toString());
+                        return;
+                    }
+                    if (gameMode == 4) {
+                        screenState = 30;
+                        int pick;
+                        if ((pick = randomRange(0, venueNames.length - 1)) <= 0 && pick >= venueNames.length - 1 || pick % 2 != 0) {
+                            selectedTeam = pick - 1;
+                        } else {
+                            selectedTeam = pick;
+                        }
+                        chosenIndex = cursor;
+                        teamIndices[0] = chosenIndex;
+                        bowlerTypes[0] = teamIndices[0];
+                        isPendingRedraw = false;
+                        partnershipStart = 0;
+                        pickTeamOrder(chosenIndex);
+                        // The opponent is the last slot of bowlerRuns after pickTeamOrder has
+                        // sorted it.
+                        checkpointIndex = bowlerRuns.length - 1;
+                        teamIndices[1] = bowlerRuns[checkpointIndex];
+                        bowlerTypes[1] = teamIndices[1];
+                        cellStates = (int[][][]) null;
+                        stageNames = (String[][]) null;
+                        cursor = 0;
+                        return;
+                    }
+                    if (gameMode == 3) {
+                        // Counts confirm presses on this screen: the first press fixes the
+                        // player's team, the second fixes the opponent.
+                        runsScored++;
+                        if (runsScored == 1) {
+                            // The default opponent is index 1 when the player took index 0, and
+                            // index 0 otherwise.
+                            if (cursor >= menuLabels[1].length - 1) {
+                                altCursor = 0;
+                            } else if (cursor > 0 && cursor < menuLabels[1].length - 1) {
+                                altCursor = 0;
+                            } else if (cursor == 0 && cursor < menuLabels[1].length - 1) {
+                                altCursor = cursor + 1;
+                            }
+                            teamIndices[0] = cursor;
+                            bowlerTypes[0] = teamIndices[0];
+                            screenTexts[screenState][0][0] = opponentLabel;
+                            return;
+                        }
+                        // The second confirm puts back the heading label and resets over and venue
+                        // choices before the match settings screen.
+                        if (runsScored == 2) {
+                            runsScored = 0;
+                            selectedTeam = 0;
+                            screenTexts[screenState][0][0] = selectTeamLabel;
+                            selectTeamLabel = savedLabel;
+                            screenState = 14;
+                            teamIndices[1] = altCursor;
+                            bowlerTypes[1] = teamIndices[1];
+                            chosenIndex = cursor;
+                            cursor = 0;
+                            bowlPowerLevel = 0;
+                            return;
+                        }
+                    }
+                } else {
+                    if (screenState == 13) {
+                        screenState = 23;
+                        setScreen(screenState, (String[][]) null, (int[][]) null);
+                        cursor = 0;
+                        return;
+                    }
+                    if (screenState == 14) {
+                        if (gameMode == 3) {
+                            screenState = 28;
+                            return;
+                        }
+                    } else {
+                        if (screenState == 116) {
+                            return;
+                        }
+                        if (screenState == 9) {
+                            messageKind = 6;
+                            midlet.exitApp();
+                            return;
+                        }
+                        // Any other screen lands back on the main menu; screen 10 handles its own
+                        // three entries below.
+                        if (screenState != 10) {
+                            if (screenState == 7) {
+                                switch (cursor) {
+                                    case 0:
+                                        screenState = 50;
+                                        return;
+                                    case 1:
+                                        screenState = 51;
+                                        return;
+                                    case 2:
+                                        screenState = 52;
+                                        break;
+                                }
+                                return;
+                            }
+                            messageKind = 6;
+                            setScreen(3, screenTexts[3], screenLayouts[3]);
+                            cursor = 0;
+                            return;
+                        }
+                        if (cursor == 0) {
+                            setScreen(15, (String[][]) null, (int[][]) null);
+                            cursor = 0;
+                            return;
+                        }
+                        if (cursor == 1) {
+                            messageKind = 6;
+                            lastMenu = lastMenu == 1 ? 0 : 1;
+                            // Screen 10 keeps its sound entry at index 1, while the main menu
+                            // keeps it at index 2.
+                            String swapped = menuLabels[1][1];
+                            menuLabels[1][1] = soundLabel;
+                            soundLabel = swapped;
+                            return;
+                        }
+                        if (cursor == 2) {
+                            messageKind = 6;
+                            setScreen(3, screenTexts[3], screenLayouts[3]);
+                            cursor = 0;
+                            return;
+                        }
+                    }
+                }
+            } else if (menuKeys[screenState][0][index] == -7) {
+                if (screenState == 1) {
+                    messageKind = 6;
+                    lastMenu = 1;
+                    setScreen(2, screenTexts[2], screenLayouts[2]);
+                    handleAction(0);
+                    cursor = 0;
+                    logoImage = null;
+                    return;
+                }
+                if (screenState == 7 || screenState == 116 || screenState == 8 || screenState == 9 || screenState == 4 || screenState == 5) {
+                    screenState = 3;
+                    messageKind = 6;
+                    setScreen(3, screenTexts[screenState], screenLayouts[screenState]);
+                    cursor = 0;
+                    return;
+                }
+                if (screenState == 3) {
+                    screenState = 9;
+                    messageKind = 6;
+                    messageKind = 6;
+                    setScreen(9, screenTexts[9], screenLayouts[9]);
+                    cursor = 0;
+                    return;
+                }
+                if (screenState != 11) {
+                    if (screenState == 14) {
+                        return;
+                    }
+                    if (screenState == 13) {
+                        return;
+                    }
+                    messageKind = 6;
+                    setScreen(3, screenTexts[3], screenLayouts[3]);
+                    cursor = 0;
+                    return;
+                }
+                if (gameMode == 2 || gameMode == 4) {
+                    screenState = 5;
+                    ballCount = 0;
+                    menuBottomY = 0;
+                    menuHeight = 0;
+                    setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                    cursor = 0;
+                    return;
+                }
+                if (gameMode == 3) {
+                    // Backing out before the first confirm leaves team selection; after it, only
+                    // the first choice is undone.
+                    if (runsScored == 0) {
+                        screenTexts[screenState][0][0] = savedLabel;
+                        selectTeamLabel = savedLabel;
+                        screenState = 5;
+                        ballCount = 0;
+                        menuBottomY = 0;
+                        menuHeight = 0;
+                        setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
+                        cursor = 0;
+                        return;
+                    }
+                    if (runsScored == 1) {
+                        runsScored = 0;
+                        screenState = 11;
+                        cursor = 1;
+                        altCursor = 0;
+                        selectTeamLabel = savedLabel;
+                        screenTexts[screenState][0][0] = selectTeamLabel;
+                        selectTeamLabel = savedLabel;
+                        return;
+                    }
+                }
+            } else if (menuKeys[screenState][0][index] == -1) {
+                if (screenState == 4) {
+                    cursor = cursor == 0 ? 1 : 0;
+                    return;
+                }
+                if (screenState != 5 && screenState != 3 && screenState != 10 && screenState != 7) {
+                    if (screenState == 14) {
+                        return;
+                    }
+                } else {
+                    if (screenState == 5) {
+                        ballCount = 0;
+                        menuBottomY = 0;
+                        menuHeight = 0;
+                    }
+                    // Wraps from the first entry to the last.
+                    if (--cursor < 0) {
+                        cursor = menuLabels[1].length - 1;
+                        return;
+                    }
+                }
+            } else if (menuKeys[screenState][0][index] == -2) {
+                if (screenState == 4) {
+                    cursor = cursor == 0 ? 1 : 0;
+                    return;
+                }
+                if (screenState != 5 && screenState != 3 && screenState != 10 && screenState != 7) {
+                    if (screenState == 14) {
+                        return;
+                    }
+                } else {
+                    if (screenState == 5) {
+                        ballCount = 0;
+                        menuBottomY = 0;
+                        menuHeight = 0;
+                    }
+                    if (++cursor == menuLabels[1].length) {
+                        cursor = 0;
+                        return;
+                    }
+                }
+            } else if (menuKeys[screenState][0][index] == -3) {
+                if (screenState == 14) {
+                    if (cursor == 0) {
+                        // Cursor 0 cycles the overs index through overOptions, while cursor 1
+                        // steps through venue pairs.
+                        if (--currentOver < 0) {
+                            currentOver = overOptions.length - 1;
+                            return;
+                        }
+                    } else if (cursor == 1) {
+                        // selectedTeam stays on even indices. Stepping back from 0 gives -2, which
+                        // wraps to venueNames.length - 2, which is 12 here.
+                        selectedTeam -= 2;
+                        if (selectedTeam < 0) {
+                            selectedTeam = venueNames.length - 2;
+                            return;
+                        }
+                    }
+                } else if (screenState == 11) {
+                    if (gameMode != 2 && gameMode != 4) {
+                        if (gameMode == 3) {
+                            if (runsScored == 0) {
+                                if (--cursor < 0) {
+                                    cursor = menuLabels[1].length - 1;
+                                    return;
+                                }
+                            } else if (runsScored == 1) {
+                                // The opponent cursor skips over the player's own team. With 4
+                                // teams and the player on 2, moving back from 3 lands on 1.
+                                altCursor--;
+                                if (cursor != altCursor && altCursor < 0) {
+                                    altCursor = menuLabels[1].length - 1;
+                                }
+                                if (cursor == altCursor) {
+                                    altCursor--;
+                                    if (altCursor < 0) {
+                                        altCursor = menuLabels[1].length - 1;
+                                    }
+                                    if (cursor == menuLabels[1].length) {
+                                        altCursor--;
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (--cursor < 0) {
+                        cursor = menuLabels[1].length - 1;
+                        return;
+                    }
+                }
+            } else if (menuKeys[screenState][0][index] == -4) {
+                if (screenState == 14) {
+                    if (cursor == 0) {
+                        if (++currentOver > overOptions.length - 1) {
+                            currentOver = 0;
+                            return;
+                        }
+                    } else if (cursor == 1) {
+                        selectedTeam += 2;
+                        if (selectedTeam > venueNames.length - 2) {
+                            selectedTeam = 0;
+                            return;
+                        }
+                    }
+                } else if (screenState == 11) {
+                    if (gameMode != 2 && gameMode != 4) {
+                        if (gameMode == 3) {
+                            if (runsScored == 0) {
+                                if (++cursor == menuLabels[1].length) {
+                                    cursor = 0;
+                                    return;
+                                }
+                            } else if (runsScored == 1) {
+                                // Forward counterpart of the skip above, wrapping from the last
+                                // entry to 0.
+                                altCursor++;
+                                if (cursor != altCursor && altCursor == menuLabels[1].length) {
+                                    altCursor = 0;
+                                }
+                                if (cursor == altCursor) {
+                                    altCursor++;
+                                    if (altCursor == menuLabels[1].length) {
+                                        altCursor = 0;
+                                    }
+                                    if (cursor == 0) {
+                                        altCursor = 1;
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (++cursor == menuLabels[1].length) {
+                        cursor = 0;
+                        return;
+                    }
+                }
+            }
+            break;
+        }
+    }
+
+    // Puts the chosen team first, draws the others at random from two alternating pools,
+    // then sorts the drawn teams by their position in baseOrder.
+    private static void pickTeamOrder(int first) {
+        // The first pass needs first to be present in baseOrder; if it is missing,
+        // partnershipStart stays 0 and this loop never ends.
+        drawLoop:
+        do {
+            if (!isPendingRedraw) {
+                // Each pass rebuilds the other pool from the entries not marked -1, so the pools
+                // alternate and shrink by one per pick. The size menuItems.length -
+                // partnershipStart matches the survivor count only when baseOrder has
+                // menuItems.length entries.
+                batterRuns = new int[menuItems.length - partnershipStart];
+                if (partnershipStart == 0) {
+                    System.arraycopy(baseOrder, 0, batterRuns, 0, baseOrder.length);
+                    int slot = 0;
+                    while (true) {
+                        if (slot >= batterRuns.length) {
+                            continue drawLoop;
+                        }
+                        if (batterRuns[slot] == first) {
+                            bowlerRuns[partnershipStart] = batterRuns[slot];
+                            batterRuns[slot] = -1;
+                            partnershipStart++;
+                            isPendingRedraw = true;
+                            continue drawLoop;
+                        }
+                        slot++;
+                    }
+                }
+                int slot = 0;
+                for (int j = 0; j < batterBalls.length; j++) {
+                    if (batterBalls[j] != -1) {
+                        batterRuns[slot] = batterBalls[j];
+                        slot++;
+                    }
+                }
+                int pick = randomRange(0, batterRuns.length - 1);
+                bowlerRuns[partnershipStart] = batterRuns[pick];
+                batterRuns[pick] = -1;
+                partnershipStart++;
+                isPendingRedraw = true;
+            } else {
+                batterBalls = new int[menuItems.length - partnershipStart];
+                int slot = 0;
+                for (int j = 0; j < batterRuns.length; j++) {
+                    if (batterRuns[j] != -1) {
+                        batterBalls[slot] = batterRuns[j];
+                        slot++;
+                    }
+                }
+                int pick = randomRange(0, batterBalls.length - 1);
+                bowlerRuns[partnershipStart] = batterBalls[pick];
+                batterBalls[pick] = -1;
+                partnershipStart++;
+                isPendingRedraw = false;
+            }
+        } while (partnershipStart < 3);
+        // Slots from 1 on are replaced by their index in baseOrder, so they can be sorted by that
+        // position.
+        for (int slot = 1; slot < bowlerRuns.length; slot++) {
+            for (int j = 0; j < baseOrder.length; j++) {
+                if (bowlerRuns[slot] == baseOrder[j]) {
+                    bowlerWickets[slot - 1] = j;
+                }
+            }
+        }
+        // Each pass bubbles the entry at the pass end leftward into the sorted prefix. For
+        // {2,0,1}: the first pass gives {0,2,1}, the second gives {0,1,2}.
+        for (int slot = bowlerWickets.length - 1; slot > 0; slot--) {
+            for (int j = bowlerWickets.length - slot; j > 0; j--) {
+                if (bowlerWickets[j - 1] > bowlerWickets[j]) {
+                    int temp = bowlerWickets[j];
+                    bowlerWickets[j] = bowlerWickets[j - 1];
+                    bowlerWickets[j - 1] = temp;
+                }
+            }
+        }
+        // Slot 0 keeps the chosen team, and the drawn teams now follow in baseOrder order.
+        for (int slot = 1; slot < bowlerRuns.length; slot++) {
+            bowlerRuns[slot] = baseOrder[bowlerWickets[slot - 1]];
+        }
+    }
+
+    private static void drawHud(Graphics graphics) {
+        // Screen 0 shows a ten-segment progress bar driven by cursor. Segment i starts at x = 92 +
+        // 14i when filled, and one pixel further left when hollow.
+        if (screenState == 0) {
+            graphics.setColor(3966142);
+            for (int i = 0; i < 10; i++) {
+                if (i <= cursor) {
+                    graphics.fillRect(17 + i * 14 + 3 + 32 + 40, 206, 12, 8);
+                } else {
+                    graphics.drawRect(17 + i * 14 + 2 + 32 + 40, 206, 12, 7);
+                }
+            }
+            graphics.setColor(16750848);
+            graphics.drawRect(90, 204, 141, 11);
+            graphics.setColor(0);
+            graphics.drawString("www.gamestudio.example", 160, 215, 17);
+            return;
+        }
+        if (screenState == 30) {
+            graphics.setColor(132, 190, 255);
+            graphics.drawLine(0, 216, 320, 216);
+            graphics.drawLine(0, 222, 320, 222);
+            // The glow centre follows cursor as a percent of the 320-pixel width; 50 gives x =
+            // 160.
+            drawGradientBar(graphics, 219, cursor * 320 / 100, true);
+            // The text is capped at 100 even if cursor goes higher.
+            drawText(graphics, new StringBuffer().append(Math.min(cursor, 100)).append("%").toString(), 160, 207, 1, 1);
+        }
+    }
+
+    private static void drawGradientBar(Graphics graphics, int y, int centerX, boolean horizontal) {
+        graphics.setColor(0, 0, 68);
+        // With horizontal false, only the colour is set and nothing is drawn.
+        if (horizontal) {
+            graphics.drawLine(0, y, 176, y);
+            int offset = 0;
+            // Shades run from 252 down to 68 in steps of 4, which is 47 steps. The glow therefore
+            // reaches 46 pixels either side of centerX, brightest in the middle.
+            for (int shade = 252; shade > 64; shade -= 4) {
+                graphics.setColor(shade, shade, shade);
+                int left = centerX - offset;
+                graphics.drawLine(left, y, left, y);
+                int right = centerX + offset;
+                graphics.drawLine(right, y, right, y);
+                offset++;
+            }
+        }
+    }
+
+    /**
+     * Загрузка звуков из ресурсов.
+     */
+    private static void loadSounds(String soundFile) {
+        try {
+            // The resource starts with one byte for the sound count, then four bytes per size,
+            // then each sound's bytes in the same order.
+            InputStream inputStream = "".getClass().getResourceAsStream(soundFile);
+            soundCount = (byte) inputStream.read();
+            soundSizes = new int[soundCount];
+            soundData = new ByteArrayInputStream[soundCount];
+            // There is only one player slot, so every sound reuses slot 0.
+            players = new Player[1];
+
+            // размеры звуков: по четыре байта, старший первым
+            for (int i = 0; i < soundCount; i++) {
+                byte b1 = (byte) inputStream.read();
+                byte b2 = (byte) inputStream.read();
+                byte b3 = (byte) inputStream.read();
+                byte b4 = (byte) inputStream.read();
+
+                // Masking with 255 undoes sign extension, e.g. bytes 00 00 01 2C give 300.
+                soundSizes[i] = (b1 & 255) << 24 | (b2 & 255) << 16 | (b3 & 255) << 8 | b4 & 255;
+            }
+
+            try {
+                for (int i = 0; i < soundCount; i++) {
+                    byte[] bytes = new byte[soundSizes[i]];
+                    inputStream.read(bytes);
+                    soundData[i] = new ByteArrayInputStream(bytes);
+                }
+
+            } catch (Exception e) {
+                logDebug("error in this for loop");
+            }
+        } catch (Exception e) {
+            System.out.println("loadSounds :  " + e);
+        }
+
+        // This prepares sound 0 in slot 0 even if loading stopped early.
+        createPlayer(0, 0);
+    }
+
+    private static void selectSound(int currentPlayer) {
+        try {
+            // The player is rebuilt only when the sound changes; index 7 is never loaded here.
+            if (currentSound != currentPlayer && currentPlayer != 7) {
+                // Rewinding lets the same bytes feed a new player.
+                soundData[currentPlayer].reset();
+
+                players[0] =
+                        Manager.createPlayer(
+                                soundData[currentPlayer],
+                                (currentPlayer == 0 || currentPlayer == 1 || currentPlayer == 2)
+                                ? "audio/midi" : "audio/amr");
+
+                // Realize and prefetch happen now so that a later start has less delay.
+                players[0].realize();
+                players[0].prefetch();
+
+                // This is set only after the player is ready, so a failed creation is tried again
+                // on the next call.
+                currentSound = currentPlayer;
+            }
+        } catch (Exception e) {
+            System.out.println("eror in create " + e);
+            logDebug("SOUDN NO  : " + currentPlayer);
+        }
+    }
+
+    private static void createPlayer(int i, int currentPlayer) {
+        try {
+            soundData[i].reset();
+
+            players[currentPlayer] =
+                    Manager.createPlayer(
+                            soundData[i],
+                            (i == 0 || i == 1 || i == 2)
+                            ? "audio/midi" : "audio/amr");
+
+            players[currentPlayer].realize();
+            players[currentPlayer].prefetch();
+
+        } catch (Exception e) {
+            System.out.println("eror in create " + e);
+        }
+
+    }
+
+    private static void stopPlayer(int i) {
+        try {
+
+            if (players[i] != null) {
+                if (players[i].getState() == Player.STARTED) {
+                    players[i].stop();
+                }
+            }
+
+        } catch (Exception e) {
+            System.out.println("eror in stop " + e);
+        }
+    }
+
+    private static void stopSounds() {
+        try {
+            for (int i = 0; i < players.length; i++) {
+                stopPlayer(i);
+            }
+            // The command becomes 7 so that nothing plays until a new command arrives.
+            messageKind = 7;
+        } catch (Exception e) {
+            System.out.println("stopSounds : " + e);
+        }
+    }
+
+    private static void playSound(int currentPlayer) {
+        try {
+            if(lastMenu != 0)
+                return;
+
+            // A player already running is not restarted, so a repeated command does not cut the
+            // sound off.
+            if (players[currentPlayer].getState() != Player.STARTED) {
+                if (players[lastSound] != null) {
+                    players[lastSound].stop();
+                }
+
+                lastSound = currentPlayer;
+
+                players[currentPlayer].setMediaTime(0);
+
+                VolumeControl volumeControl =
+                        (VolumeControl) players[currentPlayer].getControl("VolumeControl");
+
+                // 100 is the top of the VolumeControl range (0 to 100).
+                volumeControl.setLevel(100);
+
+                players[currentPlayer].start();
+            }
+        } catch (Exception e) {
+            System.out.println("playSound : " + e);
+        }
+
+    }
+
+    private static void processSoundCommand() {
+        // Commands 0 to 2 stay set and replay the sound once it ends, while 3 to 5 play once and
+        // then clear to 7.
+        switch (messageKind) {
+            case 0:
+                playSound(0);
+                break;
+            case 1:
+                playSound(0);
+                break;
+            case 2:
+                playSound(0);
+                break;
+            case 3:
+                playSound(0);
+                messageKind = 7;
+                break;
+            case 4:
+                playSound(0);
+                messageKind = 7;
+                break;
+            case 5:
+                playSound(0);
+                messageKind = 7;
+                break;
+            case 6: // остановка звука
+                stopSounds();
+                break;
+            case 7: // ничего не делаем
+                break;
+        }
+    }
 }

@@ -1,0 +1,55 @@
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Stand-in for Nokia's com.nokia.mid.ui.DirectGraphics, which no registry serves: only the
+ * drawPixels call that the game makes, drawing for real on the MIDP Graphics it wraps. Pixels are
+ * ARGB 4444 (format 4444); manipulation is 0, 8192 (flip horizontal), 16384 (flip vertical) or a
+ * counter-clockwise rotation of 90, 180 or 270 degrees.
+ */
+public final class DirectGraphics {
+    private final Graphics graphics;
+
+    DirectGraphics(Graphics graphics) {
+        this.graphics = graphics;
+    }
+
+    public void drawPixels(short[] pixels, boolean transparency, int offset, int scanlength, int x, int y,
+            int width, int height, int manipulation, int format) {
+        int[] argb = new int[width * height];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int p = pixels[offset + row * scanlength + col] & 0xFFFF;
+                int a = transparency ? (p >> 12) & 15 : 15;
+                int r = (p >> 8) & 15, gr = (p >> 4) & 15, b = p & 15;
+                argb[row * width + col] = (a * 17) << 24 | (r * 17) << 16 | (gr * 17) << 8 | b * 17;
+            }
+        }
+        boolean turned = manipulation == 90 || manipulation == 270;
+        int outWidth = turned ? height : width;
+        int outHeight = turned ? width : height;
+        int[] out = new int[argb.length];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int toCol = col, toRow = row;
+                if (manipulation == 8192) {
+                    toCol = width - 1 - col;
+                } else if (manipulation == 16384) {
+                    toRow = height - 1 - row;
+                } else if (manipulation == 180) {
+                    toCol = width - 1 - col;
+                    toRow = height - 1 - row;
+                } else if (manipulation == 90) {
+                    toCol = row;
+                    toRow = width - 1 - col;
+                } else if (manipulation == 270) {
+                    toCol = height - 1 - row;
+                    toRow = col;
+                }
+                out[toRow * outWidth + toCol] = argb[row * width + col];
+            }
+        }
+        graphics.drawRGB(out, 0, outWidth, x, y, outWidth, outHeight, transparency);
+    }
+}
