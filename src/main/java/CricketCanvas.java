@@ -174,9 +174,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
   public static int[] bowlingOrder2;
   public static int[][] bowlingOrder = { { 0 }, { 1, 0 }, { 2, 0 }, { 2, 1, 0 }, { 2 } };
   public static int[] bowlingStyle;
-  public static int[][][] firstInnings = { { { 0, 0, 3 } }, { { 1, 0, 3 } }, { { 2, 0, 3 } }, { { 3, 0, 3 } }, { { 4, 0, 3 } }, { { 5, 0, 3 } } };
-  public static int[][] shotTimingTable = { { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 }, { 864, 864, 864, 864, 864, 864 } };
-  public static int[][] runTimingTable = { { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 }, { 480, 480, 480, 480, 480, 480 } };
+  public static int[][][] firstInnings = { { { 0, 0, 3 }, { 0, 1, 3 } }, { { 1, 0, 3 }, { 0, 1, 1, 1 } }, { { 2, 0, 3 }, { 1, 2, 1, 1 } }, { { 5, 0, 3 }, { 4, 5, 2, 1 } }, { { 3, 0, 3 }, { 4, 3, 2, 1 } }, { { 3, 4, 3 } } };
+  public static int[][] shotTimingTable = { { 768, 712, 656, 422, 680, 608 }, { 862, 862, 862, 862, 862, 862 }, { 967, 1019, 1050, 1000, 928, 1067 }, { 754, 697, 665, 716, 794, 647 }, { 946, 993, 1040, 1280, 1036, 1081 }, { 985, 1063, 1141, 1226, 1013, 1210 }, { 752, 691, 658, 485, 706, 638 }, { 946, 993, 1040, 1028, 941, 1081 }, { 946, 993, 1040, 1002, 931, 1081 }, { 970, 1028, 1061, 1234, 1017, 1079 }, { 770, 717, 663, 680, 777, 616 } };
+  public static int[][] runTimingTable = { { 380, 437, 495, 460, 356, 545 }, { 322, 322, 322, 322, 322, 322 }, { 203, 163, 140, 23, 159, 128 }, { 209, 171, 149, 30, 163, 137 }, { 397, 462, 527, 575, 404, 583 }, { 308, 325, 341, 205, 250, 356 }, { 213, 175, 154, 229, 260, 142 }, { 397, 462, 527, 860, 556, 583 }, { 397, 462, 527, 889, 580, 583 }, { 209, 170, 148, 216, 255, 136 }, { 384, 444, 503, 843, 544, 555 } };
   public static int[][] chaseSequence = { { 0, 1, 2, 3, 4, 5 }, { 0 }, { 4, 5 }, { 2, 3, 4 }, { 0, 1, 2, 3, 4, 5 }, { 4, 5 }, { 2, 3, 4 },
       { 0, 1, 2, 3, 4 }, { 5 }, { 2, 3, 4, 5 }, { 0, 2, 3, 4, 5 } };
   public static int ballIndex; // current position in ballSequence2
@@ -830,7 +830,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // The title shows for at least 10 passes, about 600 ms, before menu 1
                         // opens.
                         if (++loadStep >= 10) {
+                            handleAction(0);
                             setScreen(1, screenTexts[1], screenLayouts[1]);
+                            loadStep = 0;
                         }
                         break;
                     case 15:
@@ -6173,7 +6175,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 if (screenState != 0) {
                     checkBallCollisions();
                     // Outside these bounds the last checkpoint is used
-                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                    if (baseX - 320 > 0 && anchorY > 0
                             && baseX + 320 < mapWidth * 16
                             && anchorY + 240 < mapHeight * 16) {
                         // The three tests on each axis reduce to one: the ball is more than 25
@@ -6207,7 +6209,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // The map is mapWidth*16 = 1728 by mapHeight*16 = 960 pixels, so baseX must
                     // lie between 321 and 1407 for checkpoint tracking. This is the same test as
                     // in case 6.
-                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                    if (baseX - 320 > 0 && anchorY > 0
                             && baseX + 320 < mapWidth * 16
                             && anchorY + 240 < mapHeight * 16) {
                         if (ballPosition[7] < checkpointX[ballDelay + 1]
@@ -6232,7 +6234,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 baseX += dx;
                 if (screenState != 0) {
                     checkBallCollisions();
-                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                    if (baseX - 320 > 0 && anchorY > 0
                             && baseX + 320 < mapWidth * 16
                             && anchorY + 240 < mapHeight * 16) {
                         if (ballPosition[7] > checkpointX[ballDelay + 1]
@@ -6257,7 +6259,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 baseX += dx;
                 if (screenState != 0) {
                     checkBallCollisions();
-                    if (baseX - 320 > 0 && 240 - anchorY > 0
+                    if (baseX - 320 > 0 && anchorY > 0
                             && baseX + 320 < mapWidth * 16
                             && anchorY + 240 < mapHeight * 16) {
                         if (ballPosition[7] < checkpointX[ballDelay + 1]
@@ -9168,12 +9170,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
 
     private static void drawHud(Graphics graphics) {
-        // Screen 0 shows a ten-segment progress bar driven by cursor. Segment i starts at x = 92 +
+        // Screen 0 shows a ten-segment progress bar driven by loadStep. Segment i starts at x = 92 +
         // 14i when filled, and one pixel further left when hollow.
         if (screenState == 0) {
             graphics.setColor(3966142);
             for (int i = 0; i < 10; i++) {
-                if (i <= cursor) {
+                if (i <= loadStep) {
                     graphics.fillRect(17 + i * 14 + 3 + 32 + 40, 206, 12, 8);
                 } else {
                     graphics.drawRect(17 + i * 14 + 2 + 32 + 40, 206, 12, 7);
@@ -9189,11 +9191,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
             graphics.setColor(132, 190, 255);
             graphics.drawLine(0, 216, 320, 216);
             graphics.drawLine(0, 222, 320, 222);
-            // The glow centre follows cursor as a percent of the 320-pixel width; 50 gives x =
+            // The glow centre follows loadStep as a percent of the 320-pixel width; 50 gives x =
             // 160.
-            drawGradientBar(graphics, 219, cursor * 320 / 100, true);
-            // The text is capped at 100 even if cursor goes higher.
-            drawText(graphics, new StringBuffer().append(Math.min(cursor, 100)).append("%").toString(), 160, 207, 1, 1);
+            drawGradientBar(graphics, 219, loadStep * 320 / 100, true);
+            // The text is capped at 100 even if loadStep goes higher.
+            drawText(graphics, new StringBuffer().append(Math.min(loadStep, 100)).append("%").toString(), 160, 207, 1, 1);
         }
     }
 

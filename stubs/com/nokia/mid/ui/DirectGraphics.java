@@ -1,6 +1,7 @@
 package com.nokia.mid.ui;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * Stand-in for Nokia's com.nokia.mid.ui.DirectGraphics, which no registry serves: only the
@@ -50,6 +51,7 @@ public final class DirectGraphics {
                 out[toRow * outWidth + toCol] = argb[row * width + col];
             }
         }
-        graphics.drawRGB(out, 0, outWidth, x, y, outWidth, outHeight, transparency);
+        // Drawn as an image, so MIDP's clip, translation and alpha blending apply as on the phone.
+        graphics.drawImage(Image.createRGBImage(out, outWidth, outHeight, transparency), x, y, Graphics.TOP | Graphics.LEFT);
     }
 }

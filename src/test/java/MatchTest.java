@@ -1,0 +1,154 @@
+import static org.junit.Assert.*;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Test;
+
+/** Matches played from the menus: quick match, ODI, knock-out, and the in-match menus. */
+public class MatchTest {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSK = -6, RSK = -7;
+    Emu g;
+
+    @After public void stop() throws Exception { if (g != null) g.stop(); }
+
+    /** Menu -> Play Match -> entry (0 quick, 1 ODI, 2 knock-out), on the team screen. */
+    static Emu playMatch(int entry) throws Exception {
+        Emu g = Emu.toMenu();
+        g.key(DOWN, FIRE).await(5, 500);
+        for (int i = 0; i < entry; i++) g.key(DOWN);
+        return g.key(FIRE).await(11, 500);
+    }
+
+    /** Puts the innings at its last ball with the given score, then lets that ball be played. */
+    void lastBall(int score) throws Exception {
+        g.between(() -> {
+            g.set("overs", g.i("fieldCols") - 1);
+            g.set("balls", g.i("dustLevel") - 1);
+            g.set("catchChance", score);
+        });
+    }
+
+    /** Plays on (bowling each ball with 5 when the player bowls) until the innings' scorecard, 47 or 48. */
+    void playOut() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (g.state() != 47 && g.state() != 48) {
+            assertTrue("innings ended", System.currentTimeMillis() < end);
+            int level = g.i("accessLevel");
+            if (g.state() == 15 && g.i("batterMood") == 2 && level >= 0 && level <= 4) g.key(FIRE);
+            else Thread.sleep(50);
+        }
+    }
+
+    @Test public void quickMatch() throws Exception {
+        g = playMatch(0);
+        assertEquals(1, g.i("cursor"));                      // India is offered first
+        g.key(FIRE).await(30, 500).await(33, 15000);
+        int[] teams = (int[]) g.get("teamIndices");
+        assertEquals(1, teams[0]);
+        assertNotEquals("opponent drawn from the others", 1, teams[1]);
+        assertEquals("venue is a ground, not a country", 0, g.i("selectedTeam") % 2);
+        assertEquals(50, g.i("edgeChance"));
+        assertEquals(5, g.i("fieldCols"));
+        lastBall(30);
+        g.key(FIRE).await(15, 1000);
+        playOut();
+        assertEquals(47, g.state());
+        assertEquals("short of the target: lost", 19, g.i("cursorIndex"));
+        g.key(FIRE).await(19, 500).key(FIRE).await(3, 500);
+    }
+
+    @Test public void knockOut() throws Exception {
+        g = playMatch(2);
+        g.key(FIRE).await(30, 500);
+        int[] draw = (int[]) g.get("bowlerRuns"), order = (int[]) g.get("baseOrder");
+        assertEquals("own team first", 1, draw[0]);
+        int p1 = Arrays.asList(3, 0, 1, 2).indexOf(draw[1]), p2 = Arrays.asList(3, 0, 1, 2).indexOf(draw[2]);
+        assertTrue("two other teams, in the seeding order " + Arrays.toString(draw), draw[1] != 1 && draw[2] != 1 && p1 < p2);
+        assertArrayEquals(new int[] {3, 0, 1, 2}, order);
+        assertEquals(draw[2], ((int[]) g.get("teamIndices"))[1]);
+        for (int match = 2; match >= 1; match--) {
+            g.await(33, 15000);
+            assertEquals(match, g.i("checkpointIndex"));
+            assertEquals(((int[]) g.get("bowlerRuns"))[match], ((int[]) g.get("teamIndices"))[1]);
+            assertTrue(g.i("edgeChance") >= (match == 2 ? 55 : 65));
+            lastBall(g.i("edgeChance"));                       // target already reached: the ball settles it
+            g.key(FIRE);
+            playOut();
+            assertEquals("won", 18, g.i("cursorIndex"));
+            g.key(FIRE).await(18, 500).key(FIRE);
+        }
+        g.await(3, 1000);                                      // trophy shown at checkpoint 1, then the menu
+    }
+
+    @Test public void odi() throws Exception {
+        g = playMatch(1);
+        g.key(FIRE);                                           // own team: India
+        assertEquals(1, g.i("runsScored"));
+        assertEquals(0, g.i("altCursor"));
+        g.key(RIGHT);                                          // skips India
+        assertEquals(2, g.i("altCursor"));
+        g.key(FIRE).await(14, 500);
+        assertArrayEquals(new int[] {1, 2}, (int[]) g.get("teamIndices"));
+        g.key(RIGHT, RIGHT);
+        assertEquals(10, ((int[]) g.get("overOptions"))[g.i("currentOver")]);
+        g.key(LEFT);
+        g.key(FIRE).await(28, 500);
+        g.key(RIGHT);                                          // call tails
+        assertEquals(1, g.i("cheerTimer"));
+        g.key(FIRE);
+        assertTrue("coin landed", g.until(10000, () -> g.i("menuRow") == 2));
+        boolean won = g.i("ballsInOver") == 121;
+        g.key(FIRE).await(29, 500);
+        assertEquals(won ? 0 : 1, g.i("bowlStage"));
+        if (won) g.key(DOWN, UP);                              // bat
+        boolean bat = won || g.i("decidedChoice") == 0;
+        g.key(FIRE).await(30, 500);
+        assertTrue(g.until(15000, () -> g.state() == 33 || g.state() == 42));
+        assertEquals("who bats first", bat ? 0 : 2, g.i("batterMood"));
+        assertEquals(8, g.i("fieldCols"));
+        assertEquals(2, g.i("cameraX"));                       // each bowler: at most 2 overs
+        for (int innings = 1; innings <= 2; innings++) {
+            assertTrue(g.until(15000, () -> g.state() == 33 || g.state() == 42));
+            if (g.state() == 33) {
+                g.key(FIRE).await(15, 1000);
+            } else {
+                int field = g.i("fieldIndex");
+                g.key(RIGHT);
+                assertEquals((field + 1) % 8, g.i("fieldIndex"));
+                g.key(FIRE).await(32, 1000).key(DOWN, FIRE);
+                assertEquals("second bowler has one over", 1, ((int[][]) g.get("bowlingStats"))[1][0]);
+            }
+            boolean batting = g.i("batterMood") == 0;
+            lastBall(innings == 1 ? 40 : batting ? g.i("edgeChance") : 0);
+            playOut();
+            if (innings == 1) {
+                assertEquals("target is one more than the first innings", g.i("catchChance") + 1, g.i("edgeChance"));
+                assertArrayEquals("sides change", bat ? new int[] {2, 1} : new int[] {1, 2}, (int[]) g.get("teamIndices"));
+                g.key(FIRE).await(30, 500);
+            }
+        }
+        assertEquals("won", 18, g.i("cursorIndex"));
+        g.key(FIRE).await(18, 500).key(FIRE).await(3, 500);
+    }
+
+    @Test public void pauseScorecardAndField() throws Exception {
+        g = playMatch(0);
+        g.key(FIRE).await(30, 500).await(33, 15000).key(FIRE).await(15, 1000);
+        g.key(LSK).await(44, 500).key(DOWN, DOWN);
+        assertEquals("two rows when batting", 0, g.i("cursor"));
+        g.key(UP, FIRE).await(43, 500);                      // field positions
+        g.key(FIRE).await(44, 500).key(FIRE).await(47, 500);  // score card
+        g.key(FIRE).await(44, 500).key(RSK).await(15, 500);
+        g.hideAndShow();
+        g.await(10, 1000);                                     // paused
+        assertEquals("Resume", g.label(0));
+        g.key(FIRE).await(15, 500);
+        g.hideAndShow();
+        g.await(10, 1000).key(DOWN, FIRE);                    // started without sound
+        assertEquals("sound on from the pause menu", 0, g.i("lastMenu"));
+        assertEquals("Sound Off", g.label(1));
+        g.key(FIRE);
+        assertEquals(1, g.i("lastMenu"));
+        assertEquals("Sound On", g.label(1));
+        g.key(DOWN, FIRE).await(3, 500);
+    }
+}
