@@ -35,17 +35,27 @@ final class Emu {
     interface Action { void run() throws Exception; }
 
     /**
-     * Runs the action between two passes of the game's loop: the loop waits on the canvas at the
-     * end of each pass, and cannot go on while the canvas is held here.
+     * Runs the action between two passes of the game's loop. At the end of a pass (after its paint)
+     * the loop waits on the canvas; it cannot leave that wait while the canvas is held here.
      */
     void between(Action a) throws Exception {
         synchronized (display().getCurrent()) {
             long end = System.currentTimeMillis() + 2000;
-            while (loop().getState() == Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
+            while (!resting() && System.currentTimeMillis() < end) {
                 Thread.sleep(1);
             }
             a.run();
         }
+    }
+
+    private boolean resting() {
+        Thread t = loop();
+        for (StackTraceElement st : t.getStackTrace()) {
+            if (!st.getClassName().startsWith("java.")) {
+                return t.getState() != Thread.State.RUNNABLE && st.getClassName().equals("CricketCanvas");
+            }
+        }
+        return false;
     }
 
     private static final java.io.PrintStream OUT = System.out;
@@ -126,6 +136,12 @@ final class Emu {
             Thread.sleep(150);
         }
         return this;
+    }
+
+    /** Presses the key until the screen changes to the given state (the game drops keys in some passes). */
+    Emu press(int code, int s) throws Exception {
+        for (int i = 0; i < 3 && state() != s; i++) key(code);
+        return await(s, 500);
     }
 
     interface Check { boolean ok() throws Exception; }

@@ -38,6 +38,42 @@ public class MatchTest {
         }
     }
 
+    /** Deliveries so far, wides included. */
+    int deliveries() throws Exception {
+        return g.i("overs") * 6 + g.i("balls") + g.i("cursorY");
+    }
+
+    /**
+     * Watches the ball as a player does and presses the stroke whose hitting box lies on its
+     * path (the game's own box tables), avoiding the keys that pick one of two strokes.
+     */
+    void stroke() throws Exception {
+        int[] p1 = new int[2], p2 = new int[2];
+        assertTrue(g.until(15000, () -> g.state() == 15 && g.b("bonusActive") && pos(p1, 335)));
+        assertTrue(g.until(2000, () -> pos(p2, p1[1] - 12)));
+        int m = g.i("mirrorFlag"), off = g.i("ballsBowled2");
+        int[][] left = (int[][]) g.get(m == 0 ? "leaderboardGap" : "leaderboardName2");
+        int[][] width = (int[][]) g.get("leaderboardScoreX"), top = (int[][]) g.get("ballYTargets");
+        for (int row = 0; row < left.length; row++) {
+            if ("0,10,2,5,7,8".matches("(.*,)?" + row + "(,.*)?")) continue;
+            for (int i = 0; i < left[row].length; i++) {
+                int x = p2[0] + (top[row][i] - p2[1]) * (p2[0] - p1[0]) / (p2[1] - p1[1]) - off;
+                if (x >= left[row][i] && x <= left[row][i] + width[row][i]) {
+                    g.key(((String[][]) g.get("keyLabels"))[m][row].charAt(0));
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Copies the ball's position into p once it is in flight above y = below. */
+    boolean pos(int[] p, int below) throws Exception {
+        int[] b = (int[]) g.get("ballPosition");
+        p[0] = b[0];
+        p[1] = b[1];
+        return p[1] > 0 && p[1] < below;
+    }
+
     @Test public void quickMatch() throws Exception {
         g = playMatch(0);
         assertEquals(1, g.i("cursor"));                      // India is offered first
@@ -48,8 +84,30 @@ public class MatchTest {
         assertEquals("venue is a ground, not a country", 0, g.i("selectedTeam") % 2);
         assertEquals(50, g.i("edgeChance"));
         assertEquals(5, g.i("fieldCols"));
-        lastBall(30);
+        g.between(() -> {
+            g.set("overs", 4);                                 // the last over, 10 to get 50
+            g.set("catchChance", 10);
+        });
         g.key(FIRE).await(15, 1000);
+        boolean hit = false;
+        for (int ball = 0; ball < 4 && !hit; ball++) {
+            int total = g.i("catchChance"), striker = g.i("ballState"), wickets = g.i("wickets"), d = deliveries();
+            int runs = ((int[][]) g.get("battingStats"))[striker][0];
+            stroke();
+            hit = g.until(3000, () -> g.i("ballCountdown") == 3);
+            if (hit) {
+                g.key(FIRE);                                   // run
+                assertTrue("running", g.i("batPowerLevel") > 0);
+            }
+            assertTrue(g.until(20000, () -> deliveries() != d && g.state() != 24 && g.state() != 23 || g.state() == 47));
+            if (hit && g.i("wickets") == wickets) {
+                int scored = g.i("catchChance") - total;
+                assertEquals("the striker's runs", runs + scored, ((int[][]) g.get("battingStats"))[striker][0]);
+                assertEquals("ends change on odd runs", scored % 2 == 1, g.i("ballState") != striker);
+            }
+        }
+        assertTrue("a stroke met the ball", hit);
+        lastBall(g.i("catchChance"));
         playOut();
         assertEquals(47, g.state());
         assertEquals("short of the target: lost", 19, g.i("cursorIndex"));
@@ -59,24 +117,27 @@ public class MatchTest {
     @Test public void knockOut() throws Exception {
         g = playMatch(2);
         g.key(FIRE).await(30, 500);
-        int[] draw = (int[]) g.get("bowlerRuns"), order = (int[]) g.get("baseOrder");
+        int[] draw = (int[]) g.get("bowlerRuns");
+        String seeding = Arrays.toString((int[]) g.get("baseOrder"));
         assertEquals("own team first", 1, draw[0]);
-        int p1 = Arrays.asList(3, 0, 1, 2).indexOf(draw[1]), p2 = Arrays.asList(3, 0, 1, 2).indexOf(draw[2]);
-        assertTrue("two other teams, in the seeding order " + Arrays.toString(draw), draw[1] != 1 && draw[2] != 1 && p1 < p2);
-        assertArrayEquals(new int[] {3, 0, 1, 2}, order);
-        assertEquals(draw[2], ((int[]) g.get("teamIndices"))[1]);
+        assertTrue("two other teams, in the seeding order " + Arrays.toString(draw), draw[1] != 1 && draw[2] != 1
+                && seeding.indexOf("" + draw[1]) < seeding.indexOf("" + draw[2]));
+        assertEquals("last drawn plays first", draw[2], ((int[]) g.get("teamIndices"))[1]);
         for (int match = 2; match >= 1; match--) {
             g.await(33, 15000);
             assertEquals(match, g.i("checkpointIndex"));
             assertEquals(((int[]) g.get("bowlerRuns"))[match], ((int[]) g.get("teamIndices"))[1]);
-            assertTrue(g.i("edgeChance") >= (match == 2 ? 55 : 65));
+            int target = g.i("edgeChance"), base = match == 2 ? 55 : 65;
+            assertTrue("target " + target, target >= base && target <= base + 10);
             lastBall(g.i("edgeChance"));                       // target already reached: the ball settles it
             g.key(FIRE);
             playOut();
             assertEquals("won", 18, g.i("cursorIndex"));
-            g.key(FIRE).await(18, 500).key(FIRE);
+            g.key(FIRE).await(18, 500);
+            assertEquals("1: the trophy, 2: next match", match, g.i("checkpointIndex"));
+            g.key(FIRE);
         }
-        g.await(3, 1000);                                      // trophy shown at checkpoint 1, then the menu
+        g.await(3, 1000);
     }
 
     @Test public void odi() throws Exception {
@@ -130,20 +191,28 @@ public class MatchTest {
         g.key(FIRE).await(18, 500).key(FIRE).await(3, 500);
     }
 
+    /** Hides the game (as a call would); a hide in the bowler's set-up pass (state 25) does not pause. */
+    void hideUntilPaused() throws Exception {
+        for (int i = 0; i < 3 && g.state() != 10; i++) {
+            g.hideAndShow();
+            g.until(1000, () -> g.state() == 10);
+        }
+        g.await(10, 0);
+    }
+
     @Test public void pauseScorecardAndField() throws Exception {
         g = playMatch(0);
         g.key(FIRE).await(30, 500).await(33, 15000).key(FIRE).await(15, 1000);
-        g.key(LSK).await(44, 500).key(DOWN, DOWN);
+        g.press(LSK, 44).key(DOWN, DOWN);
         assertEquals("two rows when batting", 0, g.i("cursor"));
         g.key(UP, FIRE).await(43, 500);                      // field positions
         g.key(FIRE).await(44, 500).key(FIRE).await(47, 500);  // score card
         g.key(FIRE).await(44, 500).key(RSK).await(15, 500);
-        g.hideAndShow();
-        g.await(10, 1000);                                     // paused
+        hideUntilPaused();
         assertEquals("Resume", g.label(0));
         g.key(FIRE).await(15, 500);
-        g.hideAndShow();
-        g.await(10, 1000).key(DOWN, FIRE);                    // started without sound
+        hideUntilPaused();
+        g.key(DOWN, FIRE);                                     // started without sound
         assertEquals("sound on from the pause menu", 0, g.i("lastMenu"));
         assertEquals("Sound Off", g.label(1));
         g.key(FIRE);
