@@ -82,8 +82,7 @@ public final class Animation
 		}
 
 		long frameDuration = (long)this.frameInfo[6][this.currentFrame];
-		this.drawFrame(g, x, y, sizes, pixelsets, context, pixels,
-				(byte)(this.frameCounts[this.currentFrame] - 1), currentFrame);
+		this.drawFrame(g, x, y, sizes, pixelsets, context, pixels, this.currentFrame, currentFrame);
 		if(System.currentTimeMillis() - this.startTime > frameDuration && !this.finished) {
 			this.advanceFrame();
 			this.startTime = 0L;

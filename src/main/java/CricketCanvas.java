@@ -3528,8 +3528,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
       if (hudIcons != null) {
         for (int k = 0; k < hudIcons.length; k++) {
           if (screenState == 2) {
-            graphics.drawImage(skyImage, 0, 0, 20);
-            graphics.drawImage(bandImage, 0, 0, 20);
+            if (k == 0) {
+              graphics.drawImage(skyImage, 0, 0, 20);
+              graphics.drawImage(bandImage, 0, 0, 20);
+            }
             int y = hudOffsets[k][1];
             graphics.drawImage(hudIcons[k], hudOffsets[k][0], y, hudOffsets[k][2]);
           }
@@ -4016,7 +4018,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
             boxes[hitBoxCount][1] = (pitchFielders[i][1] - 48);
             boxes[hitBoxCount][2] = 32;
             boxes[hitBoxCount][3] = 160;
-            boxes[hitBoxCount][4] = 1;
+            boxes[hitBoxCount][4] = pitchFielders[i][3];
+            boxes[hitBoxCount][5] = 1;
           }
           else if (pitchFielders[i][5] == 3) {
             boxes[hitBoxCount][0] = (pitchFielders[i][0] + 32);
@@ -4811,7 +4814,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         g.setClip( 0, 0, 320, 240 );
     }
 
-    // Returns count * step by repeated addition; -1 when count is not positive.
+    // Returns count * step by repeated addition; 0 when count is not positive.
     private static final int scaledOffset(int count, int step) {
         int total = 0;
         for (int index = 0; index < count; index++) {
@@ -4820,7 +4823,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 return total;
             }
         }
-        return -1;
+        return 0;
     }
 
     // Draws text with the 5x5 bitmap font, one clipped glyph at a time.
@@ -5341,7 +5344,6 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * than the 320 x 240 screen each way, so a partly scrolled view has no gap.
      */
     private static void drawTiles() {
-        CricketCanvas.screenGraphics.fillRect(0, 0, 320, 240);
         CricketCanvas.cameraX3 = (CricketCanvas.cameraX2 % 16);
         CricketCanvas.cameraY2 = (CricketCanvas.cameraY % 16);
         CricketCanvas.tileStartY = 0;
@@ -5378,6 +5380,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         }
 
         CricketCanvas.screenGraphics.setClip(0, 0, 320 + 16, 240 + 16);
+        CricketCanvas.screenGraphics.fillRect(0, 0, 320 + 16, 240 + 16);
         int tileRow = CricketCanvas.tileStartY;
 
         int tileCol;
@@ -5569,6 +5572,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 if (drawStripeCol) {
                     if (xDifference < 0) {
                         CricketCanvas.screenGraphics.setClip(0, 0, 16, 240 + 16);
+                        CricketCanvas.screenGraphics.fillRect(0, 0, 16, 240 + 16);
                         // The new left column is drawn into the band freed by the shift, 16 tiles
                         // down from the buffer's top row.
                         int tileRowIndex = CricketCanvas.glowTimer;
@@ -5583,6 +5587,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                     } else if (CricketCanvas.pulseTimer + CricketCanvas.blinkTimer <= CricketCanvas.mapWidth - 1) {
                         CricketCanvas.screenGraphics.setClip(320, 0, 16, 240 + 16);
+                        CricketCanvas.screenGraphics.fillRect(320, 0, 16, 240 + 16);
                         int tileRowIndex = CricketCanvas.glowTimer;
                         yMapRow = 0;
 
@@ -5601,6 +5606,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // The new top row is drawn at y = 0, up to 21 tiles starting at column
                         // pulseTimer.
                         CricketCanvas.screenGraphics.setClip(0, 0, 320 + 16, 16/* one row of tiles */);
+                        CricketCanvas.screenGraphics.fillRect(0, 0, 320 + 16, 16);
                         int rowOffset = 0;
 
                         for(; rowOffset < 1; rowOffset++) {
@@ -5617,6 +5623,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                     } else if (CricketCanvas.glowTimer + CricketCanvas.fadeAlpha <= CricketCanvas.mapHeight - 1) { //Tile at the bottom 
                         CricketCanvas.screenGraphics.setClip(0, 240, 320 + 16, 16);
+                        CricketCanvas.screenGraphics.fillRect(0, 240, 320 + 16, 16);
                         int rowOffset = 0;
 
                         for(; rowOffset < 1; rowOffset++) {
@@ -5633,6 +5640,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
                 }
             }
+            // An axis that has finished scrolling moves no further on the remaining passes.
+            if (xScroll == 0) xDifference = 0;
+            if (yScroll == 0) yDifference = 0;
         } while (xScroll == 1 || yScroll == 1);
 
         // Records the camera now drawn, so the next call scrolls only by the new difference.
@@ -7672,6 +7682,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         screenState = 29;
                         bowlStage = 0;
                         cursor = 0;
+                        decidedChoice = 0;
                         return;
 
                     } else if (menuRow == 2) {
@@ -8734,7 +8745,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             // Dividing by 100 turns the roll into a team index. The loop repeats
                             // until it differs from the player's team, so menuItems needs at least
                             // two entries.
-                            int roll = randomRange(0, 100 * (menuItems.length - 1));
+                            int roll = randomRange(0, 100 * menuItems.length);
                             teamIndices[1] = roll / 100;
                         } while (teamIndices[0] == teamIndices[1]);
                         bowlerTypes[1] = teamIndices[1];
@@ -8929,7 +8940,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // Backing out before the first confirm leaves team selection; after it, only
                     // the first choice is undone.
                     if (runsScored == 0) {
-                        screenTexts[screenState][0][0] = savedLabel;
+                        screenTexts[screenState][0][0] = selectTeamLabel;
                         selectTeamLabel = savedLabel;
                         screenState = 5;
                         ballCount = 0;
@@ -8944,9 +8955,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         screenState = 11;
                         cursor = 1;
                         altCursor = 0;
-                        selectTeamLabel = savedLabel;
-                        screenTexts[screenState][0][0] = selectTeamLabel;
-                        selectTeamLabel = savedLabel;
+                        screenTexts[screenState][0][0] = savedLabel;
                         return;
                     }
                 }
@@ -9129,7 +9138,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         slot++;
                     }
                 }
-                int pick = randomRange(0, batterRuns.length - 1);
+                int pick = randomRange(0, batterRuns.length);
                 bowlerRuns[partnershipStart] = batterRuns[pick];
                 batterRuns[pick] = -1;
                 partnershipStart++;
@@ -9143,7 +9152,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         slot++;
                     }
                 }
-                int pick = randomRange(0, batterBalls.length - 1);
+                int pick = randomRange(0, batterBalls.length);
                 bowlerRuns[partnershipStart] = batterBalls[pick];
                 batterBalls[pick] = -1;
                 partnershipStart++;
@@ -9210,7 +9219,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         graphics.setColor(0, 0, 68);
         // With horizontal false, only the colour is set and nothing is drawn.
         if (horizontal) {
-            graphics.drawLine(0, y, 176, y);
+            graphics.drawLine(0, y, 320, y);
             int offset = 0;
             // Shades run from 252 down to 68 in steps of 4, which is 47 steps. The glow therefore
             // reaches 46 pixels either side of centerX, brightest in the middle.
@@ -9232,7 +9241,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         try {
             // The resource starts with one byte for the sound count, then four bytes per size,
             // then each sound's bytes in the same order.
-            InputStream inputStream = "".getClass().getResourceAsStream(soundFile);
+            DataInputStream inputStream = new DataInputStream("".getClass().getResourceAsStream(soundFile));
             soundCount = (byte) inputStream.read();
             soundSizes = new int[soundCount];
             soundData = new ByteArrayInputStream[soundCount];
@@ -9253,13 +9262,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
             try {
                 for (int i = 0; i < soundCount; i++) {
                     byte[] bytes = new byte[soundSizes[i]];
-                    inputStream.read(bytes);
+                    inputStream.readFully(bytes);
                     soundData[i] = new ByteArrayInputStream(bytes);
                 }
 
             } catch (Exception e) {
                 logDebug("error in this for loop");
             }
+            inputStream.close();
         } catch (Exception e) {
             System.out.println("loadSounds :  " + e);
         }
@@ -9275,11 +9285,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 // Rewinding lets the same bytes feed a new player.
                 soundData[currentPlayer].reset();
 
-                players[0] =
+                Player player =
                         Manager.createPlayer(
                                 soundData[currentPlayer],
                                 (currentPlayer == 0 || currentPlayer == 1 || currentPlayer == 2)
                                 ? "audio/midi" : "audio/amr");
+                // The player of the previous sound is released before its slot is reused.
+                if (players[0] != null) {
+                    players[0].close();
+                }
+                players[0] = player;
 
                 // Realize and prefetch happen now so that a later start has less delay.
                 players[0].realize();

@@ -44,7 +44,7 @@ public final class SpriteSheet {
             dataInput = openEntryStream(sheetFile, index);
             // An entry's length is the gap between its offset and the next one.
             dataStream = new byte[entryOffsets[index + 1] - entryOffsets[index]];
-            dataInput.read(dataStream);
+            dataInput.readFully(dataStream);
             dataInput.close();
         }
         catch(IOException ex) {
@@ -69,7 +69,7 @@ public final class SpriteSheet {
             entryOffsets[i] = dataInput.readInt();
         }
 
-        dataInput.skip((long)entryOffsets[index]);
+        dataInput.readFully(new byte[entryOffsets[index]]);
         return dataInput;
     }
 
@@ -395,8 +395,10 @@ public final class SpriteSheet {
                     endOfFile = true;
                 }
             }
+            dataInput.close();
         }
         catch(Exception ex) {
+            try { dataInput.close(); } catch(Exception e) { }
             return null;
         }
 
@@ -404,8 +406,9 @@ public final class SpriteSheet {
     }
 
     public static int[][] readIndexTable(int index, String fileName) {
+        DataInputStream dataInput = null;
         try {
-            DataInputStream dataInput = new DataInputStream(fileName.getClass().getResourceAsStream(fileName));
+            dataInput = new DataInputStream(fileName.getClass().getResourceAsStream(fileName));
             byte groupCount = dataInput.readByte();
             dataInput.readByte();
             byte columns = dataInput.readByte();
@@ -439,6 +442,9 @@ public final class SpriteSheet {
             ex.printStackTrace();
             return null;
         }
+        finally {
+            try { dataInput.close(); } catch(Exception ex) { }
+        }
     }
 
     /**
@@ -448,9 +454,10 @@ public final class SpriteSheet {
      */
     public static String[] readStrings(int index, String fileName) {
         int skippedChars = 0;
+        DataInputStream dataInput = null;
 
         try {
-            DataInputStream dataInput = new DataInputStream(fileName.getClass().getResourceAsStream(fileName));
+            dataInput = new DataInputStream(fileName.getClass().getResourceAsStream(fileName));
             byte[] groupSizes = new byte[dataInput.readByte()];
 
             for(int i = 0; i < groupSizes.length; ++i) {
@@ -500,6 +507,9 @@ public final class SpriteSheet {
         catch(Exception ex) {
             ex.printStackTrace();
             return null;
+        }
+        finally {
+            try { dataInput.close(); } catch(Exception ex) { }
         }
     }
 }

@@ -96,6 +96,11 @@ public class LoaderTest {
         for (int row = 0; row < 7; row++) for (int fr = 0; fr < 3; fr++) d.writeShort(row < 2 ? 1 : row == 6 ? 40 : 0);
         for (int fr = 0; fr < 3; fr++) { d.write(new byte[] {1, 0, 0}); d.writeShort(0); d.writeShort(0); }
         write("t-anim", b.toByteArray());
+        b.reset();
+        d.write(new byte[] {2, 2, 1});                        // 2 frames: frame 0 shows part list 2, frame 1 list 1
+        for (int row = 0; row < 7; row++) for (int fr = 0; fr < 2; fr++) d.writeShort(row < 2 ? 1 : row == 4 ? 4 * fr : row == 6 ? 1000 : 0);
+        for (int set = 0; set < 2; set++) { d.write(new byte[] {1, (byte) set, 0}); d.writeShort(0); d.writeShort(0); }
+        write("t-mapped", b.toByteArray());
         g = Emu.start();
         g.addResources(tmp.getRoot());
         Class<?> ss = g.cls("SpriteSheet");
@@ -122,5 +127,16 @@ public class LoaderTest {
             assertArrayEquals(looping ? new int[] {0, 1, 2, 0, 1} : new int[] {0, 1, 2, 2, 2}, seen);
             assertEquals(!looping, fin.get(a));
         }
+        Object a = g.cls("Animation").getConstructor(String.class, boolean.class).newInstance("/t-mapped", false);
+        javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(8, 1);
+        for (Method m : a.getClass().getMethods()) {
+            if (m.getName().equals("updateAndDraw")) {
+                java.lang.invoke.MethodHandles.lookup().unreflect(m).bindTo(a).invokeWithArguments(img.getGraphics(), 0, 0, null,
+                        new byte[][] {{0}, {1}}, new short[] {(short) 0xFF00, (short) 0xF0F0}, new byte[][] {{1, 1}, {1, 1}}, (byte) 0);
+            }
+        }
+        int[] px = new int[8];
+        img.getRGB(px, 0, 8, 0, 0, 8, 1);
+        assertEquals("frame 0 at its own offset with its part list's pixels", 0xFF00FF00, px[0]);
     }
 }

@@ -38,6 +38,14 @@ public class MatchTest {
         }
     }
 
+    /** The game's random draws give these values first (its randomRange(low, high) gives low + v % (high - low)). */
+    void draws(int... first) throws Exception {
+        g.set("random", new java.util.Random() {
+            int n;
+            @Override public int nextInt() { return n < first.length ? 2 * first[n++] : super.nextInt(); }
+        });
+    }
+
     /** Deliveries so far, wides included. */
     int deliveries() throws Exception {
         return g.i("overs") * 6 + g.i("balls") + g.i("cursorY");
@@ -77,13 +85,22 @@ public class MatchTest {
     @Test public void quickMatch() throws Exception {
         g = playMatch(0);
         assertEquals(1, g.i("cursor"));                      // India is offered first
+        draws(350);
         g.key(FIRE).await(30, 500).await(33, 15000);
         int[] teams = (int[]) g.get("teamIndices");
         assertEquals(1, teams[0]);
-        assertNotEquals("opponent drawn from the others", 1, teams[1]);
+        assertEquals("opponent drawn from all the others, the last one too", 3, teams[1]);
         assertEquals("venue is a ground, not a country", 0, g.i("selectedTeam") % 2);
         assertEquals(50, g.i("edgeChance"));
         assertEquals(5, g.i("fieldCols"));
+        g.between(() -> {                                    // the view scrolls 40 px down and 5 px right in one pass
+            int x = g.i("pulseTimer") * 16 + g.i("cameraX3"), y = g.i("glowTimer") * 16 + g.i("cameraY2");
+            g.set("cameraX2", g.i("lastCameraX") + 5);
+            g.set("cameraY", g.i("flashTimer") + 40);
+            LoaderTest.call(g.canvas, "scrollMap");
+            assertEquals(x + 5, g.i("pulseTimer") * 16 + g.i("cameraX3"));
+            assertEquals(y + 40, g.i("glowTimer") * 16 + g.i("cameraY2"));
+        });
         g.between(() -> {
             g.set("overs", 4);                                 // the last over, 10 to get 50
             g.set("catchChance", 10);
@@ -116,10 +133,12 @@ public class MatchTest {
 
     @Test public void knockOut() throws Exception {
         g = playMatch(2);
+        draws(0, 2);                                           // a venue, then the last of the three others
         g.key(FIRE).await(30, 500);
         int[] draw = (int[]) g.get("bowlerRuns");
         String seeding = Arrays.toString((int[]) g.get("baseOrder"));
         assertEquals("own team first", 1, draw[0]);
+        assertTrue("the last of the pool can be drawn", draw[1] == 2 || draw[2] == 2);
         assertTrue("two other teams, in the seeding order " + Arrays.toString(draw), draw[1] != 1 && draw[2] != 1
                 && seeding.indexOf("" + draw[1]) < seeding.indexOf("" + draw[2]));
         assertEquals("last drawn plays first", draw[2], ((int[]) g.get("teamIndices"))[1]);
@@ -189,6 +208,19 @@ public class MatchTest {
         }
         assertEquals("won", 18, g.i("cursorIndex"));
         g.key(FIRE).await(18, 500).key(FIRE).await(3, 500);
+    }
+
+    @Test public void tossWonKeepsTheCursorChoice() throws Exception {
+        g = playMatch(1);
+        g.key(FIRE, RIGHT, FIRE).await(14, 500).key(FIRE).await(28, 500);
+        g.set("decidedChoice", 1);                             // as a toss of an earlier match left it
+        g.key(RIGHT, FIRE);                                    // call tails
+        assertTrue("coin landed", g.until(10000, () -> g.i("menuRow") == 2));
+        g.set("ballsInOver", 121);                             // tails: won
+        g.key(FIRE).await(29, 500);
+        assertEquals(0, g.i("bowlStage"));
+        g.key(FIRE).await(30, 500);                            // the cursor shows bat
+        assertArrayEquals("own team bats first", new int[] {1, 2}, (int[]) g.get("teamIndices"));
     }
 
     /** Hides the game (as a call would); a hide in the bowler's set-up pass (state 25) does not pause. */
