@@ -395,11 +395,12 @@ public final class SpriteSheet {
                     endOfFile = true;
                 }
             }
-            dataInput.close();
         }
         catch(Exception ex) {
-            try { dataInput.close(); } catch(Exception e) { }
             return null;
+        }
+        finally {
+            try { dataInput.close(); } catch(Exception ex) { }
         }
 
         return null;
