@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Animation
 {
-	public byte[] frameCounts;
+	public byte[] framePartIndexes;
 	public byte currentFrame;
 	public boolean finished = false;
 	public boolean looping;
@@ -32,8 +32,8 @@ public final class Animation
 		byte frameCount;
 		// After the frame count come one byte per frame. Each byte is a 1-based index into
 		// frameParts, which is why readers subtract 1.
-		this.frameCounts = new byte[frameCount = dataInput.readByte()];
-		dataInput.readFully(this.frameCounts);
+		this.framePartIndexes = new byte[frameCount = dataInput.readByte()];
+		dataInput.readFully(this.framePartIndexes);
 		// The seven rows are stored one after another, each holding frameCount big-endian shorts.
 		this.frameInfo = new short[7][frameCount];
 
@@ -45,7 +45,7 @@ public final class Animation
 			}
 		}
 
-		this.frameParts = new short[this.frameCounts.length][][];
+		this.frameParts = new short[this.framePartIndexes.length][][];
 
 		for(i = 0; i < this.frameParts.length; ++i) {
 			byte partCount;
@@ -74,7 +74,7 @@ public final class Animation
 	}
 
 	public final void updateAndDraw(Graphics g, int x, int y, short[] sizes, byte[][] pixelsets,
-							 short[] context, byte[][] pixels, byte currentFrame) {
+							 short[] palette, byte[][] partSizes, byte orientation) {
 		// A startTime of 0 means timing for the current frame has not started yet. It is reset to
 		// 0 after each advance.
 		if(this.startTime == 0L) {
@@ -82,7 +82,7 @@ public final class Animation
 		}
 
 		long frameDuration = (long)this.frameInfo[6][this.currentFrame];
-		this.drawFrame(g, x, y, sizes, pixelsets, context, pixels, this.currentFrame, currentFrame);
+		this.drawFrame(g, x, y, sizes, pixelsets, palette, partSizes, this.currentFrame, orientation);
 		if(System.currentTimeMillis() - this.startTime > frameDuration && !this.finished) {
 			this.advanceFrame();
 			this.startTime = 0L;
@@ -114,38 +114,38 @@ public final class Animation
 		}
 	}
 
-	public final void drawFrame(Graphics g, int x, int y, short[] sizes, byte[][] pixelsets, short[] palette, byte[][] pixels,
-						   byte frameIndex, byte currentFrame) {
+	public final void drawFrame(Graphics g, int x, int y, short[] sizes, byte[][] pixelsets, short[] palette, byte[][] partSizes,
+						   byte frameIndex, byte orientation) {
 		DirectGraphics directGraphics = DirectUtils.getDirectGraphics(g);
 		short frameX = this.frameInfo[4][frameIndex];
 		short frameY = this.frameInfo[5][frameIndex];
-		short incX = this.frameInfo[0][frameIndex];
+		short frameWidth = this.frameInfo[0][frameIndex];
 		int incY = 0;
 		// incY is 0, so baseWidth is always the width of frame 0.
 		short baseWidth = this.frameInfo[0][incY];
-		int partCount = this.frameParts[this.frameCounts[frameIndex] - 1][0].length;
+		int partCount = this.frameParts[this.framePartIndexes[frameIndex] - 1][0].length;
 
-		for(int val = 0; val < partCount; ++val) {
-			this.partWidth = (short)(pixels[0][this.frameParts[this.frameCounts[frameIndex] - 1][0][val]] & 255);
-			this.partHeight = (short)(pixels[1][this.frameParts[this.frameCounts[frameIndex] - 1][0][val]] & 255);
-			short partX = this.frameParts[this.frameCounts[frameIndex] - 1][2][val];
-			short partY = this.frameParts[this.frameCounts[frameIndex] - 1][3][val];
+		for(int part = 0; part < partCount; ++part) {
+			this.partWidth = (short)(partSizes[0][this.frameParts[this.framePartIndexes[frameIndex] - 1][0][part]] & 255);
+			this.partHeight = (short)(partSizes[1][this.frameParts[this.framePartIndexes[frameIndex] - 1][0][part]] & 255);
+			short partX = this.frameParts[this.framePartIndexes[frameIndex] - 1][2][part];
+			short partY = this.frameParts[this.framePartIndexes[frameIndex] - 1][3][part];
 			int transform;
-			// A non-zero transform from currentFrame overrides the part's own transform code.
-			if((transform = toTransform((short) currentFrame)) == 0) {
-				transform = toTransform(this.frameParts[this.frameCounts[frameIndex] - 1][1][val]);
+			// A non-zero transform from orientation overrides the part's own transform code.
+			if((transform = toTransform((short) orientation)) == 0) {
+				transform = toTransform(this.frameParts[this.framePartIndexes[frameIndex] - 1][1][part]);
 			}
 
 			short[] partPixels = new short[this.partWidth * this.partHeight];
-			this.fillPixels(partPixels, pixelsets, palette, this.partWidth, this.partHeight, val, frameIndex);
+			this.fillPixels(partPixels, pixelsets, palette, this.partWidth, this.partHeight, part, frameIndex);
 			// Only orientations 0 and 1 draw anything. 4444 is TYPE_USHORT_4444_ARGB, which
 			// matches the palette packing.
-			if(currentFrame == 0) {
+			if(orientation == 0) {
 				directGraphics.drawPixels(partPixels, true, 0, this.partWidth, x + frameX + partX, y + frameY + partY,
 						this.partWidth, this.partHeight, transform, 4444);
-			} else if(currentFrame == 1) {
+			} else if(orientation == 1) {
 				// mirrored: positions are measured from the right edge of the frame
-				directGraphics.drawPixels(partPixels, true, 0, this.partWidth, x + (baseWidth - (frameX + incX)) + (incX - (partX + this.partWidth)),
+				directGraphics.drawPixels(partPixels, true, 0, this.partWidth, x + (baseWidth - (frameX + frameWidth)) + (frameWidth - (partX + this.partWidth)),
 						y + frameY + partY, this.partWidth, this.partHeight, transform, 4444);
 			}
 		}
@@ -161,13 +161,13 @@ public final class Animation
 		return size;
 	}
 
-	private void fillPixels(short[] pixels, byte[][] pixels1, short[] palette, short width, short height, int partIndex, int frameIndex) {
-		short partSet = this.frameParts[this.frameCounts[frameIndex] - 1][0][partIndex];
+	private void fillPixels(short[] pixels, byte[][] pixelSets, short[] palette, short width, short height, int partIndex, int frameIndex) {
+		short partSet = this.frameParts[this.framePartIndexes[frameIndex] - 1][0][partIndex];
 
 		for(int i = 0; i < width * height; ++i) {
 			// The pixel set must hold at least width*height bytes. Each byte is read as an
 			// unsigned palette index.
-			pixels[i] = palette[pixels1[partSet][i] & 255];
+			pixels[i] = palette[pixelSets[partSet][i] & 255];
 		}
 
 	}
@@ -184,8 +184,8 @@ public final class Animation
 	private void advanceFrame() {
 		if(this.looping) {
 			// Wraps to 0 after the last frame.
-			this.currentFrame = (byte)(++this.currentFrame % this.frameCounts.length);
-		} else if(this.currentFrame < this.frameCounts.length - 1) {
+			this.currentFrame = (byte)(++this.currentFrame % this.framePartIndexes.length);
+		} else if(this.currentFrame < this.framePartIndexes.length - 1) {
 			++this.currentFrame;
 		} else {
 			// A non-looping animation stays on its last frame until setFrame is called.

@@ -1967,7 +1967,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             // Once the animation wraps back to frame 0 after reaching its last frame, bestValue
             // resets so the next cycle's advances are detected again.
             if (currentValue == 0) {
-                if (bestValue == CricketCanvas.sprites[spriteIndex].frameCounts.length - 1) {
+                if (bestValue == CricketCanvas.sprites[spriteIndex].framePartIndexes.length - 1) {
                     bestValue = 0;
                 }
             }
@@ -2710,7 +2710,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             // The animation wrapped back to frame 0 after reaching its last frame.
                             // Clearing bestValue lets the next loop raise animCode again as frames
                             // climb.
-                            if (currentValue == 0 && bestValue == sprites[spriteIndex].frameCounts.length - 1) {
+                            if (currentValue == 0 && bestValue == sprites[spriteIndex].framePartIndexes.length - 1) {
                                 bestValue = 0;
                             }
                         }
@@ -4203,12 +4203,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 		DataInputStream d = new DataInputStream("".getClass().getResourceAsStream(name));
 
-		// The color table is read before the palettes, in stream order.
+		// The color table is read before the pixel sets, in stream order.
 		frameIndexes[idx] = PaletteLoader.readColorTable(d);
-		animationFrames[idx] = PaletteLoader.readPalettes(d);
-		// Palettes are fetched before clearPalettes runs, which comes after.
-		mapLayers[idx] = PaletteLoader.getPalettes();
-		PaletteLoader.clearPalettes();
+		animationFrames[idx] = PaletteLoader.readPixelSets(d);
+		// Part sizes are fetched before clearPartSizes runs, which comes after.
+		mapLayers[idx] = PaletteLoader.getPartSizes();
+		PaletteLoader.clearPartSizes();
 		d.close();
 		System.gc();
 

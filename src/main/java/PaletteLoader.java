@@ -1,37 +1,37 @@
 import java.io.DataInputStream;
 
 public final class PaletteLoader {
-    public static byte[][] palettes;
+    public static byte[][] partSizes;
 
     /**
      * Layout: count, then count widths, count heights, then each pixel set of width*height bytes.
      * The count is a signed byte, so it must be 0 to 127.
      */
-    public static byte[][] readPalettes(DataInputStream dataInput) throws Exception {
+    public static byte[][] readPixelSets(DataInputStream dataInput) throws Exception {
         byte count = dataInput.readByte();
-        palettes = new byte[2][count];
+        partSizes = new byte[2][count];
         byte[][] pixelSets = new byte[count][];
 
         for(byte i = 0; i < 2; ++i) {
-            dataInput.readFully(palettes[i]);
+            dataInput.readFully(partSizes[i]);
         }
 
         for(byte i = 0; i < count; ++i) {
-            pixelSets[i] = new byte[(palettes[0][i] & 255) * (palettes[1][i] & 255)];
+            pixelSets[i] = new byte[(partSizes[0][i] & 255) * (partSizes[1][i] & 255)];
             dataInput.readFully(pixelSets[i]);
         }
 
         return pixelSets;
     }
 
-    public static byte[][] getPalettes() {
-        return palettes;
+    public static byte[][] getPartSizes() {
+        return partSizes;
     }
 
-    public static void clearPalettes() {
+    public static void clearPartSizes() {
         // Dropping the reference lets the arrays be collected by the gc call below.
-        palettes = new byte[0][0];
-        palettes = null;
+        partSizes = new byte[0][0];
+        partSizes = null;
         System.gc();
     }
 
@@ -56,26 +56,26 @@ public final class PaletteLoader {
     }
 
     public static short[] readColorTable(DataInputStream dis) throws Exception {
-        byte index = dis.readByte();
+        byte transparentIndex = dis.readByte();
         // The size is a signed short, so values above 32767 come out negative.
         int arraySize = dis.readShort();
         byte[] array = new byte[arraySize];
 
         dis.readFully(array);
         short[] color;
-        return color = decodePalette(array, index);
+        return color = decodePalette(array, transparentIndex);
     }
 
     /**
      * Same format and result as readColorTable.
      */
     public static short[] readColorTableCopy(DataInputStream dis) throws Exception {
-        byte index = dis.readByte();
+        byte transparentIndex = dis.readByte();
         int arraySize = dis.readShort();
         byte[] array = new byte[arraySize];
 
         dis.readFully(array);
         short[] color;
-        return color = decodePalette(array, index);
+        return color = decodePalette(array, transparentIndex);
     }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * overwrites it, so calls must not overlap.
  */
 public final class SpriteSheet {
-    private static int[] table = new int[256];
+    private static int[] crcTable = new int[256];
     private static int position;
     private static int blockStart;
     private static byte[] buffer;
@@ -31,27 +31,27 @@ public final class SpriteSheet {
                 }
             }
 
-            table[i] = c;
+            crcTable[i] = c;
         }
 
     }
 
     private static final byte[] readEntry(int index, String sheetFile) {
         DataInputStream dataInput;
-        byte[] dataStream = null;
+        byte[] entry = null;
 
         try {
             dataInput = openEntryStream(sheetFile, index);
             // An entry's length is the gap between its offset and the next one.
-            dataStream = new byte[entryOffsets[index + 1] - entryOffsets[index]];
-            dataInput.readFully(dataStream);
+            entry = new byte[entryOffsets[index + 1] - entryOffsets[index]];
+            dataInput.readFully(entry);
             dataInput.close();
         }
         catch(IOException ex) {
             return null;
         }
 
-        return dataStream;
+        return entry;
     }
 
     /**
@@ -194,7 +194,7 @@ public final class SpriteSheet {
         byte[] palette = readEntry(infoData[1] + 1, "/" + infoData[0] + ".g");
         short frameCols = (short)(pngWidth / frameWidth);
         short frameRows = (short)(pngHeight / frameHeight);
-        Image[] imageArray2 = new Image[frameCols * frameRows];
+        Image[] frames = new Image[frameCols * frameRows];
 
         try {
             int imgIndex = 0;
@@ -204,7 +204,7 @@ public final class SpriteSheet {
                     pixelData = cropRegion(sheetPixels, (short)(col * frameWidth), (short)(row * frameHeight),
                             frameWidth, frameHeight, pngWidth);
                     encodePng(frameWidth, frameHeight, infoData[2], pixelData, palette);
-                    imageArray2[imgIndex++] = Image.createImage(buffer, 0, buffer.length);
+                    frames[imgIndex++] = Image.createImage(buffer, 0, buffer.length);
                 }
             }
         }
@@ -212,7 +212,7 @@ public final class SpriteSheet {
             System.out.println("naik" + e);
         }
 
-        return imageArray2;
+        return frames;
     }
 
     /**
@@ -352,7 +352,7 @@ public final class SpriteSheet {
         int i = -1;
 
         while(--length >= 0) {
-            i = table[(i ^ data[offset++]) & 255] ^ i >>> 8;
+            i = crcTable[(i ^ data[offset++]) & 255] ^ i >>> 8;
         }
 
         return ~i & 0xffffffffL;

@@ -69,12 +69,12 @@ public class LoaderTest {
     }
 
     @Test public void palettes() throws Exception {
-        byte[][] sets = PaletteLoader.readPalettes(new DataInputStream(new ByteArrayInputStream(
+        byte[][] sets = PaletteLoader.readPixelSets(new DataInputStream(new ByteArrayInputStream(
                 new byte[] {2, 2, 1, 1, 3, 9, 8, 7, 6, 5})));
         assertArrayEquals(new byte[] {9, 8}, sets[0]);
         assertArrayEquals(new byte[] {7, 6, 5}, sets[1]);
-        assertArrayEquals(new byte[] {2, 1}, PaletteLoader.getPalettes()[0]);
-        assertArrayEquals(new byte[] {1, 3}, PaletteLoader.getPalettes()[1]);
+        assertArrayEquals(new byte[] {2, 1}, PaletteLoader.getPartSizes()[0]);
+        assertArrayEquals(new byte[] {1, 3}, PaletteLoader.getPartSizes()[1]);
         short[] colours = PaletteLoader.readColorTable(new DataInputStream(new ByteArrayInputStream(
                 new byte[] {1, 0, 6, (byte) 0xFF, (byte) 0x80, 0x10, 0x12, 0x34, 0x56})));
         assertArrayEquals("ARGB 4444, index 1 clear", new short[] {(short) 0xFF81, 0x0135}, colours);
