@@ -29,10 +29,10 @@ public final class Animation
 
 	private void load(String fileName) throws Exception {
 		DataInputStream dataInput = new DataInputStream(fileName.getClass().getResourceAsStream(fileName));
-		byte frameCount;
+		byte frameCount = dataInput.readByte();
 		// After the frame count come one byte per frame. Each byte is a 1-based index into
 		// frameParts, which is why readers subtract 1.
-		this.framePartIndexes = new byte[frameCount = dataInput.readByte()];
+		this.framePartIndexes = new byte[frameCount];
 		dataInput.readFully(this.framePartIndexes);
 		// The seven rows are stored one after another, each holding frameCount big-endian shorts.
 		this.frameInfo = new short[7][frameCount];
@@ -48,16 +48,16 @@ public final class Animation
 		this.frameParts = new short[this.framePartIndexes.length][][];
 
 		for(i = 0; i < this.frameParts.length; ++i) {
-			byte partCount;
+			byte partCount = dataInput.readByte();
 			// Part rows: 0 is the pixel-set index, 1 is the transform code, and 2 and 3 are the x
 			// and y offsets.
-			this.frameParts[i] = new short[4][partCount = dataInput.readByte()];
+			this.frameParts[i] = new short[4][partCount];
 
 			for(j = 0; j < 4; ++j) {
 				for(int k = 0; k < partCount; ++k) {
 					// the first two rows hold single bytes, the others big-endian shorts
 					if(j < 2) {
-						this.frameParts[i][j][k] = (short) dataInput.readByte();
+						this.frameParts[i][j][k] = dataInput.readByte();
 					} else {
 						this.frameParts[i][j][k] = combineBytes(dataInput.readByte(), dataInput.readByte());
 					}
@@ -81,7 +81,7 @@ public final class Animation
 			this.startTime = System.currentTimeMillis();
 		}
 
-		long frameDuration = (long)this.frameInfo[6][this.currentFrame];
+		long frameDuration = this.frameInfo[6][this.currentFrame];
 		this.drawFrame(g, x, y, sizes, pixelsets, palette, partSizes, this.currentFrame, orientation);
 		if(System.currentTimeMillis() - this.startTime > frameDuration && !this.finished) {
 			this.advanceFrame();
@@ -91,8 +91,7 @@ public final class Animation
 	}
 
 	/**
-	 * Maps stored codes to DirectGraphics constants: 8192 is FLIP_HORIZONTAL, 16384 is
-	 * FLIP_VERTICAL, and 180, 270 and 90 are the rotations. Unknown codes give 0, which means no
+	 * Maps stored codes to DirectGraphics constants. Unknown codes give 0, which means no
 	 * transform.
 	 */
 	private static int toTransform(short transform) {
@@ -100,15 +99,15 @@ public final class Animation
 			case 0:
 				return 0;
 			case 1:
-				return 8192;
+				return DirectGraphics.FLIP_HORIZONTAL;
 			case 2:
-				return 16384;
+				return DirectGraphics.FLIP_VERTICAL;
 			case 3:
-				return 180;
+				return DirectGraphics.ROTATE_180;
 			case 4:
-				return 270;
+				return DirectGraphics.ROTATE_270;
 			case 5:
-				return 90;
+				return DirectGraphics.ROTATE_90;
 			default:
 				return 0;
 		}
@@ -120,9 +119,8 @@ public final class Animation
 		short frameX = this.frameInfo[4][frameIndex];
 		short frameY = this.frameInfo[5][frameIndex];
 		short frameWidth = this.frameInfo[0][frameIndex];
-		int incY = 0;
-		// incY is 0, so baseWidth is always the width of frame 0.
-		short baseWidth = this.frameInfo[0][incY];
+		// baseWidth is always the width of frame 0.
+		short baseWidth = this.frameInfo[0][0];
 		int partCount = this.frameParts[this.framePartIndexes[frameIndex] - 1][0].length;
 
 		for(int part = 0; part < partCount; ++part) {
@@ -130,23 +128,23 @@ public final class Animation
 			this.partHeight = (short)(partSizes[1][this.frameParts[this.framePartIndexes[frameIndex] - 1][0][part]] & 255);
 			short partX = this.frameParts[this.framePartIndexes[frameIndex] - 1][2][part];
 			short partY = this.frameParts[this.framePartIndexes[frameIndex] - 1][3][part];
-			int transform;
 			// A non-zero transform from orientation overrides the part's own transform code.
-			if((transform = toTransform((short) orientation)) == 0) {
+			int transform = toTransform(orientation);
+			if(transform == 0) {
 				transform = toTransform(this.frameParts[this.framePartIndexes[frameIndex] - 1][1][part]);
 			}
 
 			short[] partPixels = new short[this.partWidth * this.partHeight];
 			this.fillPixels(partPixels, pixelsets, palette, this.partWidth, this.partHeight, part, frameIndex);
-			// Only orientations 0 and 1 draw anything. 4444 is TYPE_USHORT_4444_ARGB, which
-			// matches the palette packing.
+			// Only orientations 0 and 1 draw anything. TYPE_USHORT_4444_ARGB matches the palette
+			// packing.
 			if(orientation == 0) {
 				directGraphics.drawPixels(partPixels, true, 0, this.partWidth, x + frameX + partX, y + frameY + partY,
-						this.partWidth, this.partHeight, transform, 4444);
+						this.partWidth, this.partHeight, transform, DirectGraphics.TYPE_USHORT_4444_ARGB);
 			} else if(orientation == 1) {
 				// mirrored: positions are measured from the right edge of the frame
 				directGraphics.drawPixels(partPixels, true, 0, this.partWidth, x + (baseWidth - (frameX + frameWidth)) + (frameWidth - (partX + this.partWidth)),
-						y + frameY + partY, this.partWidth, this.partHeight, transform, 4444);
+						y + frameY + partY, this.partWidth, this.partHeight, transform, DirectGraphics.TYPE_USHORT_4444_ARGB);
 			}
 		}
 	}

@@ -30,7 +30,6 @@ public final class PaletteLoader {
 
     public static void clearPartSizes() {
         // Dropping the reference lets the arrays be collected by the gc call below.
-        partSizes = new byte[0][0];
         partSizes = null;
         System.gc();
     }
@@ -62,8 +61,7 @@ public final class PaletteLoader {
         byte[] array = new byte[arraySize];
 
         dis.readFully(array);
-        short[] color;
-        return color = decodePalette(array, transparentIndex);
+        return decodePalette(array, transparentIndex);
     }
 
     /**
@@ -75,7 +73,6 @@ public final class PaletteLoader {
         byte[] array = new byte[arraySize];
 
         dis.readFully(array);
-        short[] color;
-        return color = decodePalette(array, transparentIndex);
+        return decodePalette(array, transparentIndex);
     }
 }

@@ -60,8 +60,8 @@ public final class SpriteSheet {
      */
     private static final DataInputStream openEntryStream(String sheetFile, int index) throws IOException {
         entryOffsets = null;
-        DataInputStream dataInput;
-        entryCount = (dataInput = new DataInputStream(sheetFile.getClass().getResourceAsStream(sheetFile))).readInt();
+        DataInputStream dataInput = new DataInputStream(sheetFile.getClass().getResourceAsStream(sheetFile));
+        entryCount = dataInput.readInt();
 
         entryOffsets = new int[entryCount + 1];
 
@@ -77,7 +77,7 @@ public final class SpriteSheet {
     private static void encodePng(int width, int height, int transColor, byte[] pixels, byte[] palette) {
         // PNG signature and IHDR for 8-bit indexed colour. Only the low byte of width and height
         // is set, so both must be at most 255.
-        byte[] headerTemplate = new byte[]{-119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, (byte)82,
+        byte[] headerTemplate = new byte[]{-119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82,
                 0, 0, 0, 0, 0, 0, 0, 0, 8, 3, 0, 0, 0};
         // An empty IEND chunk with its fixed CRC.
         byte[] footer = new byte[]{0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
@@ -91,9 +91,7 @@ public final class SpriteSheet {
         }
 
         buffer = new byte[totalSize];
-        int headerLength = headerTemplate.length;
-
-        for(int i = 0; i < headerLength; ++i) {
+        for(int i = 0; i < headerTemplate.length; ++i) {
             buffer[i] = headerTemplate[i];
         }
 
@@ -172,9 +170,8 @@ public final class SpriteSheet {
         writeInt(adlerB << 16 | adlerA);
         // The chunk CRC runs from the type field through the Adler-32.
         writeInt(crc32(buffer, blockStart, position - blockStart));
-        int footerLength = footer.length;
 
-        for(int i = 0; i < footerLength; ++i) {
+        for(int i = 0; i < footer.length; ++i) {
             buffer[position++] = footer[i];
         }
 
@@ -187,8 +184,8 @@ public final class SpriteSheet {
      */
     public static Image[] loadFrames(String info, short frameWidth, short frameHeight) {
         byte[] pixelData = null;
-        short[] infoData;
-        short pngWidth = (infoData = readInfo(info))[3];
+        short[] infoData = readInfo(info);
+        short pngWidth = infoData[3];
         short pngHeight = infoData[4];
         byte[] sheetPixels = readEntry(infoData[1], "/" + infoData[0] + ".g");
         byte[] palette = readEntry(infoData[1] + 1, "/" + infoData[0] + ".g");
@@ -240,8 +237,8 @@ public final class SpriteSheet {
     }
 
     public static Image loadImage(String info, byte transform) {
-        short[] infoData;
-        short width = (infoData = readInfo(info))[3];
+        short[] infoData = readInfo(info);
+        short width = infoData[3];
         short height = infoData[4];
         byte[] pixels = readEntry(infoData[1], "/" + infoData[0] + ".g");
         // Codes 4 and 5 rotate by a quarter turn, so the output width and height swap.
@@ -338,12 +335,11 @@ public final class SpriteSheet {
     /**
      * Writes big-endian and advances position by 4.
      */
-    private static void writeInt(long i) {
-        long l = i;
-        buffer[position++] = (byte)((int)(l >>> 24 & 255L));
-        buffer[position++] = (byte)((int)(l >>> 16 & 255L));
-        buffer[position++] = (byte)((int)(l >>> 8 & 255L));
-        buffer[position++] = (byte)((int)(l & 255L));
+    private static void writeInt(long value) {
+        buffer[position++] = (byte)(value >>> 24 & 255L);
+        buffer[position++] = (byte)(value >>> 16 & 255L);
+        buffer[position++] = (byte)(value >>> 8 & 255L);
+        buffer[position++] = (byte)(value & 255L);
     }
 
     private static long crc32(byte[] data, int offset, int length) {
@@ -377,18 +373,11 @@ public final class SpriteSheet {
             while(!endOfFile) {
                 try {
                     if(name.equals(dataInput.readUTF())) {
-                        int count = info.length;
-                        int i = 0;
-
-                        while(true) {
-                            if(i >= count) {
-                                dataInput.close();
-                                return info;
-                            }
-
+                        for(int i = 0; i < info.length; ++i) {
                             info[i] = (short)Integer.parseInt(dataInput.readUTF());
-                            ++i;
                         }
+
+                        return info;
                     }
                 }
                 catch(EOFException ex) {
@@ -462,23 +451,20 @@ public final class SpriteSheet {
             byte[] groupSizes = new byte[dataInput.readByte()];
 
             for(int i = 0; i < groupSizes.length; ++i) {
-                groupSizes[i] = (byte)dataInput.readByte();
+                groupSizes[i] = dataInput.readByte();
             }
 
             byte[] lengths = new byte[groupSizes[index]];
 
             int i;
             for(i = 0; i < index; ++i) {
-                int j = 0;
-
-                while(j < groupSizes[i]) {
-                    ++j;
+                for(int j = 0; j < groupSizes[i]; ++j) {
                     skippedChars += dataInput.readByte();
                 }
             }
 
             for(i = 0; i < lengths.length; ++i) {
-                lengths[i] = (byte)dataInput.readByte();
+                lengths[i] = dataInput.readByte();
             }
 
             int remainingLengths = 0;
@@ -495,12 +481,11 @@ public final class SpriteSheet {
                 byte[] chars = new byte[lengths[k]];
 
                 for(int m = 0; m < lengths[k]; ++m) {
-                    chars[m] = (byte)dataInput.readByte();
+                    chars[m] = dataInput.readByte();
                 }
 
                 // Uses the platform default encoding.
-                String text = new String(chars);
-                strings[k] = text;
+                strings[k] = new String(chars);
             }
 
             return strings;

@@ -5,11 +5,17 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Stand-in for Nokia's com.nokia.mid.ui.DirectGraphics, which no registry serves: only the
- * drawPixels call that the game makes, drawing for real on the MIDP Graphics it wraps. Pixels are
- * ARGB 4444 (format 4444); manipulation is 0, 8192 (flip horizontal), 16384 (flip vertical) or a
- * counter-clockwise rotation of 90, 180 or 270 degrees.
+ * drawPixels call that the game makes and the constants it passes, drawing for real on the MIDP
+ * Graphics it wraps. Pixels are ARGB 4444; manipulation is 0, a flip or a counter-clockwise
+ * rotation of 90, 180 or 270 degrees.
  */
 public final class DirectGraphics {
+    public static final int FLIP_HORIZONTAL = 8192;
+    public static final int FLIP_VERTICAL = 16384;
+    public static final int ROTATE_90 = 90;
+    public static final int ROTATE_180 = 180;
+    public static final int ROTATE_270 = 270;
+    public static final int TYPE_USHORT_4444_ARGB = 4444;
     private final Graphics graphics;
 
     DirectGraphics(Graphics graphics) {
@@ -27,24 +33,24 @@ public final class DirectGraphics {
                 argb[row * width + col] = (a * 17) << 24 | (r * 17) << 16 | (gr * 17) << 8 | b * 17;
             }
         }
-        boolean turned = manipulation == 90 || manipulation == 270;
+        boolean turned = manipulation == ROTATE_90 || manipulation == ROTATE_270;
         int outWidth = turned ? height : width;
         int outHeight = turned ? width : height;
         int[] out = new int[argb.length];
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
                 int toCol = col, toRow = row;
-                if (manipulation == 8192) {
+                if (manipulation == FLIP_HORIZONTAL) {
                     toCol = width - 1 - col;
-                } else if (manipulation == 16384) {
+                } else if (manipulation == FLIP_VERTICAL) {
                     toRow = height - 1 - row;
-                } else if (manipulation == 180) {
+                } else if (manipulation == ROTATE_180) {
                     toCol = width - 1 - col;
                     toRow = height - 1 - row;
-                } else if (manipulation == 90) {
+                } else if (manipulation == ROTATE_90) {
                     toCol = row;
                     toRow = width - 1 - col;
-                } else if (manipulation == 270) {
+                } else if (manipulation == ROTATE_270) {
                     toCol = height - 1 - row;
                     toRow = col;
                 }
