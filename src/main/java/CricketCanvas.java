@@ -824,7 +824,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * only once per pass.
      */
     public final void run() {
-        while (running == true) {
+        while (running) {
             try {
                 // Sound commands are not processed on the title screen.
                 if (screenState != 0) {
@@ -888,7 +888,6 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         bestValue = 0;
                         frameCounter = 0;
                         animFrames = 52;
-                        cellColumn = cellColumn;
                         // In mode 0 the delivery style comes from the batsman's hand and the
                         // bowler's arm. Hand 1 gives 1 for arm 0, otherwise 2. Hand 0 gives 0 for
                         // arm 0, otherwise 3. Other modes, or any other hand value, keep the style
@@ -899,11 +898,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             } else if (mirrorFlag == 0) {
                                 fieldingSide = bowlerEnergy == 0 ? 0 : 3;
                             }
-                        } else {
-                            fieldingSide = fieldingSide;
                         }
-                        batterMood = batterMood;
-                        mirrorFlag = mirrorFlag;
                         animCode = 0;
                         isBowlerOut = false;
                         isBallInAir = false;
@@ -1617,18 +1612,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         bestValue = 0;
                         frameCounter = 0;
                         animFrames = 52;
-                        cellColumn = cellColumn;
                         if (batterMood == 0) {
                             if (mirrorFlag == 1) {
                                 fieldingSide = bowlerEnergy == 0 ? 1 : 2;
                             } else if (mirrorFlag == 0) {
                                 fieldingSide = bowlerEnergy == 0 ? 0 : 3;
                             }
-                        } else {
-                            fieldingSide = fieldingSide;
                         }
-                        batterMood = batterMood;
-                        mirrorFlag = mirrorFlag;
                         animCode = 0;
                         isBowlerOut = false;
                         isBallInAir = false;
@@ -3532,8 +3522,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
               graphics.drawImage(skyImage, 0, 0, 20);
               graphics.drawImage(bandImage, 0, 0, 20);
             }
-            int y = hudOffsets[k][1];
-            graphics.drawImage(hudIcons[k], hudOffsets[k][0], y, hudOffsets[k][2]);
+            graphics.drawImage(hudIcons[k], hudOffsets[k][0], hudOffsets[k][1], hudOffsets[k][2]);
           }
         }
       }
@@ -3800,8 +3789,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
     else if (fielderslocation[i][4] == 1){
       if ((currentBatter == 0) && (openingBatter == 0)){
-        int rand = randomRange(0, 200);
-        if (rand < 100) {
+        if (randomRange(0, 200) < 100) {
           animationId = (ball_x2 <= mapCenterX ? 35 : 44);
         }else{
           animationId = (ball_x2 <= mapCenterX ? 34 : 43);
@@ -3824,16 +3812,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
         ballInPlay = true;
         screenState = 21;	}
       else {
-        int rand = randomRange(0, 200);
-        if (rand < 100) {
+        if (randomRange(0, 200) < 100) {
           animationId = (ball_x2 <= mapCenterX ? 35 : 44);
         }else{
           animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
         screenState = 21;	}	}
     else if (fielderslocation[i][4] == 2){
       if ((currentBatter == 0) && (openingBatter == 0)) {
-        int rand = randomRange(0, 200);
-        if (rand < 100) {
+        if (randomRange(0, 200) < 100) {
           animationId = (ball_x2 <= mapCenterX ? 35 : 44);
         }else{
           animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
@@ -3848,8 +3834,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         ballInPlay = true;
         screenState = 21;	}
       else {
-        int rand = randomRange(0, 200);
-        if (rand < 100) {
+        if (randomRange(0, 200) < 100) {
           animationId = (ball_x2 <= mapCenterX ? 34 : 43);
         }else{
           animationId = (ball_x2 <= mapCenterX ? 35 : 44);	}
@@ -5171,8 +5156,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     drawTiles();
                     break;
                 case 12:
-                    stageNames = (String[][]) null;
-                    cellStates = (int[][][]) null;
+                    stageNames = null;
+                    cellStates = null;
                     // Fresh slots for team 0 and team 1; steps 15 to 30 fill them.
                     stageNames = new String[2][];
                     cellStates = new int[2][][];
@@ -5299,7 +5284,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             if (stream == null) {
                 System.out.println("is is null");
             }
-            return (byte[][]) null;
+            return null;
         }
     }
 
@@ -5396,7 +5381,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 tileX = -CricketCanvas.cameraX2 + tileCol * 16;
                 tileY = -CricketCanvas.cameraY + tileRow * 16;
                 // Tile 0 is empty; tile n uses tileImages[n - 1].
-                CricketCanvas.currentTile = (short) CricketCanvas.mapTiles[tileCol][tileRow];
+                CricketCanvas.currentTile = CricketCanvas.mapTiles[tileCol][tileRow];
 
                 try {
                     if (CricketCanvas.currentTile != 0) {
@@ -5716,7 +5701,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                         // Every 600 ms bonusStyle goes 0, 1, 0, 2, 0, 1, ... and animationReverse
                         // chooses which side the next step visits.
-                        if (CricketCanvas.animationReverse == false) {
+                        if (!CricketCanvas.animationReverse) {
                             if (CricketCanvas.bonusStyle == 0) {
                                 CricketCanvas.bonusStyle = 1;
                             } else if (CricketCanvas.bonusStyle == 1) {
@@ -6102,9 +6087,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     CricketCanvas.screenState = 21;
                 } else if (CricketCanvas.ballSpeed != 3 && CricketCanvas.currentBatter < 2) {
 
-                    int roll;
                     // The id depends on whether randomRange(0, 200) falls below 100.
-                    if ((roll = CricketCanvas.randomRange(0, 200)) < 100) {
+                    if (CricketCanvas.randomRange(0, 200) < 100) {
                         CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 35 : 44;
                     } else {
                         CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 34 : 43;
@@ -6718,21 +6702,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
         // example, randomRange(4, 700) gives 4..699. high must be greater than low, since equal
         // bounds divide by zero and throw ArithmeticException. random must be set before the first
         // call.
-        int val = low + (Math.abs(random.nextInt() >>> 1) % (high - low));
-
-        return val;
+        return low + (Math.abs(random.nextInt() >>> 1) % (high - low));
     }
 
     private static void updateSetup() {
         switch (accessLevel) {
 
         case 0:
-            int tmp;
             if (batterMood == 0) {
                 // randomRange(0, n*10)/10 gives 0..n-1, where n is baseXs.length; with 6 entries
                 // the draw is 0..59 and then 0..5. baseXs must not be empty. When batterMood is
                 // not 0, the previous ballLine is kept, so the same delivery is rebuilt.
-                ballLine = (tmp = randomRange(0, baseXs.length * 10)) / 10;
+                ballLine = randomRange(0, baseXs.length * 10) / 10;
                 if (ballLine >= baseXs.length) {
                     ballLine = baseXs.length - 1;
                 } else if (ballLine < 0) {
@@ -7273,7 +7254,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
         // This block runs after every step, not only step 9, so the shadow and HUD positions
         // follow whatever values are current after each step.
-        if (arrived == false) {
+        if (!arrived) {
 
             switch (bonusStyle) {
             case 0:
@@ -7816,7 +7797,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
 
                         screenState = 23;
-                        setScreen(screenState, (String[][]) null, (int[][]) null);
+                        setScreen(screenState, null, null);
                         cursor = 0;
                         return;
                     }
@@ -7832,7 +7813,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -6:
                 case -5:
                     screenState = 23;
-                    setScreen(screenState, (String[][]) null, (int[][]) null);
+                    setScreen(screenState, null, null);
                     cursor = 0;
                     return;
 
@@ -8138,7 +8119,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                     }
                     screenState = 15;
-                    setScreen(screenState, (String[][]) null, (int[][]) null);
+                    setScreen(screenState, null, null);
                     break;
 
                 case -6:
@@ -8706,8 +8687,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             cursor = 0;
                             teamIndices[0] = 1;
                             teamIndices[1] = 1;
-                            cellStates = (int[][][]) null;
-                            stageNames = (String[][]) null;
+                            cellStates = null;
+                            stageNames = null;
                             break;
                     }
                     return;
@@ -8749,8 +8730,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             teamIndices[1] = roll / 100;
                         } while (teamIndices[0] == teamIndices[1]);
                         bowlerTypes[1] = teamIndices[1];
-                        cellStates = (int[][][]) null;
-                        stageNames = (String[][]) null;
+                        cellStates = null;
+                        stageNames = null;
                         cursor = 0;
                         logDebug(new StringBuffer().append("0......").append(selectedTeam).toString());
                         int pick;
@@ -8784,8 +8765,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         checkpointIndex = bowlerRuns.length - 1;
                         teamIndices[1] = bowlerRuns[checkpointIndex];
                         bowlerTypes[1] = teamIndices[1];
-                        cellStates = (int[][][]) null;
-                        stageNames = (String[][]) null;
+                        cellStates = null;
+                        stageNames = null;
                         cursor = 0;
                         return;
                     }
@@ -8827,7 +8808,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 } else {
                     if (screenState == 13) {
                         screenState = 23;
-                        setScreen(screenState, (String[][]) null, (int[][]) null);
+                        setScreen(screenState, null, null);
                         cursor = 0;
                         return;
                     }
@@ -8868,7 +8849,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             return;
                         }
                         if (cursor == 0) {
-                            setScreen(15, (String[][]) null, (int[][]) null);
+                            setScreen(15, null, null);
                             cursor = 0;
                             return;
                         }
