@@ -14,34 +14,34 @@ import javax.microedition.media.control.VolumeControl;
  * is static, so a second instance would share it and replace midlet.
  */
 public final class CricketCanvas extends Canvas implements Runnable {
-	private static final int FRAME_SHOT_GROUP_A = 54;
-	private static final int FRAME_SHOT_GROUP_B = 55;
-	private static final int FRAME_SHOT_GROUP_C = 56;
-	private static final int FRAME_SHOT_GROUP_D = 57;
-	private static final int FRAME_CLAPP_BACK = 58;
-	private static final int FRAME_CLAPP_MID = 59;
-	private static final int FRAME_CLAPP_FRONT = 60;
-	private static final int FRAME_CLAPP_FACE = 61;
-	private static final int FRAME_GENERIC_AVATAR = 53;
-	private static final int FRAME_DISMISSAL_A = 151;
-	private static final int FRAME_DISMISSAL_B = 152;
-	private static final int AVATAR_X = 220;
-	private static final int AVATAR_Y = 152;
-	private static final int INNINGS_PANEL_X = 266;
-	private static final int INNINGS_PANEL_Y = 110;
+	private static final int SPRITE_METER_STEP3 = 54;
+	private static final int SPRITE_DIRECTION_SPIN = 55;
+	private static final int SPRITE_DIRECTION_PACE = 56;
+	private static final int SPRITE_METER_STEP4 = 57;
+	private static final int SPRITE_PACE_RIGHT = 58;
+	private static final int SPRITE_PACE_LEFT = 59;
+	private static final int SPRITE_SPIN_LEFT = 60;
+	private static final int SPRITE_SPIN_RIGHT = 61;
+	private static final int SPRITE_PITCH_MARKER = 53;
+	private static final int SPRITE_PACE_STRAIGHT = 151;
+	private static final int SPRITE_SPIN_STRAIGHT = 152;
+	private static final int SWING_ICON_X = 220;
+	private static final int SWING_ICON_Y = 152;
+	private static final int METER_X = 266;
+	private static final int METER_Y = 110;
     /**
      * Mode values compared against gameMode.
      */
-    private static final byte modeBatting1Innings1Team = 0;
-    private static final byte modeBatting1Innings2Teams = 1;
-    private static final byte modeBowlingSingleCPU = 2;
-    private static final byte modeBattingWithRunoutCPU = 3;
-    private static final byte modeCutSceneCPU = 4;
+    private static final byte modePracticeBatting = 0;
+    private static final byte modePracticeBowling = 1;
+    private static final byte modeQuickMatch = 2;
+    private static final byte modeOdi = 3;
+    private static final byte modeKnockOut = 4;
     /**
      * Values compared against decidedChoice.
      */
-    private static final byte choiceSixer = 0;
-    private static final byte choiceRunner = 1;
+    private static final byte choicePlayerBats = 0;
+    private static final byte choicePlayerBowls = 1;
     /**
      * Pixel size of one map tile, and the divisor for the visible tile range.
      */
@@ -59,13 +59,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
      */
 	private static int screenState;
     private static int menuState;
-    private static int cursorIndex;
+    private static int returnScreen;
     // BOARD STATE
     // --------------------------------------------------------------------------
 	public static Image background;
-	public static Graphics screenGraphics;
+	public static Graphics backgroundGraphics;
 	public static int leftKeyX = 5;
-	public static int boardY = 287;
+	public static int backLabelX = 287;
 	/**
 	 * The font sheet read when ballColor is 0. It must be loaded before drawText runs, since
 	 * MIDP's drawImage throws NullPointerException for a null image.
@@ -75,8 +75,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	 * The sheet read by drawText for any nonzero ballColor. It uses the same glyph columns and row
 	 * heights as blackFontImage. It must also be non-null before any text is drawn with it.
 	 */
-	public static Image ballSprite;
-    public static Image batSprite;
+	public static Image whiteFontImage;
+    public static Image smallFontImage;
     static public long frameStartMillis;
     /**
      * Indexed by fieldIndex, in the same order as the field diagram sprites that start at 135.
@@ -104,7 +104,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      */
     public static final int mapCenterX = mapWidth * 16 >> 1; // horizontal centre of the map in pixels
     public static byte fieldChangedFlag = 0;
-    public static int currentInnings = 0;
+    public static int fieldNoticeTimer = 0;
 	public static byte mapHeight = 60; // number of tiles vertically
     /**
      * Sized from mapWidth and mapHeight declared just above. Loading step 2 replaces it with the
@@ -124,37 +124,37 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int[][] fieldData;
 	public static int[][] fieldInfoB;
 	public static int fieldIndex = 0;
-    public static int currentMode = 1;
-    public static int ballsBowled2;
-    public static int animPhase;
-    public static int animStep;
-    public static int bestValue;
-    public static int currentValue;
-    public static boolean ballDelivered;
-    public static int animationFrame;
-    public static int bowlingIndex;
+    public static int batterCanMove = 1;
+    public static int batsmanOffsetX;
+    public static int focusStepX;
+    public static int focusStepY;
+    public static int maxFrameSeen;
+    public static int runUpFrame;
+    public static boolean ballPassed;
+    public static int paceBowlerX;
+    public static int bowlerSpriteY;
     public static boolean bowledOutFlag;
     public static byte directionAnim = 87;
     public static byte defaultState = 27;
-    public static boolean ballInPlay;
-    public static boolean isGameOver = false;
-    public static boolean edgeFlag = false;
+    public static boolean wicketFallen;
+    public static boolean wideBall = false;
+    public static boolean insideWideLines = false;
     public static byte phase = 0;
-    public static int dismissalCode = 21;
-    public static int bowlerPosition = 93;
-    public static boolean bonusActive;
-    public static int difficulty = 2;
-    public static int bowlerSkill = 2;
-    public static int fielderSkill = 2;
-    public static int animFrame = 27;
+    public static int stumpsSprite = 21;
+    public static int bowlerSpriteId = 93;
+    public static boolean ballReleased;
+    public static int activeShot = 2;
+    public static int chosenShot = 2;
+    public static int practiceShot = 2;
+    public static int umpireSprite = 27;
     public static int animationId = 51;
   public static int gapSize = 10;
-  public static int cloudX1 = 0;
-  public static int cloudX2 = 220 + 4 * gapSize;
-  public static int cloudX3 = 440 + 8 * gapSize;
-  public static int ballCount;
-  public static int menuBottomY;
-  public static int menuHeight;
+  public static int countryStripX1 = 0;
+  public static int countryStripX2 = 220 + 4 * gapSize;
+  public static int countryStripX3 = 440 + 8 * gapSize;
+  public static int tickerX1;
+  public static int tickerSecondLeads;
+  public static int tickerX2;
     /**
      * soundLabel holds whichever sound label is not currently shown in the menu.
      */
@@ -162,18 +162,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
     public static String selectTeamLabel = "Select Your Team";
     public static String opponentLabel = "Select Opponent";
     public static String savedLabel;
-  public static int itemHeight = 32;
-  public static int buttonHeight = 70;
-  public static Image buttonImage;
-  public static Image hintImageLeft;
+  public static int tickerOffsetY = 32;
+  public static int hintSpriteId = 70;
+  public static Image hintImage;
+  public static Image sideStadiumImage;
   public static Image bgImage;
     // BALL SEQUENCE DEFINITION
     // --------------------------------------------------------------------------
-  public static int[] ballSequence2;
-  public static int[][] bowlingStyles = { { 1, 2, 3 }, { 1, 3 }, { 2, 3 }, { 3 } };
-  public static int[] bowlingOrder2;
-  public static int[][] bowlingOrder = { { 0 }, { 1, 0 }, { 2, 0 }, { 2, 1, 0 }, { 2 } };
-  public static int[] bowlingStyle;
+  public static int[] waypointSequence;
+  public static int[][] segmentKindLists = { { 1, 2, 3 }, { 1, 3 }, { 2, 3 }, { 3 } };
+  public static int[] segmentKinds;
+  public static int[][] arcHeightLists = { { 0 }, { 1, 0 }, { 2, 0 }, { 2, 1, 0 }, { 2 } };
+  public static int[] segmentArcHeights;
   public static int[][][] firstInnings = { { { 0, 0, 3 }, { 0, 1, 3 } }, { { 1, 0, 3 }, { 0, 1, 1, 1 } },
       { { 2, 0, 3 }, { 1, 2, 1, 1 } }, { { 5, 0, 3 }, { 4, 5, 2, 1 } }, { { 3, 0, 3 }, { 4, 3, 2, 1 } }, { { 3, 4, 3 } } };
   public static int[][] shotTimingTable = { { 768, 712, 656, 422, 680, 608 }, { 862, 862, 862, 862, 862, 862 },
@@ -184,71 +184,71 @@ public final class CricketCanvas extends Canvas implements Runnable {
       { 203, 163, 140, 23, 159, 128 }, { 209, 171, 149, 30, 163, 137 }, { 397, 462, 527, 575, 404, 583 },
       { 308, 325, 341, 205, 250, 356 }, { 213, 175, 154, 229, 260, 142 }, { 397, 462, 527, 860, 556, 583 },
       { 397, 462, 527, 889, 580, 583 }, { 209, 170, 148, 216, 255, 136 }, { 384, 444, 503, 843, 544, 555 } };
-  public static int[][] chaseSequence = { { 0, 1, 2, 3, 4, 5 }, { 0 }, { 4, 5 }, { 2, 3, 4 }, { 0, 1, 2, 3, 4, 5 }, { 4, 5 }, { 2, 3, 4 },
+  public static int[][] shotOutcomeLists = { { 0, 1, 2, 3, 4, 5 }, { 0 }, { 4, 5 }, { 2, 3, 4 }, { 0, 1, 2, 3, 4, 5 }, { 4, 5 }, { 2, 3, 4 },
       { 0, 1, 2, 3, 4 }, { 5 }, { 2, 3, 4, 5 }, { 0, 2, 3, 4, 5 } };
-  public static int ballIndex; // current position in ballSequence2
+  public static int ballIndex; // current position in waypointSequence
     public static boolean hintShown = false;
-    public static byte ballType = 0;
-	public static boolean isBallInAir;
-    public int menuX = 20;
-    public boolean isDirty;
+    public static byte hintBallCount = 0;
+	public static boolean pauseRequested;
+    public int settingsOffsetY = 20;
+    public boolean rotateNoticeShown;
     public int animCounter = 0;
-    public static int currentOver;
+    public static int overOptionIndex;
     /**
-     * Indexed by currentOver on the match settings screen.
+     * Indexed by overOptionIndex on the match settings screen.
      */
     /**
-     * Over choices; currentOver indexes this array.
+     * Over choices; overOptionIndex indexes this array.
      */
     /**
-     * currentOver indexes this table and wraps at both ends.
+     * overOptionIndex indexes this table and wraps at both ends.
      */
     public static int[] overOptions = {5, 8, 10, 12, 15, 25};
-    public static int selectedTeam;
+    public static int selectedVenue;
     /**
-     * Entries come in pairs, and selectedTeam is kept on the even index of a pair.
+     * Entries come in pairs, and selectedVenue is kept on the even index of a pair.
      */
     public static String[] venueNames = {"Sydney", "Australia", "Lords", "England", "Newlands", "South Africa", "Eden Park",
             "New Zealand", "Wankhede", "India", "Rawalpindi", "Pakistan", "Sabina Park", "West Indies"};
-    public static boolean isLoaded;
-    public static int currentLevel;
+    public static boolean backdropEnabled;
+    public static int shotOutcome;
   public static int[][] fielderslocation;
-  public static int ballSpeed = 0; // current entry of ballSequence2
-	public static int boardLeft;
-	public static int boardMid;
-	public static int boardTop;
-	public static int boardBottom;
-    public static boolean ballDeadFlag;
+  public static int currentWaypoint = 0; // current entry of waypointSequence
+	public static int releaseX;
+	public static int pitchX;
+	public static int releaseY;
+	public static int pitchY;
+    public static boolean ballHit;
   public static int[] pathX = new int[3];
   public static int[] pathY = new int[3];
   public static int[] checkpointX = new int[3];
   public static int[] checkpointY = new int[3];
-  public static int currentBatter = 1;
+  public static int ballLoft = 1;
 	/**
 	 * Six start positions, one per row of ballanimateRanges; each row there is in ascending order.
 	 */
-	public static int[] baseXs = { 298, 305, 310, 316, 321, 326 };
-	public static int[][] animationSequences = {
+	public static int[] pitchYByLength = { 298, 305, 310, 316, 321, 326 };
+	public static int[][] lineXs = {
 			{ 842, 851, 863, 875, 887 },
 			{ 840, 846, 852, 863, 873, 881, 887 },
 			{ 840, 846, 852, 863, 873, 881, 887 },
 			{ 840, 845, 851, 856, 863, 868, 876, 881, 887 },
 			{ 840, 845, 851, 856, 863, 868, 876, 881, 887 },
 			{ 840, 845, 851, 856, 863, 868, 876, 881, 887 } };
-    public static boolean gameWon;
+    public static boolean pitchMarkerShown;
     public static Animation[] sprites;
-	public static short[] ballSequence;
-	public static byte[][][] animationFrames;
-	public static short[][] frameIndexes;
-	public static byte[][][] mapLayers;
-	public static int lastShotType;
-    public static String[][] stageNames;
+	public static short[] spriteSizes;
+	public static byte[][][] sheetPixelSets;
+	public static short[][] spritePalettes;
+	public static byte[][][] spritePartSizes;
+	public static int loadingSpriteIndex;
+    public static String[][] playerNames;
 	/**
 	 * waypointsX, waypointsY, speedWaypointsX, speedWaypointsY and ballDropPosition each hold 11
 	 * rows, one per entry of DIFFERENT_TYPE_SHOTS. Row i has the same length in all five (rows 2
 	 * and 5 have one point, the rest three), so edit them together.
 	 */
-	public static int[][] leaderboardName2 = {
+	public static int[][] shotTargetXMirrored = {
 			{ 865, 867, 870 }, { 864, 864, 864 }, { 842 }, { 865, 870, 873 },
 			{ 859, 858, 857 }, { 848 }, { 878, 885, 892 }, { 856, 856, 856 },
 			{ 856, 856, 856 }, { 849, 851, 851 }, { 863, 865, 867 } };
@@ -256,15 +256,15 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			{ 280, 284, 289 }, { 278, 283, 288 }, { 258 }, { 272, 274, 276 },
 			{ 280, 284, 289 }, { 258 }, { 264, 266, 268 }, { 278, 283, 288 },
 			{ 278, 283, 288 }, { 295, 298, 302 }, { 280, 285, 290 } };
-	public static int[][] leaderboardScoreX = {
+	public static int[][] shotTargetWidth = {
 			{ 5, 7, 8 }, { 10, 10, 10 }, { 25 }, { 8, 8, 7 }, { 12, 14, 16 },
 			{ 25 }, { 7, 7, 7 }, { 10, 10, 10 }, { 10, 10, 10 },
 			{ 10, 10, 10 }, { 7, 7, 8 } };
-	public static int[][] batterRecords = {
+	public static int[][] hitZoneHeights = {
 			{ 6, 7, 9 }, { 7, 5, 7 }, { 10 }, { 8, 8, 8 }, { 4, 5, 8 },
 			{ 10 }, { 8, 8, 8 }, { 7, 5, 7 }, { 7, 5, 7 }, { 3, 4, 5 },
 			{ 7, 5, 6 } };
-	public static int[][] leaderboardGap = {
+	public static int[][] shotTargetX = {
 		{854, 852, 850},
 		{859, 859, 859},
 		{863},
@@ -278,13 +278,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		{851, 849, 847},
 
 	};
-	public static int arrowFrame = 0;
+	public static int swingIconSprite = 0;
 	public static String[] animStrings;
 	public static String[] animStringsB;
 	public static String[] binStrings;
 	public static int resourceCount = 0;
 	public static int animCount = 0;
-	public static String[] menuTitles = {
+	public static String[] netPracticePalPaths = {
 			"/pals/netpractice/Batsman_Netpractice.pal",
 			"/pals/netpractice/Bowler_Netpractice.pal" };
 	/**
@@ -306,12 +306,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			"/pals/Fielder/Fielder_India.pal",
 			"/pals/Fielder/Fielder_Bangladesh.pal",
 			"/pals/Fielder/Fielder_Pakistan.pal" };
-	public static String[] formationFileB = {
+	public static String[] keeperPalPaths = {
 			"/pals/keeper/keeper_SriLanka.pal",
 			"/pals/keeper/keeper_India.pal",
 			"/pals/keeper/keeper_Bangladesh.pal",
 			"/pals/keeper/keeper_Pakistan.pal" };
-	public static String[] resultLabels = {
+	public static String[] runoutPalPaths = {
 			"/pals/runout/Runout_SLanka.pal",
 			"/pals/runout/Runout_Ind.pal",
 			"/pals/runout/Runout_Bang.pal",
@@ -322,21 +322,21 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			"/pals/batsmanstanding/Bat_stand_Bang.pal",
 			"/pals/batsmanstanding/Bat_stand_Pak.pal" };
 	public static int[] teamIndices = { 1, 2 };
-	public static int[] bowlerTypes = { 1, 2 };
+	public static int[] matchTeams = { 1, 2 };
 	/**
 	 * Eight rows, each null until assigned.
 	 */
-	public static short[][] altIndexes = new short[8][];
-	public static byte ballState = 0;
-	public static byte ballDirection = 1;
+	public static short[][] altPalettes = new short[8][];
+	public static byte strikerIndex = 0;
+	public static byte nonStrikerIndex = 1;
     public static boolean hasLastChoice;
-	public static int column = 0;
-	public static int cursorCol = -1;
+	public static int selectedBowler = 0;
+	public static int currentBowler = -1;
     /**
      * teamPlayers[team][player] holds the batting hand in column 0, bowling arm in 1, pace in 2
      * and status in 4. Status uses the same codes as batsmanStats.
      */
-    public static int[][][] cellStates;
+    public static int[][][] playerTable;
     public static int[][] bowlingStats;
     /**
      * batsmanStats[player] holds runs in column 0 and status in column 1: 0 out, 2 striker, 3
@@ -346,7 +346,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     // CAMERA
     // --------------------------------------------------------------------------
     // current horizontal camera position (pixels)
-    public static int cameraX2;
+    public static int cameraX;
     // current vertical camera position (pixels)
     public static int cameraY;
     public static int tileStartX;
@@ -355,37 +355,37 @@ public final class CricketCanvas extends Canvas implements Runnable {
     public static int tileEndY;
     public static Image[] tileImages;
     public static Image backgroundImage;
-    public static Image pauseIcon;
-    public static Image boundaryImage;
+    public static Image scoreBarImage;
+    public static Image headingBarImage;
     public static Image cursorImage;
   public static Image skyImage;
-    public static Image batImage;
-    public static Image ballImage;
-    public static Image countryImageA;
-    public static Image countryImageB;
-    public static Image groundTileImage;
+    public static Image tossBgImage;
+    public static Image netImage;
+    public static Image optionBoxImage;
+    public static Image optionBoxHighlightImage;
+    public static Image dimOverlayImage;
     public static Image arrowImage;
-    public static Image fontImage;
+    public static Image trophyImage;
     public static Image backdropImage;
-    public static Image cloudImage;
-    public static Image bowlerImage;
+    public static Image countryStripImage;
+    public static Image selectionIconsImage;
     /**
      * Camera offset inside the buffer's first tile. scrollMap wraps it back into 0..15 each time a
      * tile is crossed.
      */
-    public static int cameraX3;
-    public static int cameraY2;
+    public static int scrollOffsetX;
+    public static int scrollOffsetY;
     public static int loadStep;
-    public static SpriteSheet currentScreen;
+    public static SpriteSheet spriteSheet;
     public static int frameCounter;
-    public static int ballLength;
-    public static int ballLine;
-    public static int ballSpeedLevel;
+    public static int deliveryLine;
+    public static int deliveryLength;
+    public static int runMeterPos;
     public static int fadeTimer;
     public static long lastFlashTime;
-	public static int ballsBowled = 0;
-	public static int cameraX = 0;
-	public static String[] dialogTexts = { "COVER DRIVE",
+	public static int previousBowler = 0;
+	public static int maxOversPerBowler = 0;
+	public static String[] shotNames = { "COVER DRIVE",
 			"DEFENSIVE SHOT", "HOOK SHOT", "LATE CUT", "ON DRIVE", "PULL SHOT",
 			"SQUARE CUT", "STRAIGHT DRIVE", "STRAIGHT SIX", "SWEEP",
 			"OFF DRIVE" };
@@ -395,10 +395,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			{ "9", "2", "4", "3", "7", "4", "6", "8", "8", "1", "9" } };
 	public static Image logoImage;
   public static Image bandImage;
-	public static String[] buttonLabels = { "SL", "IND", "BAN", "PAK" };
-	public static String[] menuItems = { "Sri Lanka", "India", "Bangladesh", "Pakistan" };
-	public static int batterIndex = 0;
-	public static int bowlerSlot = 0;
+	public static String[] teamShortNames = { "SL", "IND", "BAN", "PAK" };
+	public static String[] teamNames = { "Sri Lanka", "India", "Bangladesh", "Pakistan" };
+	public static int battingPreviewFrame = 0;
+	public static int bowlingPreviewFrame = 0;
 	public static int animTimer = 0;
 	/**
 	 * Computed once at class init: 108 * 16 = 1728 by 60 * 16 = 960 pixels. The camera limit
@@ -408,7 +408,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int[][] fielderFrames = { { 127, 128, 129 }, { 132, 127, 128 } };
     public static int cursor;
     public static int bowlerStyle;
-    public static int optionB;
+    public static int wicketSideChoice;
     /**
      * Static fields initialize in textual order, so mapWidth and mapHeight already hold 108 and 60
      * here: 108 * 16 = 1728 and 60 * 16 = 960. Moved above those fields, these would be computed
@@ -420,107 +420,107 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * The largest camera offsets that keep a 320x240 view inside the map: 1728 - 320 = 1408 and
      * 960 - 240 = 720.
      */
-	public static final int cameraMinX = mapPixelWidth - 320;
-	public static final int cameraMinY = mapPixelHeight - 240;
-	public static int blinkTimer = 20;
-	public static int fadeAlpha = 15;
+	public static final int maxCameraX = mapPixelWidth - 320;
+	public static final int maxCameraY = mapPixelHeight - 240;
+	public static int viewTileCols = 20;
+	public static int screenTileRows = 15;
     /**
-     * pulseTimer and glowTimer hold the tile column and row at the buffer's top-left corner.
+     * bufferTileX and bufferTileY hold the tile column and row at the buffer's top-left corner.
      */
-    public static int pulseTimer;
-    public static int glowTimer;
+    public static int bufferTileX;
+    public static int bufferTileY;
     /**
-     * lastCameraX and flashTimer hold the camera position the buffer was last drawn for.
+     * lastCameraX and lastCameraY hold the camera position the buffer was last drawn for.
      */
     public static int lastCameraX;
-    public static int flashTimer;
+    public static int lastCameraY;
 	public static short currentTile = 0;
-	public static int bonusCount = 0;
-    public static boolean isAnimating;
+	public static int meterFrame = 0;
+    public static boolean ballLineDescending;
     public static boolean animationReverse;
     // LOOPING
     // --------------------------------------------------------------------------
     public static long currentTime;
 	public static long lastFrameTime; // when the frame counters last ticked
-    public static long lastInputMs;
+    public static long lastLineStepTime;
 	public static long lastAnimTime; // when last animation step happened
 	public static int frameInterval = 1000;
-	public static int aiThinkInterval = 1;
-	public static int ballOwner = 0;
-	public static int fieldCols = 5;
-	public static int dustLevel = 6;
+	public static int meterDirection = 1;
+	public static int ballRuns = 0;
+	public static int totalOvers = 5;
+	public static int ballsPerOver = 6;
 	public static int playersPerTeam = 11;
 	public static int overs = 0;
-	public static int levelTimer = 0;
+	public static int bowlerRotation = 0;
 	public static int balls = 0;
 	/**
 	 * Fixed at class init as 5 * 6 = 30; later changes to number_gaps or numberofcolumns do not
 	 * change it.
 	 */
-	public static int fieldCellCount = fieldCols * dustLevel;
+	public static int totalBalls = totalOvers * ballsPerOver;
 	public static int wickets = 0;
-	public static int catchChance = 0;
-	public static int cursorY = 0;
-	public static int edgeChance = 50;
+	public static int teamScore = 0;
+	public static int extraRuns = 0;
+	public static int targetRuns = 50;
     /**
      * overRuns[over][ball] records the runs of each ball, and only slots within range are written.
      */
-    public static int[][] ballTrail;
+    public static int[][] runsByBall;
 	public static int ball_speed_idx = 11;
-	public static byte batPowerLevel = 0;
-	public static byte bowlPowerLevel = 0;
+	public static byte runState = 0;
+	public static byte inningsNumber = 0;
 	public static byte currentTeam = 0;
 	/**
 	 * These are the same values the constructor passes to clampCamera.
 	 */
 	public static int baseX = 706;
 	public static int anchorY = 212;
-    public static int ballCountdown;
-  public static int ballDelay;
-  public static int openingBatter; // previous value of currentBatter
+    public static int cameraPhase;
+  public static int waypointIndex;
+  public static int previousArcHeight; // previous value of ballLoft
     public static int cameraDrawX;
     public static int cameraDrawY;
-    public static int animCode;
-	public static int[] batterPositions = new int[2];
-	public static int activePlayers = 1;
+    public static int focusMode;
+	public static int[] nextCameraTarget = new int[2];
+	public static int cameraTargetVariant = 1;
 	public static int layoutOffset = 0;
-	public static int[] bowlerPositions = new int[2];
-	public static int animFrames = 52;
-    public static int cellColumn;
-	public static int batterEnergy = 0;
-	public static int bowlerEnergy = 0;
-	public static int batterMood = 0;
+	public static int[] cameraTarget = new int[2];
+	public static int paceBowlerSprite = 52;
+    public static int bowlerPace;
+	public static int pathLegKind = 0;
+	public static int bowlerArm = 0;
+	public static int userRole = 0;
 	public static int runsToWin = 0;
 	private static Random random = new Random();
 	public static int gameMode = 0;
-	public static int altCursor = 0;
-	public static int runsScored = 0;
+	public static int opponentCursor = 0;
+	public static int teamPickStep = 0;
 	public static int chosenIndex = 0;
-	public static int cheerTimer = 0;
-	public static int ballsInOver = 0;
-	public static int menuRow = 0;
-	public static int bowlStage = 0;
+	public static int tossCall = 0;
+	public static int tossCoinSprite = 0;
+	public static int coinFlipStage = 0;
+	public static int tossStage = 0;
 	public static int decidedChoice = 0;
-	public static int accessLevel = 0;
-	public static int bonusStyle = 0;
-	public static int bonusSpeed = 1;
-	public static int dismissalType = 0;
-	public static int bonusFrames = 1;
-	public static int bonusDelay = 15;
-	public static int fieldingSide = 1;
-	public static int mirrorFlag = 1;
-    public static int inningsOvers;
-    public static int inningsBalls;
-    public static int bowlerReach;
-    public static boolean canRun;
-    public static int shadowY;
-    public static int hudX;
-    public static int shadowX;
-    public static int hudY;
+	public static int deliveryStep = 0;
+	public static int swingDirection = 0;
+	public static int swingAmount = 1;
+	public static int ballLineGroup = 0;
+	public static int lineSide = 1;
+	public static int travelFrames = 15;
+	public static int runUpSide = 1;
+	public static int strikerHand = 1;
+    public static int ballDestX;
+    public static int ballDestY;
+    public static int ballLayerSplitY;
+    public static boolean canPlayShot;
+    public static int ballReboundX;
+    public static int ballReboundY;
+    public static int shadowReboundX;
+    public static int shadowReboundY;
 	public static boolean hasAnswered = true;
 	public static byte moveDirection = 2;
     public static boolean choiceMade;
-	public static boolean isBowlerOut = true;
+	public static boolean ballFrozen = true;
     public static boolean sequenceEnded;
     public static boolean arrived;
     /**
@@ -532,11 +532,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
      */
 	public static int[] ballPosition = new int[9];
     private static String[][] menuLabels;
-  private static int[][] hudPositions;
-  private static Image[] hudIcons;
-  private static int[][] hudOffsets;
-	private static int hudMarginX = 0;
-	private static int columnsPerRow = 14;
+  private static int[][] labelLayout;
+  private static Image[] titleImages;
+  private static int[][] titleImagePositions;
+	private static int briefPageIndex = 0;
+	private static int linesPerPage = 14;
 	private static String[][] briefTexts = {
 			{ "A Bright Sunny Morning And The", "Enthusiastic Roar Of The Crowd",
 					"Can Only Mean One Thing A Game", "Of Cricket .", "",
@@ -605,20 +605,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			{ { 160, 260, 17, 0, 0, 1, 1 }, { 20, 30, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
 					{ 292, 229, 20, 0, 0, 1, 0 } },
 			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 20, 0, 1, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
-					{ boardY, 229, 20, 0, 0, 1, 0 } },
+					{ backLabelX, 229, 20, 0, 0, 1, 0 } },
 			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 41, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
-					{ boardY, 229, 20, 0, 0, 1, 0 } },
+					{ backLabelX, 229, 20, 0, 0, 1, 0 } },
 			new int[0][],
 			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
-					{ boardY, 229, 20, 0, 0, 1, 0 } },
-			{ { 160, 2, 17, 0, 0, 1, 1 }, { 160, 80, 17, 15, 0, 1, 1 }, { boardY, 229, 20, 0, 0, 1, 0 } },
+					{ backLabelX, 229, 20, 0, 0, 1, 0 } },
+			{ { 160, 2, 17, 0, 0, 1, 1 }, { 160, 80, 17, 15, 0, 1, 1 }, { backLabelX, 229, 20, 0, 0, 1, 0 } },
 			{ { 160, 115, 17, 0, 0, 1, 1 }, { leftKeyX, 225, 20, 0, 0, 1, 0 }, { 301, 225, 20, 0, 0, 1, 0 } },
 			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 30, 20, 20, 0, 0, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 } },
 			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 51, 20, 12, 0, 1, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
-					{ boardY, 229, 20, 0, 0, 1, 0 } },
+					{ backLabelX, 229, 20, 0, 0, 1, 0 } },
 			new int[0][],
 			{ { 160, 2, 17, 0, 0, 1, 1 }, { 20, 39, 20, 12, 0, 1, 0 }, { leftKeyX, 229, 20, 0, 0, 1, 0 },
-					{ boardY, 229, 20, 0, 0, 1, 0 } } };
+					{ backLabelX, 229, 20, 0, 0, 1, 0 } } };
 	// key codes accepted on each screen
 	private static int[][][] menuKeys = {
 			{ { 0 }, { 0 } }, { { -6, -7 }, { 0, 3 } }, { { 0, -6 }, { 2, 3 } },
@@ -631,30 +631,30 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	/**
 	 * hideNotify sets this to 6.
 	 */
-	public static byte messageKind = 7; // код команды
-    public static int checkpointIndex;
+	public static byte soundCommand = 7; // код команды
+    public static int knockoutRound;
     public static byte messageActive;
     public static int messageFrames;
-    public static boolean menuDispatched;
+    public static boolean eventSoundPlayed;
     /**
      * Target length of one pass in milliseconds.
      */
     final static int delayTime = 60;
-	public static int lastMenu = 0;
-	public static Player[] players; // массив плееров
+	public static int soundOff = 0;
+	public static Player[] soundPlayers; // массив плееров
     public static byte soundCount;
     public static int[] soundSizes;
     public static ByteArrayInputStream[] soundData;
-    public static boolean isPendingRedraw;
-    public static int[] batterRuns;
-    public static int[] batterBalls;
-	public static int[] bowlerWickets = new int[2];
-	public static int[] bowlerRuns = new int[3];
+    public static boolean usingSecondPool;
+    public static int[] teamPoolA;
+    public static int[] teamPoolB;
+	public static int[] knockoutSortKeys = new int[2];
+	public static int[] knockoutTeams = new int[3];
 	/**
 	 * A reordering of the four team indexes 0 to 3.
 	 */
 	public static int[] baseOrder = { 3, 0, 1, 2 };
-    public static int partnershipStart;
+    public static int pickedTeamCount;
 	// commentary lines per shot type, indexed by runs scored
 	public static String[][][] commentaryLines = {
 			{ { "Pushed To The", "Cover Region" },
@@ -751,11 +751,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		// A mutable image, so getGraphics works on it. It is 16 pixels wider and taller than the
 		// 320 x 240 view.
 		background = Image.createImage(336, 256);
-		screenGraphics = background.getGraphics();
-		boardLeft = 842;
-		boardTop = 347;
-		boardMid = 64;
-		boardBottom = 66;
+		backgroundGraphics = background.getGraphics();
+		releaseX = 842;
+		releaseY = 347;
+		pitchX = 64;
+		pitchY = 66;
 		clampCamera(706, 212);
 		// Set before start(), so the new thread sees true; Thread.start makes earlier writes
 		// visible to the started thread.
@@ -772,14 +772,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		if ((screenState == 15 || screenState == 21 || screenState == 22
 				|| screenState == 31 || screenState == 24 || screenState == 34
 				|| screenState == 23) && gameMode != 0 && gameMode != 1) {
-			isBallInAir = true;
+			pauseRequested = true;
 		}
 		// Done on every hide, whatever the screen.
-		messageKind = 6;
+		soundCommand = 6;
 	}
 
 	/**
-	 * Nothing is undone here; pauseRequested and gameSubState keep the values hideNotify left.
+	 * Nothing is undone here; pauseRequested and soundCommand keep the values hideNotify left.
 	 */
 	public final void showNotify() {}
 
@@ -787,7 +787,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	private static void updateFieldData() {
 		// periodStart must be non-zero here, or the division throws ArithmeticException. It is
 		// integer division: 45 / 4 gives 11, which picks setting 6.
-		int mt = catchChance / overs;
+		int mt = teamScore / overs;
 		// Ranges: below 6 (negatives too) gives 0, 6 to 9 gives 1, 10 to 12 gives 6, 13 to 15
 		// gives 7, 16 and up gives 5. The second chain starts with a plain if, but the ranges do
 		// not overlap, so only one branch loads.
@@ -844,8 +844,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
                     case 15:
                         // Input is handled only when inputState is -2.
-                        if (accessLevel == -2) {
-                            handleInput(animPhase, animStep);
+                        if (deliveryStep == -2) {
+                            handleInput(focusStepX, focusStepY);
                         }
                         updateCamera();
                         scrollMap();
@@ -855,65 +855,65 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
                     // The per-ball reset runs once and then hands over to state 15 for play.
                     case 23:
-                        ballLength = 0;
-                        ballLine = 0;
-                        messageKind = 6;
-                        menuDispatched = false;
-                        ballDeadFlag = false;
-                        ballInPlay = false;
+                        deliveryLine = 0;
+                        deliveryLength = 0;
+                        soundCommand = 6;
+                        eventSoundPlayed = false;
+                        ballHit = false;
+                        wicketFallen = false;
                         bowledOutFlag = false;
-                        bonusDelay = 15;
-                        bonusSpeed = 1;
-                        bonusStyle = 0;
-                        difficulty = 2;
-                        accessLevel = 0;
-                        gameWon = false;
-                        bonusActive = false;
-                        isGameOver = false;
-                        ballDelivered = false;
-                        animFrame = 27;
+                        travelFrames = 15;
+                        swingAmount = 1;
+                        swingDirection = 0;
+                        activeShot = 2;
+                        deliveryStep = 0;
+                        pitchMarkerShown = false;
+                        ballReleased = false;
+                        wideBall = false;
+                        ballPassed = false;
+                        umpireSprite = 27;
                         defaultState = 27;
                         directionAnim = 87;
-                        currentValue = 0;
-                        bestValue = 0;
+                        runUpFrame = 0;
+                        maxFrameSeen = 0;
                         choiceMade = false;
-                        ballCountdown = 2;
-                        dismissalCode = 21;
+                        cameraPhase = 2;
+                        stumpsSprite = 21;
                         baseX = 706;
                         anchorY = 212;
-                        currentMode = 1;
+                        batterCanMove = 1;
                         moveDirection = 2;
-                        ballsBowled2 = 0;
-                        currentValue = 0;
-                        bestValue = 0;
+                        batsmanOffsetX = 0;
+                        runUpFrame = 0;
+                        maxFrameSeen = 0;
                         frameCounter = 0;
-                        animFrames = 52;
+                        paceBowlerSprite = 52;
                         // In mode 0 the delivery style comes from the batsman's hand and the
                         // bowler's arm. Hand 1 gives 1 for arm 0, otherwise 2. Hand 0 gives 0 for
                         // arm 0, otherwise 3. Other modes, or any other hand value, keep the style
                         // already set.
-                        if (batterMood == 0) {
-                            if (mirrorFlag == 1) {
-                                fieldingSide = bowlerEnergy == 0 ? 1 : 2;
-                            } else if (mirrorFlag == 0) {
-                                fieldingSide = bowlerEnergy == 0 ? 0 : 3;
+                        if (userRole == 0) {
+                            if (strikerHand == 1) {
+                                runUpSide = bowlerArm == 0 ? 1 : 2;
+                            } else if (strikerHand == 0) {
+                                runUpSide = bowlerArm == 0 ? 0 : 3;
                             }
                         }
-                        animCode = 0;
-                        isBowlerOut = false;
-                        isBallInAir = false;
+                        focusMode = 0;
+                        ballFrozen = false;
+                        pauseRequested = false;
                         for (int q = 0; q < sprites.length; q++) {
                             sprites[q].setFrame(0);
                         }
-                        cameraX2 = baseX;
+                        cameraX = baseX;
                         cameraY = anchorY;
                         // arraycopy copies row references, so runningToYou then shares its rows
                         // with the chosen field table. The source may have at most 9 rows, or the
                         // copy throws and the pass is dropped. A hand other than 0 or 1 keeps the
                         // previous layout.
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             System.arraycopy(fieldData, 0, pitchFielders, 0, fieldData.length);
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             System.arraycopy(fieldInfoB, 0, pitchFielders, 0, fieldInfoB.length);
                         }
                         cameraDrawX = baseX;
@@ -925,121 +925,121 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     case 24:
                         // touched is a byte, so tempForDe is cleared on the second end-of-ball
                         // update and then only again after the counter wraps, 256 updates later.
-                        ballType++;
-                        if (ballType == 2) {
+                        hintBallCount++;
+                        if (hintBallCount == 2) {
                             hintShown = false;
                         }
-                        // ballsInOver is read here before it is incremented. After an extra it is
+                        // tossCoinSprite is read here before it is incremented. After an extra it is
                         // incremented and then taken back, so the next ball writes over the same
                         // slot. Example: an extra logged at overRuns[o][2] is replaced by the next
                         // legal ball.
-                        if (balls < fieldCellCount && overs < fieldCols) {
-                            ballTrail[overs][balls] = ballOwner;
+                        if (balls < totalBalls && overs < totalOvers) {
+                            runsByBall[overs][balls] = ballRuns;
                         }
-                        if (overs < fieldCols) {
+                        if (overs < totalOvers) {
                             balls++;
                         }
-                        catchChance += ballOwner;
+                        teamScore += ballRuns;
                         // An extra never moves the over toward its end. It adds to extras and
                         // totalRuns but not to the striker's score.
-                        if (isGameOver) {
+                        if (wideBall) {
                             balls--;
-                            cursorY++;
-                        } else if (battingStats[ballState][1] != 0) {
-                            battingStats[ballState][0] += ballOwner;
+                            extraRuns++;
+                        } else if (battingStats[strikerIndex][1] != 0) {
+                            battingStats[strikerIndex][0] += ballRuns;
                         }
                         // On a wicket the dismissed batsman gets status 0 and findActiveIndex
                         // supplies the replacement. The status columns in teamPlayers and
                         // batsmanStats are then both rewritten to 2 for the striker and 3 for the
                         // non-striker, so the two tables must stay in step.
-                        if (ballInPlay) {
+                        if (wicketFallen) {
                             wickets++;
                             // run out of the non-striker on an even number of runs
-                            if ((ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0 || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) && ballOwner % 2 == 0) {
-                                battingStats[ballDirection][1] = 0;
-                                cellStates[0][ballDirection][4] = 0;
-                                ballDirection = findActiveIndex();
+                            if ((runMeterPos > 2 && runMeterPos < 7 && userRole == 0 || runMeterPos > 2 && runMeterPos < 7 && userRole == 2) && ballRuns % 2 == 0) {
+                                battingStats[nonStrikerIndex][1] = 0;
+                                playerTable[0][nonStrikerIndex][4] = 0;
+                                nonStrikerIndex = findActiveIndex();
                                 // Mid-over, the incoming batsman takes strike. On the last ball no
                                 // swap happens here, and the end-of-over swap below has the same
                                 // effect while overs remain.
-                                if (balls < dustLevel) {
-                                    byte swap = ballDirection;
-                                    ballDirection = ballState;
-                                    ballState = swap;
+                                if (balls < ballsPerOver) {
+                                    byte swap = nonStrikerIndex;
+                                    nonStrikerIndex = strikerIndex;
+                                    strikerIndex = swap;
                                 }
                             } else {
-                                battingStats[ballState][1] = 0;
-                                cellStates[0][ballState][4] = 0;
-                                ballState = findActiveIndex();
+                                battingStats[strikerIndex][1] = 0;
+                                playerTable[0][strikerIndex][4] = 0;
+                                strikerIndex = findActiveIndex();
                             }
-                            cellStates[0][ballState][4] = 2;
-                            cellStates[0][ballDirection][4] = 3;
-                            battingStats[ballState][1] = 2;
-                            battingStats[ballDirection][1] = 3;
+                            playerTable[0][strikerIndex][4] = 2;
+                            playerTable[0][nonStrikerIndex][4] = 3;
+                            battingStats[strikerIndex][1] = 2;
+                            battingStats[nonStrikerIndex][1] = 3;
                         }
                         // Odd runs make the batsmen change ends, except on an extra or a wicket
                         // ball, where both ends have already been set.
-                        if (ballOwner % 2 != 0 && !isGameOver && !ballInPlay) {
-                            byte swap = ballState;
-                            ballState = ballDirection;
-                            ballDirection = swap;
-                            cellStates[0][ballState][4] = 2;
-                            cellStates[0][ballDirection][4] = 3;
-                            battingStats[ballState][1] = 2;
-                            battingStats[ballDirection][1] = 3;
+                        if (ballRuns % 2 != 0 && !wideBall && !wicketFallen) {
+                            byte swap = strikerIndex;
+                            strikerIndex = nonStrikerIndex;
+                            nonStrikerIndex = swap;
+                            playerTable[0][strikerIndex][4] = 2;
+                            playerTable[0][nonStrikerIndex][4] = 3;
+                            battingStats[strikerIndex][1] = 2;
+                            battingStats[nonStrikerIndex][1] = 3;
                         }
-                        isGameOver = false;
-                        edgeFlag = false;
+                        wideBall = false;
+                        insideWideLines = false;
                         phase = 0;
-                        ballOwner = 0;
+                        ballRuns = 0;
                         screenState = 23;
                         // A completed over moves the bowling to the next of five slots.
                         // bowlerIndex runs 0 to 4 and reads players 6 to 10 of the fielding side:
                         // column 2 for pace, column 1 for arm.
-                        if (balls >= dustLevel && overs < fieldCols) {
+                        if (balls >= ballsPerOver && overs < totalOvers) {
                             overs++;
-                            if (overs <= fieldCols) {
-                                levelTimer++;
-                                if (levelTimer > 4) {
-                                    levelTimer = 0;
+                            if (overs <= totalOvers) {
+                                bowlerRotation++;
+                                if (bowlerRotation > 4) {
+                                    bowlerRotation = 0;
                                 }
-                                cellColumn = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][2];
-                                bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][1];
+                                bowlerPace = playerTable[currentTeam == 0 ? 1 : 0][bowlerRotation + 6][2];
+                                bowlerArm = playerTable[currentTeam == 0 ? 1 : 0][bowlerRotation + 6][1];
                                 screenState = 33;
                                 updateFieldData();
                             }
                             // Batsmen change ends between overs, but not after the final over.
-                            if (overs < fieldCols) {
-                                byte swap = ballState;
-                                ballState = ballDirection;
-                                ballDirection = swap;
-                                cellStates[0][ballState][4] = 2;
-                                cellStates[0][ballDirection][4] = 3;
-                                battingStats[ballState][1] = 2;
-                                battingStats[ballDirection][1] = 3;
+                            if (overs < totalOvers) {
+                                byte swap = strikerIndex;
+                                strikerIndex = nonStrikerIndex;
+                                nonStrikerIndex = swap;
+                                playerTable[0][strikerIndex][4] = 2;
+                                playerTable[0][nonStrikerIndex][4] = 3;
+                                battingStats[strikerIndex][1] = 2;
+                                battingStats[nonStrikerIndex][1] = 3;
                             }
                             balls = 0;
                         }
-                        mirrorFlag = cellStates[0][ballState][0];
-                        ballSpeedLevel = 0;
-                        aiThinkInterval = 1;
-                        batPowerLevel = 0;
+                        strikerHand = playerTable[0][strikerIndex][0];
+                        runMeterPos = 0;
+                        meterDirection = 1;
+                        runState = 0;
                         // The innings goes on only while at least two batsmen are not out, overs
                         // remain and the target is not reached. Example: with playersPerTeam 11
                         // the tenth wicket ends it.
-                        if (wickets < playersPerTeam - 1 && overs < fieldCols && catchChance < edgeChance) {
+                        if (wickets < playersPerTeam - 1 && overs < totalOvers && teamScore < targetRuns) {
                             break;
                         }
                         menuState = 24;
-                        if (catchChance >= edgeChance) {
-                            cursorIndex = 18;
-                            messageKind = 1;
+                        if (teamScore >= targetRuns) {
+                            returnScreen = 18;
+                            soundCommand = 1;
                             selectSound(1);
-                        } else if (catchChance == edgeChance - 1) {
-                            cursorIndex = 20;
-                        } else if (catchChance < edgeChance - 1) {
-                            cursorIndex = 19;
-                            messageKind = 2;
+                        } else if (teamScore == targetRuns - 1) {
+                            returnScreen = 20;
+                        } else if (teamScore < targetRuns - 1) {
+                            returnScreen = 19;
+                            soundCommand = 2;
                             selectSound(2);
                         }
                         screenState = 47;
@@ -1062,12 +1062,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // each, before routing on startOption and gameMode.
                         if (++loadStep >= 100) {
                             if (gameMode != 0 && gameMode != 1) {
-                                if (batterMood == 0) {
+                                if (userRole == 0) {
                                     screenState = 33;
                                 } else {
                                     screenState = 42;
                                 }
-                            } else if (batterMood == 0) {
+                            } else if (userRole == 0) {
                                 screenState = 39;
                             } else {
                                 screenState = 49;
@@ -1080,423 +1080,423 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // failure.
                         logDebug("");
                         logDebug("0");
-                        ballType++;
-                        if (ballType == 2) {
+                        hintBallCount++;
+                        if (hintBallCount == 2) {
                             hintShown = false;
                         }
-                        if (balls < fieldCellCount && overs < fieldCols) {
-                            ballTrail[overs][balls] = ballOwner;
+                        if (balls < totalBalls && overs < totalOvers) {
+                            runsByBall[overs][balls] = ballRuns;
                         }
-                        if (overs < fieldCols) {
+                        if (overs < totalOvers) {
                             balls++;
                         }
-                        catchChance += ballOwner;
+                        teamScore += ballRuns;
                         logDebug("1");
                         // In mode 2 the match's running score in matchStats column 1 includes
                         // extras.
-                        if (batterMood == 2) {
-                            bowlingStats[column][1] += ballOwner;
+                        if (userRole == 2) {
+                            bowlingStats[selectedBowler][1] += ballRuns;
                         }
-                        if (isGameOver) {
+                        if (wideBall) {
                             balls--;
-                            cursorY++;
-                        } else if (battingStats[ballState][1] != 0) {
-                            battingStats[ballState][0] += ballOwner;
+                            extraRuns++;
+                        } else if (battingStats[strikerIndex][1] != 0) {
+                            battingStats[strikerIndex][0] += ballRuns;
                         }
                         logDebug("2");
-                        if (ballInPlay) {
+                        if (wicketFallen) {
                             wickets++;
-                            if ((ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0 || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) && ballOwner % 2 == 0) {
-                                battingStats[ballDirection][1] = 0;
-                                cellStates[currentTeam][ballDirection][4] = 0;
-                                ballDirection = findActiveIndex();
-                                if (balls < dustLevel) {
-                                    byte swap = ballDirection;
-                                    ballDirection = ballState;
-                                    ballState = swap;
+                            if ((runMeterPos > 2 && runMeterPos < 7 && userRole == 0 || runMeterPos > 2 && runMeterPos < 7 && userRole == 2) && ballRuns % 2 == 0) {
+                                battingStats[nonStrikerIndex][1] = 0;
+                                playerTable[currentTeam][nonStrikerIndex][4] = 0;
+                                nonStrikerIndex = findActiveIndex();
+                                if (balls < ballsPerOver) {
+                                    byte swap = nonStrikerIndex;
+                                    nonStrikerIndex = strikerIndex;
+                                    strikerIndex = swap;
                                 }
                             } else {
-                                battingStats[ballState][1] = 0;
-                                cellStates[currentTeam][ballState][4] = 0;
-                                ballState = findActiveIndex();
+                                battingStats[strikerIndex][1] = 0;
+                                playerTable[currentTeam][strikerIndex][4] = 0;
+                                strikerIndex = findActiveIndex();
                             }
                             // In mode 2 a wicket on a no-ball is not counted in matchStats column
                             // 2, although wickets still goes up.
-                            if (batterMood == 2 && !bowledOutFlag) {
-                                bowlingStats[column][2]++;
+                            if (userRole == 2 && !bowledOutFlag) {
+                                bowlingStats[selectedBowler][2]++;
                             }
-                            cellStates[currentTeam][ballState][4] = 2;
-                            cellStates[currentTeam][ballDirection][4] = 3;
-                            battingStats[ballState][1] = 2;
-                            battingStats[ballDirection][1] = 3;
+                            playerTable[currentTeam][strikerIndex][4] = 2;
+                            playerTable[currentTeam][nonStrikerIndex][4] = 3;
+                            battingStats[strikerIndex][1] = 2;
+                            battingStats[nonStrikerIndex][1] = 3;
                         }
                         logDebug("3");
-                        if (ballOwner % 2 != 0 && !isGameOver && !ballInPlay) {
-                            byte swap = ballState;
-                            ballState = ballDirection;
-                            ballDirection = swap;
-                            cellStates[currentTeam][ballState][4] = 2;
-                            cellStates[currentTeam][ballDirection][4] = 3;
-                            battingStats[ballState][1] = 2;
-                            battingStats[ballDirection][1] = 3;
+                        if (ballRuns % 2 != 0 && !wideBall && !wicketFallen) {
+                            byte swap = strikerIndex;
+                            strikerIndex = nonStrikerIndex;
+                            nonStrikerIndex = swap;
+                            playerTable[currentTeam][strikerIndex][4] = 2;
+                            playerTable[currentTeam][nonStrikerIndex][4] = 3;
+                            battingStats[strikerIndex][1] = 2;
+                            battingStats[nonStrikerIndex][1] = 3;
                         }
                         logDebug("4");
-                        isGameOver = false;
-                        edgeFlag = false;
+                        wideBall = false;
+                        insideWideLines = false;
                         phase = 0;
-                        ballSpeedLevel = 0;
-                        aiThinkInterval = 1;
-                        batPowerLevel = 0;
-                        ballOwner = 0;
+                        runMeterPos = 0;
+                        meterDirection = 1;
+                        runState = 0;
+                        ballRuns = 0;
                         screenState = 23;
-                        if (balls >= dustLevel && overs < fieldCols) {
+                        if (balls >= ballsPerOver && overs < totalOvers) {
                             overs++;
-                            if (overs <= fieldCols) {
+                            if (overs <= totalOvers) {
                                 // In mode 2 the end of an over goes to state 42 and does not
                                 // rotate the bowler.
-                                if (batterMood == 2) {
+                                if (userRole == 2) {
                                     screenState = 42;
                                 } else {
-                                    levelTimer++;
-                                    if (levelTimer > 4) {
-                                        levelTimer = 0;
+                                    bowlerRotation++;
+                                    if (bowlerRotation > 4) {
+                                        bowlerRotation = 0;
                                     }
-                                    cellColumn = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][2];
-                                    bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][1];
+                                    bowlerPace = playerTable[currentTeam == 0 ? 1 : 0][bowlerRotation + 6][2];
+                                    bowlerArm = playerTable[currentTeam == 0 ? 1 : 0][bowlerRotation + 6][1];
                                     screenState = 33;
                                     updateFieldData();
                                 }
                             }
-                            if (overs < fieldCols) {
-                                byte swap = ballState;
-                                ballState = ballDirection;
-                                ballDirection = swap;
-                                cellStates[currentTeam][ballState][4] = 2;
-                                cellStates[currentTeam][ballDirection][4] = 3;
-                                battingStats[ballState][1] = 2;
-                                battingStats[ballDirection][1] = 3;
+                            if (overs < totalOvers) {
+                                byte swap = strikerIndex;
+                                strikerIndex = nonStrikerIndex;
+                                nonStrikerIndex = swap;
+                                playerTable[currentTeam][strikerIndex][4] = 2;
+                                playerTable[currentTeam][nonStrikerIndex][4] = 3;
+                                battingStats[strikerIndex][1] = 2;
+                                battingStats[nonStrikerIndex][1] = 3;
                             }
                             balls = 0;
                         }
                         logDebug("5");
-                        mirrorFlag = cellStates[currentTeam][ballState][0];
+                        strikerHand = playerTable[currentTeam][strikerIndex][0];
                         logDebug("6");
-                        if (bowlPowerLevel == 0) {
+                        if (inningsNumber == 0) {
                             // first innings over: swap the teams and set the target
-                            if (wickets >= playersPerTeam - 1 || overs >= fieldCols) {
-                                bowlPowerLevel = 1;
+                            if (wickets >= playersPerTeam - 1 || overs >= totalOvers) {
+                                inningsNumber = 1;
                                 // After this swap teamOrder[0] holds the side that bats second.
                                 int first = teamIndices[0];
                                 teamIndices[0] = teamIndices[1];
                                 teamIndices[1] = first;
                                 menuState = 31;
-                                cursorIndex = 30;
-                                if (batterMood == 0) {
+                                returnScreen = 30;
+                                if (userRole == 0) {
                                     screenState = 47;
-                                } else if (batterMood == 2) {
-                                    if (overs >= fieldCols) {
-                                        cursorCol = -1;
+                                } else if (userRole == 2) {
+                                    if (overs >= totalOvers) {
+                                        currentBowler = -1;
                                     }
                                     screenState = 48;
                                 }
                                 // The target is one more than the first-innings total. Example:
                                 // 120 gives 121, so a second innings ending on 120 reaches the
-                                // branch that sets cursorIndex 20.
-                                edgeChance = catchChance + 1;
+                                // branch that sets returnScreen 20.
+                                targetRuns = teamScore + 1;
                                 loadStep = 0;
                             }
-                        } else if (bowlPowerLevel == 1 && (wickets >= playersPerTeam - 1 || overs >= fieldCols || catchChance >= edgeChance)) {
+                        } else if (inningsNumber == 1 && (wickets >= playersPerTeam - 1 || overs >= totalOvers || teamScore >= targetRuns)) {
                             menuState = 31;
-                            if (batterMood == 0) {
-                                if (catchChance >= edgeChance) {
-                                    cursorIndex = 18;
-                                    messageKind = 1;
+                            if (userRole == 0) {
+                                if (teamScore >= targetRuns) {
+                                    returnScreen = 18;
+                                    soundCommand = 1;
                                     selectSound(1);
-                                } else if (catchChance == edgeChance - 1) {
-                                    cursorIndex = 20;
-                                } else if (catchChance < edgeChance - 1) {
-                                    cursorIndex = 19;
-                                    messageKind = 2;
+                                } else if (teamScore == targetRuns - 1) {
+                                    returnScreen = 20;
+                                } else if (teamScore < targetRuns - 1) {
+                                    returnScreen = 19;
+                                    soundCommand = 2;
                                     selectSound(2);
                                 }
                                 screenState = 47;
-                            } else if (batterMood == 2) {
+                            } else if (userRole == 2) {
                                 // Mode 2 maps the outcome the other way round. Reaching the target
-                                // gives cursorIndex 19 and resultType 2, and falling short gives
+                                // gives returnScreen 19 and resultType 2, and falling short gives
                                 // 18 and 1.
-                                if (catchChance >= edgeChance) {
-                                    cursorIndex = 19;
-                                    messageKind = 2;
+                                if (teamScore >= targetRuns) {
+                                    returnScreen = 19;
+                                    soundCommand = 2;
                                     selectSound(2);
-                                } else if (catchChance == edgeChance - 1) {
-                                    cursorIndex = 20;
-                                } else if (catchChance < edgeChance - 1) {
-                                    cursorIndex = 18;
-                                    messageKind = 1;
+                                } else if (teamScore == targetRuns - 1) {
+                                    returnScreen = 20;
+                                } else if (teamScore < targetRuns - 1) {
+                                    returnScreen = 18;
+                                    soundCommand = 1;
                                     selectSound(1);
                                 }
                                 screenState = 48;
-                                if (overs >= fieldCols) {
-                                    cursorCol = -1;
+                                if (overs >= totalOvers) {
+                                    currentBowler = -1;
                                 }
                             }
                             // Resetting inningsIndex to 0 makes the next match begin with a first
                             // innings.
-                            bowlPowerLevel = 0;
+                            inningsNumber = 0;
                         }
                         logDebug("7");
                         break;
                     case 34:
-                        ballType++;
-                        if (ballType == 2) {
+                        hintBallCount++;
+                        if (hintBallCount == 2) {
                             hintShown = false;
                         }
-                        if (balls < fieldCellCount && overs < fieldCols) {
-                            ballTrail[overs][balls] = ballOwner;
+                        if (balls < totalBalls && overs < totalOvers) {
+                            runsByBall[overs][balls] = ballRuns;
                         }
-                        if (overs < fieldCols) {
+                        if (overs < totalOvers) {
                             balls++;
                         }
-                        catchChance += ballOwner;
-                        if (isGameOver) {
+                        teamScore += ballRuns;
+                        if (wideBall) {
                             balls--;
-                            cursorY++;
-                        } else if (battingStats[ballState][1] != 0) {
-                            battingStats[ballState][0] += ballOwner;
+                            extraRuns++;
+                        } else if (battingStats[strikerIndex][1] != 0) {
+                            battingStats[strikerIndex][0] += ballRuns;
                         }
-                        if (ballInPlay) {
+                        if (wicketFallen) {
                             wickets++;
-                            if ((ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0 || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) && ballOwner % 2 == 0) {
-                                battingStats[ballDirection][1] = 0;
-                                cellStates[currentTeam][ballDirection][4] = 0;
-                                ballDirection = findActiveIndex();
-                                if (balls < dustLevel) {
-                                    byte swap = ballDirection;
-                                    ballDirection = ballState;
-                                    ballState = swap;
+                            if ((runMeterPos > 2 && runMeterPos < 7 && userRole == 0 || runMeterPos > 2 && runMeterPos < 7 && userRole == 2) && ballRuns % 2 == 0) {
+                                battingStats[nonStrikerIndex][1] = 0;
+                                playerTable[currentTeam][nonStrikerIndex][4] = 0;
+                                nonStrikerIndex = findActiveIndex();
+                                if (balls < ballsPerOver) {
+                                    byte swap = nonStrikerIndex;
+                                    nonStrikerIndex = strikerIndex;
+                                    strikerIndex = swap;
                                 }
                             } else {
-                                battingStats[ballState][1] = 0;
-                                cellStates[currentTeam][ballState][4] = 0;
-                                ballState = findActiveIndex();
+                                battingStats[strikerIndex][1] = 0;
+                                playerTable[currentTeam][strikerIndex][4] = 0;
+                                strikerIndex = findActiveIndex();
                             }
-                            cellStates[currentTeam][ballState][4] = 2;
-                            cellStates[currentTeam][ballDirection][4] = 3;
-                            battingStats[ballState][1] = 2;
-                            battingStats[ballDirection][1] = 3;
+                            playerTable[currentTeam][strikerIndex][4] = 2;
+                            playerTable[currentTeam][nonStrikerIndex][4] = 3;
+                            battingStats[strikerIndex][1] = 2;
+                            battingStats[nonStrikerIndex][1] = 3;
                         }
-                        if (ballOwner % 2 != 0 && !isGameOver && !ballInPlay) {
-                            byte swap = ballState;
-                            ballState = ballDirection;
-                            ballDirection = swap;
-                            cellStates[0][ballState][4] = 2;
-                            cellStates[0][ballDirection][4] = 3;
-                            battingStats[ballState][1] = 2;
-                            battingStats[ballDirection][1] = 3;
+                        if (ballRuns % 2 != 0 && !wideBall && !wicketFallen) {
+                            byte swap = strikerIndex;
+                            strikerIndex = nonStrikerIndex;
+                            nonStrikerIndex = swap;
+                            playerTable[0][strikerIndex][4] = 2;
+                            playerTable[0][nonStrikerIndex][4] = 3;
+                            battingStats[strikerIndex][1] = 2;
+                            battingStats[nonStrikerIndex][1] = 3;
                         }
-                        isGameOver = false;
-                        edgeFlag = false;
+                        wideBall = false;
+                        insideWideLines = false;
                         phase = 0;
-                        ballOwner = 0;
+                        ballRuns = 0;
                         screenState = 23;
-                        if (balls >= dustLevel && overs < fieldCols) {
+                        if (balls >= ballsPerOver && overs < totalOvers) {
                             overs++;
                             // Here the bowler changes only if another over remains, a stricter
                             // test than states 24 and 31 use.
-                            if (overs < fieldCols) {
-                                levelTimer++;
-                                if (levelTimer > 4) {
-                                    levelTimer = 0;
+                            if (overs < totalOvers) {
+                                bowlerRotation++;
+                                if (bowlerRotation > 4) {
+                                    bowlerRotation = 0;
                                 }
-                                cellColumn = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][2];
-                                bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][levelTimer + 6][1];
+                                bowlerPace = playerTable[currentTeam == 0 ? 1 : 0][bowlerRotation + 6][2];
+                                bowlerArm = playerTable[currentTeam == 0 ? 1 : 0][bowlerRotation + 6][1];
                                 screenState = 33;
                                 updateFieldData();
                             }
-                            if (overs < fieldCols) {
-                                byte swap = ballState;
-                                ballState = ballDirection;
-                                ballDirection = swap;
-                                cellStates[0][ballState][4] = 2;
-                                cellStates[0][ballDirection][4] = 3;
-                                battingStats[ballState][1] = 2;
-                                battingStats[ballDirection][1] = 3;
+                            if (overs < totalOvers) {
+                                byte swap = strikerIndex;
+                                strikerIndex = nonStrikerIndex;
+                                nonStrikerIndex = swap;
+                                playerTable[0][strikerIndex][4] = 2;
+                                playerTable[0][nonStrikerIndex][4] = 3;
+                                battingStats[strikerIndex][1] = 2;
+                                battingStats[nonStrikerIndex][1] = 3;
                             }
                             balls = 0;
                         }
-                        ballSpeedLevel = 0;
-                        aiThinkInterval = 1;
-                        batPowerLevel = 0;
-                        mirrorFlag = cellStates[0][ballState][0];
-                        if (wickets < playersPerTeam - 1 && overs < fieldCols && catchChance < edgeChance) {
+                        runMeterPos = 0;
+                        meterDirection = 1;
+                        runState = 0;
+                        strikerHand = playerTable[0][strikerIndex][0];
+                        if (wickets < playersPerTeam - 1 && overs < totalOvers && teamScore < targetRuns) {
                             break;
                         }
                         menuState = 34;
-                        if (catchChance >= edgeChance) {
-                            cursorIndex = 18;
-                            messageKind = 1;
+                        if (teamScore >= targetRuns) {
+                            returnScreen = 18;
+                            soundCommand = 1;
                             selectSound(1);
-                        } else if (catchChance == edgeChance - 1) {
-                            cursorIndex = 20;
-                        } else if (catchChance < edgeChance - 1) {
-                            cursorIndex = 19;
-                            messageKind = 2;
+                        } else if (teamScore == targetRuns - 1) {
+                            returnScreen = 20;
+                        } else if (teamScore < targetRuns - 1) {
+                            returnScreen = 19;
+                            soundCommand = 2;
                             selectSound(2);
                         }
                         screenState = 47;
                         break;
-                    // Builds one delivery from ballSpeed, with different lines for batsmanHand 0
+                    // Builds one delivery from currentWaypoint, with different lines for batsmanHand 0
                     // and 1. Values outside 3 to 13 keep the previous lengthIndex and lineIndex.
                     // lineIndex reaches 7 here, so each lineX row needs at least 8 entries.
                     case 37: {
-                        bowlerEnergy = 0;
-                        if (mirrorFlag == 1) {
-                            fieldingSide = 1;
-                        } else if (mirrorFlag == 0) {
-                            fieldingSide = 0;
+                        bowlerArm = 0;
+                        if (strikerHand == 1) {
+                            runUpSide = 1;
+                        } else if (strikerHand == 0) {
+                            runUpSide = 0;
                         }
-                        difficulty = 2;
-                        bonusStyle = 0;
-                        bonusSpeed = 1;
-                        bonusFrames = 1;
-                        bonusDelay = 15;
-                        dismissalCode = 21;
+                        activeShot = 2;
+                        swingDirection = 0;
+                        swingAmount = 1;
+                        lineSide = 1;
+                        travelFrames = 15;
+                        stumpsSprite = 21;
                         baseX = 706;
                         anchorY = 212;
-                        ballCountdown = 0;
+                        cameraPhase = 0;
                         int line;
-                        switch (fielderSkill) {
+                        switch (practiceShot) {
                             case 3:
                             case 13:
-                                ballLine = 1;
-                                ballLength = mirrorFlag == 0 ? 2 : 4;
+                                deliveryLength = 1;
+                                deliveryLine = strikerHand == 0 ? 2 : 4;
                                 break;
                             case 4:
-                                if (mirrorFlag == 0) {
-                                    ballLine = 0;
+                                if (strikerHand == 0) {
+                                    deliveryLength = 0;
                                     line = 2;
-                                    ballLength = line;
+                                    deliveryLine = line;
                                     break;
                                 }
-                                ballLine = 0;
-                                ballLength = 2;
-                                bonusStyle = 1;
-                                bonusSpeed = 5;
+                                deliveryLength = 0;
+                                deliveryLine = 2;
+                                swingDirection = 1;
+                                swingAmount = 5;
                                 break;
                             case 5:
-                                ballLine = 3;
-                                ballLength = mirrorFlag == 0 ? 3 : 5;
+                                deliveryLength = 3;
+                                deliveryLine = strikerHand == 0 ? 3 : 5;
                                 break;
                             case 6:
-                                if (mirrorFlag == 0) {
-                                    bonusStyle = 1;
-                                    bonusSpeed = 2;
-                                    bonusFrames = 2;
-                                    bonusDelay = 11;
-                                    ballLine = 3;
+                                if (strikerHand == 0) {
+                                    swingDirection = 1;
+                                    swingAmount = 2;
+                                    lineSide = 2;
+                                    travelFrames = 11;
+                                    deliveryLength = 3;
                                     line = 1;
-                                    ballLength = line;
+                                    deliveryLine = line;
                                     break;
                                 }
-                                ballLine = 3;
+                                deliveryLength = 3;
                                 line = 6;
-                                ballLength = line;
+                                deliveryLine = line;
                                 break;
                             case 7:
-                                ballLine = 1;
-                                if (mirrorFlag == 0) {}
-                                ballLength = 3;
+                                deliveryLength = 1;
+                                if (strikerHand == 0) {}
+                                deliveryLine = 3;
                                 break;
                             case 8:
-                                ballLine = 3;
-                                ballLength = mirrorFlag == 0 ? 3 : 5;
+                                deliveryLength = 3;
+                                deliveryLine = strikerHand == 0 ? 3 : 5;
                                 break;
                             case 9:
-                                ballLine = 3;
-                                ballLength = mirrorFlag == 0 ? 1 : 7;
+                                deliveryLength = 3;
+                                deliveryLine = strikerHand == 0 ? 1 : 7;
                                 break;
                             case 10:
-                                ballLine = 1;
-                                if (mirrorFlag == 0) {}
-                                ballLength = 3;
+                                deliveryLength = 1;
+                                if (strikerHand == 0) {}
+                                deliveryLine = 3;
                                 break;
                             case 11:
-                                ballLine = 1;
-                                if (mirrorFlag == 0) {}
-                                ballLength = 3;
+                                deliveryLength = 1;
+                                if (strikerHand == 0) {}
+                                deliveryLine = 3;
                                 break;
                             case 12:
-                                ballLine = 2;
-                                line = mirrorFlag == 0 ? 2 : 3;
-                                ballLength = line;
+                                deliveryLength = 2;
+                                line = strikerHand == 0 ? 2 : 3;
+                                deliveryLine = line;
                                 break;
                             default:
                                 break;
                         }
                         // lengthIndex must be a valid index into both lengthY and lineX.
-                        boardBottom = baseXs[ballLine];
+                        pitchY = pitchYByLength[deliveryLength];
                         // Length 0 bounces twice at bounceY 288, lengths 1 and 2 bounce once, and
                         // lengths 3 to 5 do not bounce. Any other index keeps the previous values.
-                        switch (ballLine) {
+                        switch (deliveryLength) {
                             case 0:
-                                dismissalType = 2;
-                                bowlerReach = 288;
+                                ballLineGroup = 2;
+                                ballLayerSplitY = 288;
                                 break;
                             case 1:
-                                dismissalType = 1;
-                                bowlerReach = 270;
+                                ballLineGroup = 1;
+                                ballLayerSplitY = 270;
                                 break;
                             case 2:
-                                dismissalType = 1;
-                                bowlerReach = 260;
+                                ballLineGroup = 1;
+                                ballLayerSplitY = 260;
                                 break;
                             case 3:
-                                dismissalType = 0;
-                                bowlerReach = 256;
+                                ballLineGroup = 0;
+                                ballLayerSplitY = 256;
                                 break;
                             case 4:
-                                dismissalType = 0;
-                                bowlerReach = 251;
+                                ballLineGroup = 0;
+                                ballLayerSplitY = 251;
                                 break;
                             case 5:
-                                dismissalType = 0;
-                                bowlerReach = 245;
+                                ballLineGroup = 0;
+                                ballLayerSplitY = 245;
                                 break;
                             default:
                                 break;
                         }
-                        boardMid = animationSequences[ballLine][ballLength];
+                        pitchX = lineXs[deliveryLength][deliveryLine];
                         // Styles 1 and 2 release from x 889, and styles 0 and 3 from x 842.
-                        boardLeft = fieldingSide != 0 && fieldingSide != 3 ? 889 : 842;
-                        computeStep(boardLeft, boardTop, boardMid, boardBottom, boardLeft + 9, boardTop + 45, boardMid, boardBottom);
+                        releaseX = runUpSide != 0 && runUpSide != 3 ? 889 : 842;
+                        computeStep(releaseX, releaseY, pitchX, pitchY, releaseX + 9, releaseY + 45, pitchX, pitchY);
                         arrived = false;
                         int offset = 0;
                         int reboundX;
                         // the ball carries on 60% past its pitching point
-                        shadowY = reboundX = boardMid + (boardMid - boardLeft) * 60 / 100;
+                        ballReboundX = reboundX = pitchX + (pitchX - releaseX) * 60 / 100;
                         // Example: start 889, end 700 gives (700 - 889) * 60 / 100, which
                         // truncates toward zero to -113. That makes reboundX1 587 and reboundX2
                         // 592.
-                        shadowX = reboundX + 5;
-                        hudX = boardBottom - 50;
-                        hudY = boardBottom - 30;
+                        shadowReboundX = reboundX + 5;
+                        ballReboundY = pitchY - 50;
+                        shadowReboundY = pitchY - 30;
                         loadStep = 0;
                         // A curve moves the rebound by curveAmount * 5 pixels, for example 25 for
-                        // the curveAmount 5 set under ballSpeed 4, and puts reboundX2 5 pixels
+                        // the curveAmount 5 set under currentWaypoint 4, and puts reboundX2 5 pixels
                         // back.
-                        if (bonusStyle == 1) {
+                        if (swingDirection == 1) {
                             int curvedX;
-                            shadowY = curvedX = boardMid + (boardMid - boardLeft) * 60 / 100 + bonusSpeed * 5;
-                            shadowX = curvedX - 5;
-                            hudX = boardBottom - 50;
-                            hudY = boardBottom - 30;
+                            ballReboundX = curvedX = pitchX + (pitchX - releaseX) * 60 / 100 + swingAmount * 5;
+                            shadowReboundX = curvedX - 5;
+                            ballReboundY = pitchY - 50;
+                            shadowReboundY = pitchY - 30;
                         }
-                        currentValue = 0;
-                        bonusActive = false;
-                        ballDeadFlag = false;
+                        runUpFrame = 0;
+                        ballReleased = false;
+                        ballHit = false;
                         choiceMade = false;
-                        isBowlerOut = false;
-                        ballInPlay = false;
+                        ballFrozen = false;
+                        wicketFallen = false;
                         for (int q = 0; q < sprites.length; q++) {
                             sprites[q].setFrame(0);
                         }
@@ -1505,44 +1505,44 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
                     }
                     case 38:
-                        ballLength = 0;
-                        ballLine = 0;
-                        ballInPlay = false;
-                        bonusDelay = 15;
+                        deliveryLine = 0;
+                        deliveryLength = 0;
+                        wicketFallen = false;
+                        travelFrames = 15;
                         // A lighter reset than state 23. It leaves noBallCalled, wicketSpeed and
                         // the run-up values alone, uses batsmanPose 14 and then goes to state 36.
-                        bonusSpeed = 1;
-                        bonusStyle = 0;
-                        accessLevel = 0;
-                        gameWon = false;
-                        bonusActive = false;
-                        isGameOver = false;
-                        ballDelivered = false;
-                        currentValue = 0;
-                        bestValue = 0;
+                        swingAmount = 1;
+                        swingDirection = 0;
+                        deliveryStep = 0;
+                        pitchMarkerShown = false;
+                        ballReleased = false;
+                        wideBall = false;
+                        ballPassed = false;
+                        runUpFrame = 0;
+                        maxFrameSeen = 0;
                         choiceMade = false;
-                        ballCountdown = 2;
-                        dismissalCode = 21;
+                        cameraPhase = 2;
+                        stumpsSprite = 21;
                         baseX = 706;
                         anchorY = 212;
-                        currentValue = 0;
-                        bestValue = 0;
+                        runUpFrame = 0;
+                        maxFrameSeen = 0;
                         frameCounter = 0;
-                        animFrames = 14;
-                        bowlerEnergy = 0;
-                        animCode = 0;
-                        isBowlerOut = false;
-                        cameraX2 = baseX;
+                        paceBowlerSprite = 14;
+                        bowlerArm = 0;
+                        focusMode = 0;
+                        ballFrozen = false;
+                        cameraX = baseX;
                         cameraY = anchorY;
                         cameraDrawX = baseX;
                         cameraDrawY = anchorY;
                         loadStep = 0;
-                        accessLevel = 0;
-                        currentValue = 0;
-                        bonusActive = false;
-                        ballDeadFlag = false;
+                        deliveryStep = 0;
+                        runUpFrame = 0;
+                        ballReleased = false;
+                        ballHit = false;
                         choiceMade = false;
-                        isBowlerOut = false;
+                        ballFrozen = false;
                         for (int q = 0; q < sprites.length; q++) {
                             sprites[q].setFrame(0);
                         }
@@ -1554,82 +1554,82 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         fieldData = SpriteSheet.readIndexTable(fieldIndex, "/fieldInfo");
                         fieldInfoB = SpriteSheet.readIndexTable(fieldIndex + 8, "/fieldInfo");
                         screenState = 32;
-                        column = 0;
+                        selectedBowler = 0;
                         // Setting nextMatch to -1 here starts a new series with no follow-on match
                         // pending.
-                        cursorCol = -1;
+                        currentBowler = -1;
                         break;
                     case 118:
                         // Full reset for a new innings. It never changes screenState, so it
                         // repeats on every pass until something else moves the state on.
                         balls = 0;
-                        cursorY = 0;
-                        ballOwner = 0;
+                        extraRuns = 0;
+                        ballRuns = 0;
                         overs = 0;
-                        ballInPlay = false;
+                        wicketFallen = false;
                         wickets = 0;
-                        ballSpeedLevel = 0;
-                        ballState = 0;
-                        ballDirection = 1;
+                        runMeterPos = 0;
+                        strikerIndex = 0;
+                        nonStrikerIndex = 1;
                         // batsmanHand is zeroed before the style and field choice below, so those
                         // always follow the hand 0 branch.
-                        mirrorFlag = 0;
-                        isGameOver = false;
-                        edgeFlag = false;
+                        strikerHand = 0;
+                        wideBall = false;
+                        insideWideLines = false;
                         phase = 0;
-                        cellColumn = 0;
-                        bowlerEnergy = 0;
-                        aiThinkInterval = 1;
-                        batPowerLevel = 0;
-                        catchChance = 0;
-                        ballLength = 0;
-                        ballLine = 0;
-                        ballDeadFlag = false;
-                        ballInPlay = false;
+                        bowlerPace = 0;
+                        bowlerArm = 0;
+                        meterDirection = 1;
+                        runState = 0;
+                        teamScore = 0;
+                        deliveryLine = 0;
+                        deliveryLength = 0;
+                        ballHit = false;
+                        wicketFallen = false;
                         bowledOutFlag = false;
-                        bonusDelay = 15;
-                        bonusSpeed = 1;
-                        bonusStyle = 0;
-                        difficulty = 2;
-                        accessLevel = 0;
-                        gameWon = false;
-                        bonusActive = false;
-                        isGameOver = false;
-                        ballDelivered = false;
-                        animFrame = 27;
+                        travelFrames = 15;
+                        swingAmount = 1;
+                        swingDirection = 0;
+                        activeShot = 2;
+                        deliveryStep = 0;
+                        pitchMarkerShown = false;
+                        ballReleased = false;
+                        wideBall = false;
+                        ballPassed = false;
+                        umpireSprite = 27;
                         defaultState = 27;
                         directionAnim = 87;
-                        currentValue = 0;
-                        bestValue = 0;
+                        runUpFrame = 0;
+                        maxFrameSeen = 0;
                         choiceMade = false;
-                        ballCountdown = 2;
-                        dismissalCode = 21;
+                        cameraPhase = 2;
+                        stumpsSprite = 21;
                         baseX = 706;
                         anchorY = 212;
-                        currentMode = 1;
-                        ballsBowled2 = 0;
-                        currentValue = 0;
-                        bestValue = 0;
+                        batterCanMove = 1;
+                        batsmanOffsetX = 0;
+                        runUpFrame = 0;
+                        maxFrameSeen = 0;
                         frameCounter = 0;
-                        animFrames = 52;
-                        if (batterMood == 0) {
-                            if (mirrorFlag == 1) {
-                                fieldingSide = bowlerEnergy == 0 ? 1 : 2;
-                            } else if (mirrorFlag == 0) {
-                                fieldingSide = bowlerEnergy == 0 ? 0 : 3;
+                        paceBowlerSprite = 52;
+                        if (userRole == 0) {
+                            if (strikerHand == 1) {
+                                runUpSide = bowlerArm == 0 ? 1 : 2;
+                            } else if (strikerHand == 0) {
+                                runUpSide = bowlerArm == 0 ? 0 : 3;
                             }
                         }
-                        animCode = 0;
-                        isBowlerOut = false;
-                        isBallInAir = false;
+                        focusMode = 0;
+                        ballFrozen = false;
+                        pauseRequested = false;
                         for (int q = 0; q < sprites.length; q++) {
                             sprites[q].setFrame(0);
                         }
-                        cameraX2 = baseX;
+                        cameraX = baseX;
                         cameraY = anchorY;
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             System.arraycopy(fieldData, 0, pitchFielders, 0, fieldData.length);
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             System.arraycopy(fieldInfoB, 0, pitchFielders, 0, fieldInfoB.length);
                         }
                         cameraDrawX = baseX;
@@ -1663,20 +1663,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
 
     static {
-        boardY = 287;
+        backLabelX = 287;
         mapWidth = 108;
         pitchFielders = new int[9][6];
-        currentMode = 1;
+        batterCanMove = 1;
         directionAnim = 87;
         defaultState = 27;
-        isGameOver = false;
-        edgeFlag = false;
+        wideBall = false;
+        insideWideLines = false;
         phase = 0;
-        dismissalCode = 21;
-        bowlerPosition = 93;
-        difficulty = 2;
-        bowlerSkill = 2;
-        animFrame = 27;
+        stumpsSprite = 21;
+        bowlerSpriteId = 93;
+        activeShot = 2;
+        chosenShot = 2;
+        umpireSprite = 27;
     }
 
     private static void logDebug(String string) {
@@ -1689,12 +1689,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
      */
     private static byte findActiveIndex() {
         byte result = 0;
-        for (byte d = 0; d < stageNames[currentTeam].length; ++d) {
-            if (cellStates[currentTeam][d][4] == 1) {
+        for (byte d = 0; d < playerNames[currentTeam].length; ++d) {
+            if (playerTable[currentTeam][d][4] == 1) {
                 result = d;
                 break;
             }
-            if (d == stageNames[currentTeam].length - 1) {
+            if (d == playerNames[currentTeam].length - 1) {
                 result = d;
                 break;
             }
@@ -1704,8 +1704,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     private static void drawBackground(Graphics g) {
         // Anchor 20 is Graphics.TOP | LEFT (16 + 4).
-        g.drawImage(background, 0 - cameraX3, 0 - cameraY2, 20);
-        CricketCanvas.drawSpriteFrame(g, 0, 0, 400 - cameraX2, 160 - cameraY, 0, (byte)0);
+        g.drawImage(background, 0 - scrollOffsetX, 0 - scrollOffsetY, 20);
+        CricketCanvas.drawSpriteFrame(g, 0, 0, 400 - cameraX, 160 - cameraY, 0, (byte)0);
     }
 
     private static void drawSprites(Graphics g, int rX1, int rY1, int left) {
@@ -1732,24 +1732,24 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
 
     private static void drawHudIcon(Graphics g, int icon) {
-        if (currentMode == 1) {
+        if (batterCanMove == 1) {
             if (moveDirection == 0) {
-                // Keeps ballsBowled2 within [-8, 8]. Direction 0 steps it down and direction 1
+                // Keeps batsmanOffsetX within [-8, 8]. Direction 0 steps it down and direction 1
                 // steps it up, and each holds at its limit.
-                if (16 + ballsBowled2 > 8) {
-                    --ballsBowled2;
+                if (16 + batsmanOffsetX > 8) {
+                    --batsmanOffsetX;
                 } else {
-                    ballsBowled2 = -8;
+                    batsmanOffsetX = -8;
                 }
             } else if (moveDirection == 1) {
-                if (16 + ballsBowled2 < 24) {
-                    ++ballsBowled2;
+                if (16 + batsmanOffsetX < 24) {
+                    ++batsmanOffsetX;
                 } else {
-                    ballsBowled2 = 8;
+                    batsmanOffsetX = 8;
                 }
             }
         }
-        if (mirrorFlag == 1) {
+        if (strikerHand == 1) {
             // Mirrored icons: 1 becomes 74, 2 becomes 75, 19 becomes 72, 20 becomes 73, and 3..13
             // become 76..86. Other values pass through.
             switch (icon) {
@@ -1786,183 +1786,183 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     icon += 73;
                 }
             }
-            CricketCanvas.drawAltSprite(g, icon, 1, 848 + ballsBowled2 - cameraX2, 256 - cameraY, (byte)0, 0);
-        } else if (mirrorFlag == 0) {
-            CricketCanvas.drawAltSprite(g, icon, 1, 858 + ballsBowled2 - cameraX2, 256 - cameraY, (byte)0, 0);
+            CricketCanvas.drawAltSprite(g, icon, 1, 848 + batsmanOffsetX - cameraX, 256 - cameraY, (byte)0, 0);
+        } else if (strikerHand == 0) {
+            CricketCanvas.drawAltSprite(g, icon, 1, 858 + batsmanOffsetX - cameraX, 256 - cameraY, (byte)0, 0);
         }
     }
 
     private static void drawLevel(Graphics g) {
         int spriteIndex;
-        // Only accessLevel -2 animates the batting scene. The fielders are drawn regardless.
-        if (accessLevel == -2) {
-            if (ballCountdown == 3) {
-                animPhase = CricketCanvas.ballPosition[4];
-                animStep = CricketCanvas.ballPosition[5];
-            } else if (animFrames == 15) {
-                animPhase = 0;
-                animStep = -4;
+        // Only deliveryStep -2 animates the batting scene. The fielders are drawn regardless.
+        if (deliveryStep == -2) {
+            if (cameraPhase == 3) {
+                focusStepX = CricketCanvas.ballPosition[4];
+                focusStepY = CricketCanvas.ballPosition[5];
+            } else if (paceBowlerSprite == 15) {
+                focusStepX = 0;
+                focusStepY = -4;
             }
-            spriteIndex = cellColumn == 1 ? bowlerPosition : animFrames;
-            if (!bonusActive) {
-                currentValue = sprites[spriteIndex].currentFrame;
-                // animCode is set only when the frame moves past the best so far, so it fires once
+            spriteIndex = bowlerPace == 1 ? bowlerSpriteId : paceBowlerSprite;
+            if (!ballReleased) {
+                runUpFrame = sprites[spriteIndex].currentFrame;
+                // focusMode is set only when the frame moves past the best so far, so it fires once
                 // per new frame.
-                if (currentValue > bestValue) {
-                    bestValue = currentValue;
-                    if (ballCountdown != 3) {
-                        animCode = cellColumn == 1 ? 3 : 4;
-                    } else if (ballCountdown == 3) {
-                        animCode = 10;
+                if (runUpFrame > maxFrameSeen) {
+                    maxFrameSeen = runUpFrame;
+                    if (cameraPhase != 3) {
+                        focusMode = bowlerPace == 1 ? 3 : 4;
+                    } else if (cameraPhase == 3) {
+                        focusMode = 10;
                     }
                 }
-                byte batterFrame = cellColumn == 1 ? (byte)10 : 6;
-                // Reaching frame 10 (cellColumn 1) or 6 latches bonusActive. From then on the
+                byte batterFrame = bowlerPace == 1 ? (byte)10 : 6;
+                // Reaching frame 10 (bowlerPace 1) or 6 latches ballReleased. From then on the
                 // frame tracking above stops.
-                if (currentValue == batterFrame) {
-                    bonusActive = true;
+                if (runUpFrame == batterFrame) {
+                    ballReleased = true;
                     hasAnswered = false;
-                    if (batterMood != 0) {
-                        if (bowlerSkill == 9 || bowlerSkill == 6) {
-                            difficulty = 20;
+                    if (userRole != 0) {
+                        if (chosenShot == 9 || chosenShot == 6) {
+                            activeShot = 20;
                         } else {
-                            difficulty = 19;
+                            activeShot = 19;
                         }
                     }
                 }
             }
-            if (bonusActive) {
+            if (ballReleased) {
                 CricketCanvas.moveSprites(g);
-                // Indexes by bowlerSkill - 3, so this needs bowlerSkill of at least 3. canRun is
-                // cleared so difficulty is taken from bowlerSkill at most once.
-                if (difficulty != 2 && canRun && CricketCanvas.ballPosition[1] <= ballYTargets[CricketCanvas.bowlerSkill - 3][CricketCanvas.ballYTargets[bowlerSkill - 3].length - 1] + 6 + batterRecords[CricketCanvas.bowlerSkill - 3][batterRecords[CricketCanvas.bowlerSkill - 3].length - 1] && CricketCanvas.ballPosition[1] >= ballYTargets[CricketCanvas.bowlerSkill - 3][ballYTargets[CricketCanvas.bowlerSkill - 3].length - 1]) {
-                    difficulty = bowlerSkill;
-                    canRun = false;
+                // Indexes by chosenShot - 3, so this needs chosenShot of at least 3. canPlayShot is
+                // cleared so activeShot is taken from chosenShot at most once.
+                if (activeShot != 2 && canPlayShot && CricketCanvas.ballPosition[1] <= ballYTargets[CricketCanvas.chosenShot - 3][CricketCanvas.ballYTargets[chosenShot - 3].length - 1] + 6 + hitZoneHeights[CricketCanvas.chosenShot - 3][hitZoneHeights[CricketCanvas.chosenShot - 3].length - 1] && CricketCanvas.ballPosition[1] >= ballYTargets[CricketCanvas.chosenShot - 3][ballYTargets[CricketCanvas.chosenShot - 3].length - 1]) {
+                    activeShot = chosenShot;
+                    canPlayShot = false;
                 }
-                if (difficulty != 2) {
-                    if (difficulty != 19) {
-                        if (difficulty != 20) {
+                if (activeShot != 2) {
+                    if (activeShot != 19) {
+                        if (activeShot != 20) {
                             // The menu touch check runs only for difficulties other than 2, 19 and
                             // 20.
-                            if (CricketCanvas.ballPosition[1] >= CricketCanvas.ballYTargets[5][0] && !ballDeadFlag) {
+                            if (CricketCanvas.ballPosition[1] >= CricketCanvas.ballYTargets[5][0] && !ballHit) {
                                 CricketCanvas.checkMenuTouch();
                             }
                         }
                     }
                 }
-                if (!ballDeadFlag) {
+                if (!ballHit) {
                     // Classifies where the ball crosses the line relative to mapCenterX (864):
                     // (864, 884] gives 89, [844, 864] gives 88, below 844 gives 90, above 884
-                    // gives 91. The y limit is 278 when cellColumn is 1, otherwise
+                    // gives 91. The y limit is 278 when bowlerPace is 1, otherwise
                     // ballYTargets[5][0]. Only phase 1 records it, so the first crossing wins.
-                    if (CricketCanvas.ballPosition[0] > mapCenterX && CricketCanvas.ballPosition[0] <= mapCenterX + 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] > mapCenterX && CricketCanvas.ballPosition[0] <= mapCenterX + 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                    if (CricketCanvas.ballPosition[0] > mapCenterX && CricketCanvas.ballPosition[0] <= mapCenterX + 20 && CricketCanvas.ballPosition[1] <= 278 && bowlerPace == 1 || CricketCanvas.ballPosition[0] > mapCenterX && CricketCanvas.ballPosition[0] <= mapCenterX + 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && bowlerPace == 0) {
                         if (phase == 1) {
                             directionAnim = 89;
                             phase = 2;
                         }
-                    } else if (CricketCanvas.ballPosition[0] <= mapCenterX && CricketCanvas.ballPosition[0] >= mapCenterX - 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] <= mapCenterX && CricketCanvas.ballPosition[0] >= mapCenterX - 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                    } else if (CricketCanvas.ballPosition[0] <= mapCenterX && CricketCanvas.ballPosition[0] >= mapCenterX - 20 && CricketCanvas.ballPosition[1] <= 278 && bowlerPace == 1 || CricketCanvas.ballPosition[0] <= mapCenterX && CricketCanvas.ballPosition[0] >= mapCenterX - 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && bowlerPace == 0) {
                         if (phase == 1) {
                             directionAnim = 88;
                             phase = 2;
                         }
-                    } else if (CricketCanvas.ballPosition[0] < mapCenterX - 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] < mapCenterX - 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                    } else if (CricketCanvas.ballPosition[0] < mapCenterX - 20 && CricketCanvas.ballPosition[1] <= 278 && bowlerPace == 1 || CricketCanvas.ballPosition[0] < mapCenterX - 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && bowlerPace == 0) {
                         if (phase == 1) {
                             directionAnim = 90;
                             phase = 2;
                         }
-                    } else if (CricketCanvas.ballPosition[0] > mapCenterX + 20 && CricketCanvas.ballPosition[1] <= 278 && cellColumn == 1 || CricketCanvas.ballPosition[0] > mapCenterX + 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && cellColumn == 0) {
+                    } else if (CricketCanvas.ballPosition[0] > mapCenterX + 20 && CricketCanvas.ballPosition[1] <= 278 && bowlerPace == 1 || CricketCanvas.ballPosition[0] > mapCenterX + 20 && CricketCanvas.ballPosition[1] <= CricketCanvas.ballYTargets[5][0] && bowlerPace == 0) {
                         if (phase == 1) {
                             directionAnim = 91;
                             phase = 2;
                         }
                     }
-                    // Sets edgeFlag once the ball is above y 278 inside an x window. With
-                    // mirrorFlag 0 the window is (839, 874); with mirrorFlag 1 it is (854, 889).
-                    if (mirrorFlag == 0 && !edgeFlag && CricketCanvas.ballPosition[1] <= 278) {
+                    // Sets insideWideLines once the ball is above y 278 inside an x window. With
+                    // strikerHand 0 the window is (839, 874); with strikerHand 1 it is (854, 889).
+                    if (strikerHand == 0 && !insideWideLines && CricketCanvas.ballPosition[1] <= 278) {
                         if (CricketCanvas.ballPosition[0] < mapCenterX + 10 && CricketCanvas.ballPosition[0] > mapCenterX - 25) {
-                            edgeFlag = true;
+                            insideWideLines = true;
                         }
-                    } else if (mirrorFlag == 1 && !edgeFlag && CricketCanvas.ballPosition[1] <= 278 && CricketCanvas.ballPosition[0] < mapCenterX + 25 && CricketCanvas.ballPosition[0] > mapCenterX - 10) {
-                        edgeFlag = true;
+                    } else if (strikerHand == 1 && !insideWideLines && CricketCanvas.ballPosition[1] <= 278 && CricketCanvas.ballPosition[0] < mapCenterX + 25 && CricketCanvas.ballPosition[0] > mapCenterX - 10) {
+                        insideWideLines = true;
                     }
-                    // Box x in [858, 872), y in [268, 293), and it needs bowlerReach of at least
-                    // 260. Setting ballInPlay here keeps the check below from also ending the
+                    // Box x in [858, 872), y in [268, 293), and it needs ballLayerSplitY of at least
+                    // 260. Setting wicketFallen here keeps the check below from also ending the
                     // delivery.
-                    if (CricketCanvas.ballPosition[0] >= 858 && CricketCanvas.ballPosition[0] < 872 && CricketCanvas.ballPosition[1] >= 268 && CricketCanvas.ballPosition[1] < 293 && bowlerReach >= 260 && !ballDeadFlag && !ballInPlay && !isGameOver) {
-                        dismissalCode = 23;
-                        animFrame = 31;
-                        ballInPlay = true;
-                        messageKind = 4;
+                    if (CricketCanvas.ballPosition[0] >= 858 && CricketCanvas.ballPosition[0] < 872 && CricketCanvas.ballPosition[1] >= 268 && CricketCanvas.ballPosition[1] < 293 && ballLayerSplitY >= 260 && !ballHit && !wicketFallen && !wideBall) {
+                        stumpsSprite = 23;
+                        umpireSprite = 31;
+                        wicketFallen = true;
+                        soundCommand = 4;
                         CricketCanvas.selectSound(4);
                         CricketCanvas.ballPosition[1] = -20;
                         CricketCanvas.ballPosition[8] = -20;
                     }
                     // A ball past ballYTargets[5][0] with no edge ends the game. An edged ball
-                    // only changes animFrame to 28.
-                    if (CricketCanvas.ballPosition[1] < ballYTargets[5][0] && !ballDeadFlag && !ballInPlay && !isGameOver) {
-                        animFrame = defaultState;
-                        if (edgeFlag) {
-                            animFrame = 28;
+                    // only changes umpireSprite to 28.
+                    if (CricketCanvas.ballPosition[1] < ballYTargets[5][0] && !ballHit && !wicketFallen && !wideBall) {
+                        umpireSprite = defaultState;
+                        if (insideWideLines) {
+                            umpireSprite = 28;
                         } else {
-                            animFrame = 29;
-                            isGameOver = true;
-                            ballOwner = 1;
+                            umpireSprite = 29;
+                            wideBall = true;
+                            ballRuns = 1;
                         }
-                        ballDelivered = true;
+                        ballPassed = true;
                         CricketCanvas.ballPosition[1] = -20;
                         CricketCanvas.ballPosition[8] = -20;
                     }
                 }
             }
-            if (cellColumn == 0) {
-                if (ballCountdown != 3) {
+            if (bowlerPace == 0) {
+                if (cameraPhase != 3) {
                     // Fielding sides 0 and 3 put x at baseX + 116, other sides at baseX + 163.
                     // Frames 15 and 52 use y anchorY - 12, and the others use anchorY + 174 with x
-                    // one further right. The position is held while ballCountdown is 3.
-                    animationFrame = fieldingSide == 0 || fieldingSide == 3 ? baseX + 31 + 15 + 30 + 40 : baseX + 31 + 15 + 47 + 30 + 40;
-                    bowlingIndex = animFrames == 15 || animFrames == 52 ? anchorY - 12 : anchorY + 146 + 40 - 12;
-                    animationFrame += animFrames == 15 || animFrames == 52 ? 0 : 1;
+                    // one further right. The position is held while cameraPhase is 3.
+                    paceBowlerX = runUpSide == 0 || runUpSide == 3 ? baseX + 31 + 15 + 30 + 40 : baseX + 31 + 15 + 47 + 30 + 40;
+                    bowlerSpriteY = paceBowlerSprite == 15 || paceBowlerSprite == 52 ? anchorY - 12 : anchorY + 146 + 40 - 12;
+                    paceBowlerX += paceBowlerSprite == 15 || paceBowlerSprite == 52 ? 0 : 1;
                 }
-                CricketCanvas.drawAltSprite(g, animFrames, 2, animationFrame - cameraX2, bowlingIndex - cameraY, (byte)0, 1);
+                CricketCanvas.drawAltSprite(g, paceBowlerSprite, 2, paceBowlerX - cameraX, bowlerSpriteY - cameraY, (byte)0, 1);
             } else {
                 int posX = 0;
                 int posY = 0;
-                // The first pass with cellColumn 1 moves phase from 0 to 1, which enables the
+                // The first pass with bowlerPace 1 moves phase from 0 to 1, which enables the
                 // direction classification on later frames.
                 if (phase == 0) {
                     phase = 1;
-                    animFrame = 28;
+                    umpireSprite = 28;
                 }
-                // A fieldingSide outside 0..3 keeps the previous bowlerPosition and draws at map
+                // A runUpSide outside 0..3 keeps the previous bowlerSpriteId and draws at map
                 // origin.
-                if (fieldingSide == 0) {
-                    bowlerPosition = 16;
+                if (runUpSide == 0) {
+                    bowlerSpriteId = 16;
                     posX = 784;
                     posY = 394;
-                } else if (fieldingSide == 1) {
-                    bowlerPosition = 118;
+                } else if (runUpSide == 1) {
+                    bowlerSpriteId = 118;
                     posX = 816;
                     posY = 368;
-                } else if (fieldingSide == 3) {
-                    bowlerPosition = 93;
+                } else if (runUpSide == 3) {
+                    bowlerSpriteId = 93;
                     posX = 880;
                     posY = 384;
-                } else if (fieldingSide == 2) {
-                    bowlerPosition = 119;
+                } else if (runUpSide == 2) {
+                    bowlerSpriteId = 119;
                     posX = 924;
                     posY = 368;
                 }
-                CricketCanvas.drawAltSprite(g, bowlerPosition, 2, posX - cameraX2, posY - cameraY, (byte)0, 1);
+                CricketCanvas.drawAltSprite(g, bowlerSpriteId, 2, posX - cameraX, posY - cameraY, (byte)0, 1);
             }
-            // Once the animation wraps back to frame 0 after reaching its last frame, bestValue
+            // Once the animation wraps back to frame 0 after reaching its last frame, maxFrameSeen
             // resets so the next cycle's advances are detected again.
-            if (currentValue == 0) {
-                if (bestValue == CricketCanvas.sprites[spriteIndex].framePartIndexes.length - 1) {
-                    bestValue = 0;
+            if (runUpFrame == 0) {
+                if (maxFrameSeen == CricketCanvas.sprites[spriteIndex].framePartIndexes.length - 1) {
+                    maxFrameSeen = 0;
                 }
             }
         }
-        CricketCanvas.drawSprites(g, cameraX2, cameraY, CricketCanvas.mirrorFlag);
+        CricketCanvas.drawSprites(g, cameraX, cameraY, CricketCanvas.strikerHand);
     }
 
     public final void paint(Graphics graphics) {
@@ -1977,130 +1977,130 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 this.getWidth() >> 1, (this.getHeight() >> 1) - 10, 17);
             graphics.drawString("portrait mode to play the game".toUpperCase(),
                 this.getWidth() >> 1, (this.getHeight() >> 1) + 10, 17);
-            // isDirty records that the rotate message is showing. hideNotify runs once on entering
+            // rotateNoticeShown records that the rotate message is showing. hideNotify runs once on entering
             // that state, not on every repaint.
-            if (!this.isDirty) {
+            if (!this.rotateNoticeShown) {
                 this.hideNotify();
             }
 
-            this.isDirty = true;
+            this.rotateNoticeShown = true;
         } else {
             // Back in a 320-wide canvas: showNotify and repaint run once, and the game frame is
             // drawn on the next paint.
-            if (this.isDirty) {
+            if (this.rotateNoticeShown) {
                 this.showNotify();
                 this.repaint();
-                this.isDirty = false;
+                this.rotateNoticeShown = false;
             }
             // Leaving state 15 for 10 when the ball goes up skips drawing for one frame. setScreen
             // loads screen 10's texts and layout before the next paint.
             if (screenState == 15) {
-                if (isBallInAir) {
+                if (pauseRequested) {
                     screenState = 10;
                     setScreen(10, screenTexts[10], screenLayouts[10]);
-                    isBallInAir = false;
+                    pauseRequested = false;
                     return;
                 }
                 drawBackground(graphics);
-                int spriteX = mirrorFlag == 1 ? 860 : 840;
-                int spriteY = cellColumn == 1 ? 264 : 240;
+                int spriteX = strikerHand == 1 ? 860 : 840;
+                int spriteY = bowlerPace == 1 ? 264 : 240;
 
-                drawAltSprite(graphics, directionAnim, 9, -cameraX2 + spriteX,
+                drawAltSprite(graphics, directionAnim, 9, -cameraX + spriteX,
                     -cameraY + spriteY, (byte) 0, 3);
-                drawSprite(graphics, dismissalCode, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
-                if (dismissalCode == 23) {
-                    drawSprite(graphics, 26, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
+                drawSprite(graphics, stumpsSprite, 4, -cameraX + 860, -cameraY + 272, (byte) 0);
+                if (stumpsSprite == 23) {
+                    drawSprite(graphics, 26, 4, -cameraX + 860, -cameraY + 272, (byte) 0);
                 }
                 // The ball layer is drawn before or after the player sprite depending on which
-                // side of bowlerReach its y lies. This keeps the ball behind the player when
+                // side of ballLayerSplitY its y lies. This keeps the ball behind the player when
                 // further up the screen and in front when nearer.
-                if (ballPosition[1] < bowlerReach) {
+                if (ballPosition[1] < ballLayerSplitY) {
                     drawLevel(graphics);
                 }
                 updateState();
                 int frameOffset = 0;
                 // While the ball is live the player sprite uses frame offset 1 and the HUD shows
-                // the difficulty icon; otherwise it shows icon 2.
-                if (bonusActive) {
-                    drawHudIcon(graphics, difficulty);
+                // the activeShot icon; otherwise it shows icon 2.
+                if (ballReleased) {
+                    drawHudIcon(graphics, activeShot);
                     frameOffset = 1;
                 } else {
                     drawHudIcon(graphics, 2);
                 }
 
-                drawSprite(graphics, 22, 4, -cameraX2 + 857, -cameraY + 385, (byte) 0);
+                drawSprite(graphics, 22, 4, -cameraX + 857, -cameraY + 385, (byte) 0);
                 int playerY = -cameraY + 345;
                 int playerSprite;
                 int playerX;
-                if (fieldingSide == 0 || fieldingSide == 3) {
+                if (runUpSide == 0 || runUpSide == 3) {
                     playerSprite = 1;
-                    playerX = -cameraX2 + (mapCenterX + 40);
+                    playerX = -cameraX + (mapCenterX + 40);
                 } else {
                     playerSprite = 74;
-                    playerX = -cameraX2 + (mapCenterX - 40);
+                    playerX = -cameraX + (mapCenterX - 40);
                 }
                 drawAltSpriteFrame(graphics, playerSprite, 1, playerX, playerY, frameOffset, (byte) 0, 0);
                 // Second half of the depth split above. Exactly one of the two drawLevel calls
                 // runs each frame.
-                if (ballPosition[1] >= bowlerReach) {
+                if (ballPosition[1] >= ballLayerSplitY) {
                     drawLevel(graphics);
                 }
 
-                drawSprite(graphics, animFrame, 5, -cameraX2 + 846, -cameraY + 375, (byte) 0);
-                if (!bonusActive) {
+                drawSprite(graphics, umpireSprite, 5, -cameraX + 846, -cameraY + 375, (byte) 0);
+                if (!ballReleased) {
                     drawOverlay(graphics);
                 }
                 if (gameMode != 1) {
-                    graphics.drawImage(pauseIcon, 0, 240 - pauseIcon.getHeight(), 20);
-                    String teamName = buttonLabels[teamIndices[0]];
-                    drawText(graphics, "" + teamName + " " + catchChance + "/" + wickets,
+                    graphics.drawImage(scoreBarImage, 0, 240 - scoreBarImage.getHeight(), 20);
+                    String teamName = teamShortNames[teamIndices[0]];
+                    drawText(graphics, "" + teamName + " " + teamScore + "/" + wickets,
                         leftKeyX, 225, 0, 1);
                     drawText(graphics, "OVERS  " + overs + "." + balls, 143,
                         225, 0, 1);
-                    if (edgeChance != 0) {
-                        drawText(graphics, "TARGET : " + edgeChance, 240, 225, 0, 1);
+                    if (targetRuns != 0) {
+                        drawText(graphics, "TARGET : " + targetRuns, 240, 225, 0, 1);
                     }
                 }
 
-                // The countdown marker is shown only in state 3 and not for difficulty 4 or 77.
-                // The run hint also needs batterMood 0 and hintShown.
-                if (ballCountdown == 3) {
-                    if (difficulty != 4 && difficulty != 77) {
-                        drawSpriteFrame(graphics, 94, 10, 2, 2, ballSpeedLevel, (byte) 0);
-                        if (batterMood == 0 && hintShown) {
+                // The countdown marker is shown only in state 3 and not for activeShot 4 or 77.
+                // The run hint also needs userRole 0 and hintShown.
+                if (cameraPhase == 3) {
+                    if (activeShot != 4 && activeShot != 77) {
+                        drawSpriteFrame(graphics, 94, 10, 2, 2, runMeterPos, (byte) 0);
+                        if (userRole == 0 && hintShown) {
                             drawText(graphics, "Press Key 5 To Run", 160, 2, 1, 0);
                         }
                     }
                 }
-                // Here currentInnings counts paints, so the field change notice stays up for 20
+                // Here fieldNoticeTimer counts paints, so the field change notice stays up for 20
                 // frames and then both values reset.
-                if (fieldChangedFlag == 1 && batterMood == 0) {
+                if (fieldChangedFlag == 1 && userRole == 0) {
                     drawText(graphics, "Opponent Had Changed", 160, 108, 1, 0);
                     drawText(graphics, "The Field Position To", 160, 120, 1, 0);
                     drawText(graphics, attackStyleNames[fieldIndex], 160, 132, 1, 0);
-                    currentInnings++;
-                    if (currentInnings >= 20) {
+                    fieldNoticeTimer++;
+                    if (fieldNoticeTimer >= 20) {
                         fieldChangedFlag = 0;
-                        currentInnings = 0;
+                        fieldNoticeTimer = 0;
                     }
                 }
 
                 // End of the delivery. The screen changes once the watched animation finishes:
                 // mode 2 goes to 24, mode 3 to 31 and mode 4 to 34. Any other mode stays on 15 and
                 // repeats the test each paint.
-                if (ballDelivered || ballInPlay || difficulty == 4 || difficulty == 77) {
+                if (ballPassed || wicketFallen || activeShot == 4 || activeShot == 77) {
                     int finishSprite = directionAnim;
                     // Difficulty 4 and 77 always wait on sprite 88. directionAnim is overwritten
                     // too, so the next frame draws 88 at the crease.
-                    if (difficulty == 4 || difficulty == 77) {
+                    if (activeShot == 4 || activeShot == 77) {
                         finishSprite = 88;
                         directionAnim = 88;
                     }
 
                     // A bowled or wide ball waits on the scoreboard animation instead of the
                     // batting animation.
-                    if (ballInPlay || isGameOver) {
-                        finishSprite = animFrame;
+                    if (wicketFallen || wideBall) {
+                        finishSprite = umpireSprite;
                     }
 
                     if (sprites[finishSprite].finished) {
@@ -2117,18 +2117,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
             } else if (screenState == 21) {
                 drawBackground(graphics);
                 updateState();
-                // Animation 51 follows the camera to a fixed spot, 576 or 912 by mirrorFlag. Every
+                // Animation 51 follows the camera to a fixed spot, 576 or 912 by strikerHand. Every
                 // other animation is drawn from the map origin.
                 if (animationId == 51) {
-                    int sceneX = mirrorFlag == 0 ? 576 : 912;
+                    int sceneX = strikerHand == 0 ? 576 : 912;
                     cameraDrawX = sceneX;
                     cameraDrawY = 176;
                     clampCamera(sceneX, 176);
                     int spriteX = 0;
-                    if (mirrorFlag == 0) {
-                        spriteX = sceneX + 48 - cameraX2;
-                    } else if (mirrorFlag == 1) {
-                        spriteX = sceneX + 48 - cameraX2;
+                    if (strikerHand == 0) {
+                        spriteX = sceneX + 48 - cameraX;
+                    } else if (strikerHand == 1) {
+                        spriteX = sceneX + 48 - cameraX;
 
                     }
                     int spriteY = 208 - cameraY;
@@ -2140,8 +2140,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         graphics.fillRect(275, 5, 40, 80);
                         graphics.setColor(255, 255, 255);
                         graphics.drawRect(275, 5, 40, 80);
-                        drawSprite(graphics, animFrame, 5, 280, 20, (byte) 0);
-                        if (sprites[animFrame].finished) {
+                        drawSprite(graphics, umpireSprite, 5, 280, 20, (byte) 0);
+                        if (sprites[umpireSprite].finished) {
                             if (gameMode == 2) {
                                 screenState = 24;
                             } else if (gameMode == 3) {
@@ -2156,11 +2156,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     cameraDrawX = 0;
                     cameraDrawY = 0;
                     clampCamera(0, 0);
-                    if (isLoaded) {
+                    if (backdropEnabled) {
                         drawKeyHint(graphics, animationId);
                     }
 
-                    drawAltSprite(graphics, animationId, 6, 0 - cameraX2, 0 - cameraY, (byte) 0, 2);
+                    drawAltSprite(graphics, animationId, 6, 0 - cameraX, 0 - cameraY, (byte) 0, 2);
                     if (sprites[animationId].finished) {
                         // The ids below end on the scoreboard panel. Any other finished animation
                         // goes to the bowled screen, state 22.
@@ -2177,36 +2177,36 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             case 98:
                             case 99:
                             case 100:
-                                // menuDispatched limits the sound to one call. 96, 97 and 100 use
+                                // eventSoundPlayed limits the sound to one call. 96, 97 and 100 use
                                 // kind 3 and 95, 98 and 99 use kind 5; the other listed ids keep
-                                // whatever messageKind already holds.
-                                if (!menuDispatched) {
+                                // whatever soundCommand already holds.
+                                if (!eventSoundPlayed) {
                                     if (animationId != 97 && animationId != 96 && animationId != 100) {
                                         if (animationId == 98 || animationId == 95
                                                 || animationId == 99) {
-                                            messageKind = 5;
+                                            soundCommand = 5;
                                         }
                                     } else {
-                                        messageKind = 3;
+                                        soundCommand = 3;
                                     }
-                                    selectSound(messageKind);
-                                    menuDispatched = true;
+                                    selectSound(soundCommand);
+                                    eventSoundPlayed = true;
                                 }
 
                                 graphics.setColor(69, 154, 0);
                                 graphics.fillRect(275, 5, 40, 80);
                                 graphics.setColor(255, 255, 255);
                                 graphics.drawRect(275, 5, 40, 80);
-                                drawSprite(graphics, animFrame, 5, 280, 20, (byte) 0);
-                                // Scoreboard frames 110 and 111 set ballOwner to 4 and 6; other
+                                drawSprite(graphics, umpireSprite, 5, 280, 20, (byte) 0);
+                                // Scoreboard frames 110 and 111 set ballRuns to 4 and 6; other
                                 // frames leave it unchanged.
-                                if (sprites[animFrame].finished) {
-                                    if (animFrame == 110) {
-                                        ballOwner = 4;
-                                    } else if (animFrame == 111) {
-                                        ballOwner = 6;
+                                if (sprites[umpireSprite].finished) {
+                                    if (umpireSprite == 110) {
+                                        ballRuns = 4;
+                                    } else if (umpireSprite == 111) {
+                                        ballRuns = 6;
                                     }
-                                    batPowerLevel = 2;
+                                    runState = 2;
                                     if (gameMode == 2) {
                                         screenState = 24;
                                         // These breaks leave the switch, so later mode tests are
@@ -2231,28 +2231,28 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                if (ballCountdown == 3) {
-                    if (difficulty != 4 && difficulty != 77) {
-                        drawSpriteFrame(graphics, 94, 10, 2, 2, ballSpeedLevel, (byte) 0);
+                if (cameraPhase == 3) {
+                    if (activeShot != 4 && activeShot != 77) {
+                        drawSpriteFrame(graphics, 94, 10, 2, 2, runMeterPos, (byte) 0);
                     }
                 }
             } else if (screenState == 22) {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, 320, 240);
                 graphics.drawImage(backdropImage, 0, 120 - (backgroundImage.getHeight() >> 1), 0);
-                // Columns 3 to 6 with batterMood 0 or 2 play the stumps-down sequence. Columns 2
+                // Columns 3 to 6 with userRole 0 or 2 play the stumps-down sequence. Columns 2
                 // and 7 and any other mood take the other branch.
-                if (ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 0
-                        || ballSpeedLevel > 2 && ballSpeedLevel < 7 && batterMood == 2) {
+                if (runMeterPos > 2 && runMeterPos < 7 && userRole == 0
+                        || runMeterPos > 2 && runMeterPos < 7 && userRole == 2) {
                     drawAltSprite(graphics, 89, 9, 38, 85, (byte) 0, 3);
                     drawSprite(graphics, 104, 13, 32, -3, (byte) 0);
                     drawAltSprite(graphics, 103, 12, 0, -63, (byte) 0, 4);
                     if (sprites[103].finished) {
-                        // The sound for kind 4 plays once per visit, guarded by menuDispatched.
-                        if (!menuDispatched) {
-                            messageKind = 4;
+                        // The sound for kind 4 plays once per visit, guarded by eventSoundPlayed.
+                        if (!eventSoundPlayed) {
+                            soundCommand = 4;
                             selectSound(4);
-                            menuDispatched = true;
+                            eventSoundPlayed = true;
                         }
 
                         graphics.setColor(69, 154, 0);
@@ -2271,9 +2271,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                             // Set only after the scoreboard sprite 112 finishes, so the bowled
                             // state is not seen mid-animation.
-                            ballInPlay = true;
+                            wicketFallen = true;
                             bowledOutFlag = true;
-                            batPowerLevel = 2;
+                            runState = 2;
                         }
                     }
                 } else {
@@ -2283,8 +2283,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (sprites[102].finished) {
                         // Runs on every paint in which sprite 102 is finished. Only the state
                         // change below keeps it to one increment in modes 2 to 4.
-                        if ((ballSpeedLevel == 2 || ballSpeedLevel == 7) && batterMood == 0) {
-                            ++ballOwner;
+                        if ((runMeterPos == 2 || runMeterPos == 7) && userRole == 0) {
+                            ++ballRuns;
                         }
                         if (gameMode == 2) {
                             screenState = 24;
@@ -2302,25 +2302,25 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         graphics.fillRect(0, 0, 320, 101);
                         graphics.setColor(90, 170, 1);
                         graphics.fillRect(0, 121, 320, 169);
-                        graphics.drawImage(batImage, 0, 101, 20);
-                        graphics.drawImage(batImage, 160, 101, 20);
-                        int tileHeight = groundTileImage.getHeight();
+                        graphics.drawImage(tossBgImage, 0, 101, 20);
+                        graphics.drawImage(tossBgImage, 160, 101, 20);
+                        int tileHeight = dimOverlayImage.getHeight();
                         int y = 0;
 
                         // The tile height must be positive or this loop never ends.
                         while (y <= 240) {
-                            graphics.drawImage(groundTileImage, 0, y, 20);
+                            graphics.drawImage(dimOverlayImage, 0, y, 20);
                             y += tileHeight;
                         }
 
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
                         drawText(graphics, "Match Settings", 160, 2, 1, 1);
                         graphics.setColor(0, 110, 231);
-                        drawText(graphics, "Over Selection", 160, 101 + menuX, 1, 1);
-                        graphics.drawRect(145, 114 + menuX, 30, 15);
-                        // currentOver must stay within 0 to 5 to index overOptions.
-                        drawText(graphics, "" + overOptions[currentOver], 160, 119 + menuX, 1, 1);
+                        drawText(graphics, "Over Selection", 160, 101 + settingsOffsetY, 1, 1);
+                        graphics.drawRect(145, 114 + settingsOffsetY, 30, 15);
+                        // overOptionIndex must stay within 0 to 5 to index overOptions.
+                        drawText(graphics, "" + overOptions[overOptionIndex], 160, 119 + settingsOffsetY, 1, 1);
                         int x = 0;
                         y = 0;
                         if (cursor != 0) {
@@ -2342,8 +2342,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
 
                         ++animCounter;
-                        drawSprite(graphics, 114, 16, 160 - x, y + menuX, (byte) 0);
-                        drawSprite(graphics, 115, 16, 160 + x - 3, y + menuX, (byte) 0);
+                        drawSprite(graphics, 114, 16, 160 - x, y + settingsOffsetY, (byte) 0);
+                        drawSprite(graphics, 115, 16, 160 + x - 3, y + settingsOffsetY, (byte) 0);
                         drawText(graphics, "Select", leftKeyX, 229, 0, 1);
                     } else if (screenState == 28) {
                         int x = 0;
@@ -2351,35 +2351,35 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         graphics.fillRect(0, 0, 320, 79);
                         graphics.setColor(90, 170, 1);
                         graphics.fillRect(0, 99, 320, 169);
-                        graphics.drawImage(batImage, 0, 79, 20);
-                        graphics.drawImage(batImage, 160, 79, 20);
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(tossBgImage, 0, 79, 20);
+                        graphics.drawImage(tossBgImage, 160, 79, 20);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
                         drawText(graphics, "Toss", 160, 2, 1, 1);
-                        if (menuRow != 0) {
-                            if (menuRow == 1) {
+                        if (coinFlipStage != 0) {
+                            if (coinFlipStage == 1) {
                                 drawSprite(graphics, 123, 17, 72, 38, (byte) 0);
                                 if (sprites[123].finished) {
                                     // The parity of the random draw picks the coin face. Moving to
-                                    // menuRow 2 makes sure it is drawn only once per toss.
+                                    // coinFlipStage 2 makes sure it is drawn only once per toss.
                                     x = randomRange(0, 200);
                                     if (x % 2 == 0) {
-                                        ballsInOver = 121;
+                                        tossCoinSprite = 121;
                                     } else {
-                                        ballsInOver = 122;
+                                        tossCoinSprite = 122;
                                     }
 
-                                    menuRow = 2;
+                                    coinFlipStage = 2;
                                 }
-                            } else if (menuRow == 2) {
-                                drawSpriteFrame(graphics, ballsInOver, 17, 144, 181, 0, (byte) 0);
+                            } else if (coinFlipStage == 2) {
+                                drawSpriteFrame(graphics, tossCoinSprite, 17, 144, 181, 0, (byte) 0);
                                 // Sprite 122 is heads, 121 is tails
                                 String tossResult = null;
-                                // cheerTimer 0 means Head was picked and 1 means Tail, matching
+                                // tossCall 0 means Head was picked and 1 means Tail, matching
                                 // the box at x 40 or 246. A match with the coin sprite wins; any
-                                // other cheerTimer value loses.
-                                if (cheerTimer != 0 || ballsInOver != 122) {
-                                    if (cheerTimer != 1 || ballsInOver != 121) {
+                                // other tossCall value loses.
+                                if (tossCall != 0 || tossCoinSprite != 122) {
+                                    if (tossCall != 1 || tossCoinSprite != 121) {
                                         tossResult = "You Lose The Toss";
                                     } else {
                                         tossResult = "You Won The Toss";
@@ -2394,7 +2394,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         } else {
                             drawSpriteFrame(graphics, 122, 17, 40, 171, 0, (byte) 0);
                             drawSpriteFrame(graphics, 121, 17, 246, 171, 0, (byte) 0);
-                            x = cheerTimer != 0 ? 246 : 40;
+                            x = tossCall != 0 ? 246 : 40;
                             drawText(graphics, "Head", 42, 164, 0, 0);
                             drawText(graphics, "Tail", 249, 164, 0, 0);
                             drawText(graphics, "Select", leftKeyX, 229, 0, 1);
@@ -2403,24 +2403,24 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                     } else if (screenState == 29) {
                         drawGroundTiles(graphics);
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
-                        if (bowlStage == 0) {
-                            // bowlerImage is a two-frame strip clipped to half its width. The
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
+                        if (tossStage == 0) {
+                            // selectionIconsImage is a two-frame strip clipped to half its width. The
                             // first draw shows the left half at 129,48. The second shifts the
                             // image left by half its width (57 + 72 = 129), so the right half
                             // shows at 129,142.
-                            int boxX = 160 - (countryImageA.getWidth() >> 1);
-                            graphics.setClip(129, 48, bowlerImage.getWidth() >> 1,
-                                bowlerImage.getHeight());
-                            graphics.drawImage(bowlerImage, 129, 48, 0);
+                            int boxX = 160 - (optionBoxImage.getWidth() >> 1);
+                            graphics.setClip(129, 48, selectionIconsImage.getWidth() >> 1,
+                                selectionIconsImage.getHeight());
+                            graphics.drawImage(selectionIconsImage, 129, 48, 0);
                             graphics.setClip(0, 0, 320, 240);
-                            graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, boxX, 98, 20);
+                            graphics.drawImage(cursor == 0 ? optionBoxHighlightImage : optionBoxImage, boxX, 98, 20);
                             drawText(graphics, "Batting", 160, 100, 1, 0);
 
-                            graphics.setClip(129, 142, bowlerImage.getWidth() >> 1,
-                                bowlerImage.getHeight());
-                            graphics.drawImage(bowlerImage, 57 - (bowlerImage.getWidth() >> 1) + 72, 142,
+                            graphics.setClip(129, 142, selectionIconsImage.getWidth() >> 1,
+                                selectionIconsImage.getHeight());
+                            graphics.drawImage(selectionIconsImage, 57 - (selectionIconsImage.getWidth() >> 1) + 72, 142,
                                 0);
                             graphics.setClip(0, 0, 320, 240);
                             // Every 11 paints the preview frame steps on and wraps at the length
@@ -2428,32 +2428,32 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             ++animTimer;
                             if (cursor == 0) {
                                 if (animTimer > 10) {
-                                    ++batterIndex;
+                                    ++battingPreviewFrame;
                                     animTimer = 0;
-                                    if (batterIndex > fielderFrames[0].length - 1) {
-                                        batterIndex = 0;
+                                    if (battingPreviewFrame > fielderFrames[0].length - 1) {
+                                        battingPreviewFrame = 0;
                                     }
                                 }
                             } else if (animTimer > 10) {
-                                ++bowlerSlot;
+                                ++bowlingPreviewFrame;
                                 animTimer = 0;
-                                if (bowlerSlot > fielderFrames[1].length - 1) {
-                                    bowlerSlot = 0;
+                                if (bowlingPreviewFrame > fielderFrames[1].length - 1) {
+                                    bowlingPreviewFrame = 0;
                                 }
                             }
 
-                            graphics.drawImage(cursor == 0 ? countryImageA : countryImageB, boxX, 192, 20);
+                            graphics.drawImage(cursor == 0 ? optionBoxImage : optionBoxHighlightImage, boxX, 192, 20);
                             drawText(graphics, "Bowling", 160, 194, 1, 0);
                             drawText(graphics, "Select", leftKeyX, 229, 0, 1);
-                        } else if (bowlStage == 1) {
+                        } else if (tossStage == 1) {
                             String decisionText;
                             // decidedChoice 0 names team teamIndices[1] and 1 names
                             // teamIndices[0]. Only 1 reads "To Bat"; every other value reads "To
                             // Bowl".
                             if (decidedChoice == 0) {
-                                decisionText = menuItems[teamIndices[1]];
+                                decisionText = teamNames[teamIndices[1]];
                             } else {
-                                decisionText = menuItems[teamIndices[0]];
+                                decisionText = teamNames[teamIndices[0]];
                             }
 
                             decisionText = decisionText + " Decided";
@@ -2472,13 +2472,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         drawScene(graphics);
                         if (gameMode != 0 && gameMode != 1) {
                             // && binds tighter than ||. This reads as mode 2, or mode 4, or mode 3
-                            // with bowlPowerLevel 0; only the third case depends on
-                            // bowlPowerLevel.
+                            // with inningsNumber 0; only the third case depends on
+                            // inningsNumber.
                             if (gameMode == 2 || gameMode == 4 || gameMode == 3
-                                    && bowlPowerLevel == 0) {
-                                drawText(graphics, menuItems[bowlerTypes[0]], 160, 91, 1, 1);
+                                    && inningsNumber == 0) {
+                                drawText(graphics, teamNames[matchTeams[0]], 160, 91, 1, 1);
                                 drawText(graphics, "Vs", 160, 105, 1, 1);
-                                drawText(graphics, menuItems[bowlerTypes[1]], 160, 119, 1, 1);
+                                drawText(graphics, teamNames[matchTeams[1]], 160, 119, 1, 1);
                             } else {
                                 drawText(graphics, "Second Innings", 160, 120, 1, 1);
                             }
@@ -2492,25 +2492,25 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         drawHud(graphics);
                     } else if (screenState == 18) {
                         drawScene(graphics);
-                        // In mode 4 the outcome depends on checkpointIndex: 1 looks like the other
+                        // In mode 4 the outcome depends on knockoutRound: 1 looks like the other
                         // modes, more than 1 offers the next match, and 0 or less draws only the
                         // scene.
                         if (gameMode != 4) {
-                            drawText(graphics, menuItems[bowlerTypes[0]] + " Wins", 160, 20, 1, 1);
-                            graphics.drawImage(fontImage, 160, 120 - (fontImage.getHeight() >> 1), 17);
+                            drawText(graphics, teamNames[matchTeams[0]] + " Wins", 160, 20, 1, 1);
+                            graphics.drawImage(trophyImage, 160, 120 - (trophyImage.getHeight() >> 1), 17);
                             drawText(graphics, "Press Joystick", 160, 229, 1, 1);
-                        } else if (checkpointIndex == 1) {
-                            drawText(graphics, menuItems[bowlerTypes[0]] + " Wins", 160, 20, 1, 1);
-                            graphics.drawImage(fontImage, 160, 120 - (fontImage.getHeight() >> 1), 17);
+                        } else if (knockoutRound == 1) {
+                            drawText(graphics, teamNames[matchTeams[0]] + " Wins", 160, 20, 1, 1);
+                            graphics.drawImage(trophyImage, 160, 120 - (trophyImage.getHeight() >> 1), 17);
                             drawText(graphics, "Press Joystick", 160, 229, 1, 1);
-                        } else if (checkpointIndex > 1) {
-                            drawText(graphics, menuItems[bowlerTypes[0]] + " Wins", 160, 120, 1, 1);
+                        } else if (knockoutRound > 1) {
+                            drawText(graphics, teamNames[matchTeams[0]] + " Wins", 160, 120, 1, 1);
                             drawText(graphics, "Next Match", 2, 229, 0, 1);
                             drawText(graphics, "Menu", 288, 229, 0, 1);
                         }
                     } else if (screenState == 19) {
                         drawScene(graphics);
-                        drawText(graphics, menuItems[bowlerTypes[0]] + " Loses", 160, 120, 1, 1);
+                        drawText(graphics, teamNames[matchTeams[0]] + " Loses", 160, 120, 1, 1);
                         if (gameMode != 4) {
                             drawText(graphics, "Press Joystick", 160, 229, 1, 1);
                         } else {
@@ -2529,117 +2529,117 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else if (screenState == 36) {
                         drawBackground(graphics);
 
-                        graphics.drawImage(ballImage, 0, 0, 0);
+                        graphics.drawImage(netImage, 0, 0, 0);
                         // Transform 2 is Sprite.TRANS_MIRROR. The right half of the view repeats
-                        // ballImage flipped, starting at x 160.
-                        graphics.drawRegion(ballImage, 0, 0, ballImage.getWidth(),
-                            ballImage.getHeight(), 2, 160, 0, 20);
+                        // netImage flipped, starting at x 160.
+                        graphics.drawRegion(netImage, 0, 0, netImage.getWidth(),
+                            netImage.getHeight(), 2, 160, 0, 20);
                         updateState();
 
-                        drawSprite(graphics, dismissalCode, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
+                        drawSprite(graphics, stumpsSprite, 4, -cameraX + 860, -cameraY + 272, (byte) 0);
 
-                        drawSprite(graphics, 22, 4, -cameraX2 + 857, -cameraY + 385, (byte) 0);
-                        // -2 marks a live delivery. The other accessLevel values only choose the
+                        drawSprite(graphics, 22, 4, -cameraX + 857, -cameraY + 385, (byte) 0);
+                        // -2 marks a live delivery. The other deliveryStep values only choose the
                         // key prompt below.
-                        if (accessLevel == -2) {
+                        if (deliveryStep == -2) {
                             // The sprite whose frame is watched, the bowler animation or the other
-                            // run-up, follows the same cellColumn switch as the release frame
+                            // run-up, follows the same bowlerPace switch as the release frame
                             // below.
-                            int spriteIndex = cellColumn == 1 ? bowlerPosition : animFrames;
-                            if (!bonusActive) {
-                                // bestValue holds the highest frame seen so far. animCode is set
+                            int spriteIndex = bowlerPace == 1 ? bowlerSpriteId : paceBowlerSprite;
+                            if (!ballReleased) {
+                                // maxFrameSeen holds the highest frame seen so far. focusMode is set
                                 // only when a new highest frame is reached, not on every paint.
-                                currentValue = sprites[spriteIndex].currentFrame;
-                                if (currentValue > bestValue) {
-                                    bestValue = currentValue;
-                                    if (ballCountdown != 3) {
-                                        animCode = cellColumn == 1 ? 3 : 4;
-                                    } else if (ballCountdown == 3) {
-                                        animCode = 10;
+                                runUpFrame = sprites[spriteIndex].currentFrame;
+                                if (runUpFrame > maxFrameSeen) {
+                                    maxFrameSeen = runUpFrame;
+                                    if (cameraPhase != 3) {
+                                        focusMode = bowlerPace == 1 ? 3 : 4;
+                                    } else if (cameraPhase == 3) {
+                                        focusMode = 10;
                                     }
                                 }
 
-                                // Release frame of the run-up: 10 for the cellColumn 1 sprite and
+                                // Release frame of the run-up: 10 for the bowlerPace 1 sprite and
                                 // 6 otherwise. Reaching it marks the ball as released, and
                                 // hasAnswered is cleared for the new delivery.
-                                int releaseFrame = cellColumn == 1 ? 10 : 6;
-                                if (currentValue == releaseFrame) {
-                                    bonusActive = true;
+                                int releaseFrame = bowlerPace == 1 ? 10 : 6;
+                                if (runUpFrame == releaseFrame) {
+                                    ballReleased = true;
                                     hasAnswered = false;
                                 }
                             }
 
-                            if (bonusActive) {
+                            if (ballReleased) {
                                 moveSprites(graphics);
                                 // The four x bands (above 864 up to 884, 844 to 864, below 844,
                                 // above 884) together cover every x. So phase goes from 1 to 2 as
-                                // soon as the ball passes the y line: 278 when cellColumn is 1,
+                                // soon as the ball passes the y line: 278 when bowlerPace is 1,
                                 // ballYTargets[5][0] when it is 0.
-                                if (!ballDeadFlag) {
+                                if (!ballHit) {
                                     if ((ballPosition[0] > mapCenterX && ballPosition[0] <= mapCenterX
-                                            + 20 && ballPosition[1] <= 278 && cellColumn == 1
+                                            + 20 && ballPosition[1] <= 278 && bowlerPace == 1
                                         || ballPosition[0] > mapCenterX && ballPosition[0]
                                         <= mapCenterX + 20 && ballPosition[1] <= ballYTargets[5][0]
-                                        && cellColumn == 0)
+                                        && bowlerPace == 0)
                                         && phase == 1) {
                                         phase = 2;
                                     } else if ((ballPosition[0] <= mapCenterX && ballPosition[0] >= mapCenterX
-                                            - 20 && ballPosition[1] <= 278 && cellColumn == 1
+                                            - 20 && ballPosition[1] <= 278 && bowlerPace == 1
                                         || ballPosition[0] <= mapCenterX && ballPosition[0]
                                         >= mapCenterX - 20 && ballPosition[1] <= ballYTargets[5][0]
-                                        && cellColumn == 0)
+                                        && bowlerPace == 0)
                                         && phase == 1) {
                                         phase = 2;
                                     } else if ((ballPosition[0] < mapCenterX - 20
-                                        && ballPosition[1] <= 278 && cellColumn == 1
+                                        && ballPosition[1] <= 278 && bowlerPace == 1
                                         || ballPosition[0] < mapCenterX - 20 && ballPosition[1]
-                                        <= ballYTargets[5][0] && cellColumn == 0) && phase == 1) {
+                                        <= ballYTargets[5][0] && bowlerPace == 0) && phase == 1) {
                                         phase = 2;
                                     } else if ((ballPosition[0] > mapCenterX + 20
-                                        && ballPosition[1] <= 278 && cellColumn == 1
+                                        && ballPosition[1] <= 278 && bowlerPace == 1
                                         || ballPosition[0] > mapCenterX + 20 && ballPosition[1]
-                                        <= ballYTargets[5][0] && cellColumn == 0) && phase == 1) {
+                                        <= ballYTargets[5][0] && bowlerPace == 0) && phase == 1) {
                                         phase = 2;
                                     }
 
                                     // Sets the edge window once per delivery; it stays set until
                                     // the message timeout clears it. With mapCenterX 864,
-                                    // mirrorFlag 0 accepts x strictly between 839 and 874, and
-                                    // mirrorFlag 1 accepts 854 to 889. Only the part of the ball's
+                                    // strikerHand 0 accepts x strictly between 839 and 874, and
+                                    // strikerHand 1 accepts 854 to 889. Only the part of the ball's
                                     // path above y 278 counts.
-                                    if (mirrorFlag == 0 && !edgeFlag && ballPosition[1] <= 278) {
+                                    if (strikerHand == 0 && !insideWideLines && ballPosition[1] <= 278) {
                                         if (ballPosition[0] < mapCenterX + 10 && ballPosition[0]
                                             > mapCenterX - 25) {
-                                            edgeFlag = true;
+                                            insideWideLines = true;
                                         }
-                                    } else if (mirrorFlag == 1 && !edgeFlag && ballPosition[1]
+                                    } else if (strikerHand == 1 && !insideWideLines && ballPosition[1]
                                         <= 278 && ballPosition[0] < mapCenterX + 25
                                         && ballPosition[0] > mapCenterX - 10) {
-                                        edgeFlag = true;
+                                        insideWideLines = true;
                                     }
                                     // Ball reaching the stumps
                                     if (ballPosition[0] >= 858 && ballPosition[0] < 858
                                         + 14 && ballPosition[1] >= 268 && ballPosition[1]
-                                        < 268 + 25 && bowlerReach >= 260 && !ballDeadFlag
-                                        && !ballInPlay && !isGameOver) {
-                                        dismissalCode = 23;
-                                        ballInPlay = true;
+                                        < 268 + 25 && ballLayerSplitY >= 260 && !ballHit
+                                        && !wicketFallen && !wideBall) {
+                                        stumpsSprite = 23;
+                                        wicketFallen = true;
                                         ballPosition[1] = -20;
                                         ballPosition[8] = -20;
                                     }
 
                                     // Ball went past the batting line without hitting the stumps.
                                     // If it never crossed the edge window it counts as a wide:
-                                    // isGameOver makes the advice below read "That's A Wide
-                                    // Delivery" and sets ballOwner to 1.
-                                    if (ballPosition[1] < ballYTargets[5][0] && !ballDeadFlag
-                                        && !ballInPlay && !isGameOver) {
-                                        if (!edgeFlag) {
-                                            isGameOver = true;
-                                            ballOwner = 1;
+                                    // wideBall makes the advice below read "That's A Wide
+                                    // Delivery" and sets ballRuns to 1.
+                                    if (ballPosition[1] < ballYTargets[5][0] && !ballHit
+                                        && !wicketFallen && !wideBall) {
+                                        if (!insideWideLines) {
+                                            wideBall = true;
+                                            ballRuns = 1;
                                         }
 
-                                        ballDelivered = true;
+                                        ballPassed = true;
                                         ballPosition[1] = -20;
                                         ballPosition[8] = -20;
                                     }
@@ -2648,70 +2648,70 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                             // Run-up x is baseX + 116 (31 + 15 + 30 + 40), plus 47 more for
                             // fielding sides 1 and 2. Sprites 15 and 52 skip the extra pixel. It
-                            // is recomputed only while ballCountdown is not 3, so it freezes in
+                            // is recomputed only while cameraPhase is not 3, so it freezes in
                             // that state.
-                            if (cellColumn == 0) {
-                                if (ballCountdown != 3) {
-                                    if (fieldingSide != 0 && fieldingSide != 3) {
-                                        animationFrame = baseX + 31 + 15 + 47 + 30 + 40;
+                            if (bowlerPace == 0) {
+                                if (cameraPhase != 3) {
+                                    if (runUpSide != 0 && runUpSide != 3) {
+                                        paceBowlerX = baseX + 31 + 15 + 47 + 30 + 40;
                                     } else {
-                                        animationFrame = baseX + 31 + 15 + 30 + 40;
+                                        paceBowlerX = baseX + 31 + 15 + 30 + 40;
                                     }
 
-                                    bowlingIndex = 378;
-                                    animationFrame += animFrames == 15 || animFrames == 52 ? 0 : 1;
+                                    bowlerSpriteY = 378;
+                                    paceBowlerX += paceBowlerSprite == 15 || paceBowlerSprite == 52 ? 0 : 1;
                                 }
 
-                                drawAltSprite(graphics, animFrames, 2, animationFrame - cameraX2, bowlingIndex
+                                drawAltSprite(graphics, paceBowlerSprite, 2, paceBowlerX - cameraX, bowlerSpriteY
                                     - cameraY, (byte) 0, 1);
                             } else {
                                 int bowlerX = 0;
                                 int bowlerY = 0;
-                                // The first frame of a cellColumn 1 delivery moves phase from 0 to
-                                // 1 and starts animFrame 28. The phase tests above only fire from
+                                // The first frame of a bowlerPace 1 delivery moves phase from 0 to
+                                // 1 and starts umpireSprite 28. The phase tests above only fire from
                                 // phase 1.
                                 if (phase == 0) {
                                     phase = 1;
-                                    animFrame = 28;
+                                    umpireSprite = 28;
                                 }
                                 // Each fielding side 0 to 3 has its own bowler sprite and spot.
-                                // Any other value keeps the previous bowlerPosition and draws at
+                                // Any other value keeps the previous bowlerSpriteId and draws at
                                 // 0,0 before the camera offset.
-                                if (fieldingSide == 0) {
-                                    bowlerPosition = 16;
+                                if (runUpSide == 0) {
+                                    bowlerSpriteId = 16;
                                     bowlerX = 784;
                                     bowlerY = 394;
-                                } else if (fieldingSide == 1) {
-                                    bowlerPosition = 118;
+                                } else if (runUpSide == 1) {
+                                    bowlerSpriteId = 118;
                                     bowlerX = 816;
                                     bowlerY = 368;
-                                } else if (fieldingSide == 3) {
-                                    bowlerPosition = 93;
+                                } else if (runUpSide == 3) {
+                                    bowlerSpriteId = 93;
                                     bowlerX = 880;
                                     bowlerY = 384;
-                                } else if (fieldingSide == 2) {
-                                    bowlerPosition = 119;
+                                } else if (runUpSide == 2) {
+                                    bowlerSpriteId = 119;
                                     bowlerX = 924;
                                     bowlerY = 368;
                                 }
-                                drawAltSprite(graphics, bowlerPosition, 2, bowlerX - cameraX2, bowlerY - cameraY, (byte) 0, 1);
+                                drawAltSprite(graphics, bowlerSpriteId, 2, bowlerX - cameraX, bowlerY - cameraY, (byte) 0, 1);
                             }
 
                             // The animation wrapped back to frame 0 after reaching its last frame.
-                            // Clearing bestValue lets the next loop raise animCode again as frames
+                            // Clearing maxFrameSeen lets the next loop raise focusMode again as frames
                             // climb.
-                            if (currentValue == 0 && bestValue == sprites[spriteIndex].framePartIndexes.length - 1) {
-                                bestValue = 0;
+                            if (runUpFrame == 0 && maxFrameSeen == sprites[spriteIndex].framePartIndexes.length - 1) {
+                                maxFrameSeen = 0;
                             }
                         }
 
-                        if (!bonusActive) {
+                        if (!ballReleased) {
                             drawOverlay(graphics);
                             // Levels 0, 1, 3 and 4 prompt for key 5, level 2 prompts for keys 4 to
                             // 6, and any other level shows no prompt.
-                            if (accessLevel != 0 && accessLevel != 1 && accessLevel != 3
-                                && accessLevel != 4) {
-                                if (accessLevel == 2) {
+                            if (deliveryStep != 0 && deliveryStep != 1 && deliveryStep != 3
+                                && deliveryStep != 4) {
+                                if (deliveryStep == 2) {
                                     drawText(graphics, "Press Key 4-6 To Select", 160, 3, 1, 0);
                                     drawText(graphics, "And Key 5 To Confirm",
                                         160, 16, 1, 0);
@@ -2724,12 +2724,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                         String line1 = "";
                         String line2 = "";
-                        // Advice is chosen by ballLine and then ballLength. A pair not listed
+                        // Advice is chosen by deliveryLength and then deliveryLine. A pair not listed
                         // leaves both strings empty, and nothing is drawn even while the message
                         // is active.
-                        switch (ballLine) {
+                        switch (deliveryLength) {
                             case 0:
-                                switch (ballLength) {
+                                switch (deliveryLine) {
                                     case 0:
                                     case 4:
                                         line1 = "Outside The Off Stump";
@@ -2759,7 +2759,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 break;
                             case 1:
                             case 2:
-                                switch (ballLength) {
+                                switch (deliveryLine) {
                                     case 0:
                                     case 1:
                                     case 2:
@@ -2770,12 +2770,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                         line2 = "Line or Length";
                                         break;
                                     case 3:
-                                        // Only length 3 earns praise: ballLine 1 and ballLine 2
+                                        // Only length 3 earns praise: deliveryLength 1 and deliveryLength 2
                                         // get different wording.
-                                        if (ballLine == 1) {
+                                        if (deliveryLength == 1) {
                                             line1 = "Good Line And Length";
                                             line2 = "";
-                                        } else if (ballLine == 2) {
+                                        } else if (deliveryLength == 2) {
                                             line1 = "Well Pitched Ball";
                                             line2 = "";
                                         }
@@ -2785,14 +2785,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 default:
                                     break;
                         }
-                        // Wide and clean bowled replace the line and length advice. ballInPlay is
+                        // Wide and clean bowled replace the line and length advice. wicketFallen is
                         // tested last, so bowled wins if both are set.
-                        if (isGameOver) {
+                        if (wideBall) {
                             line1 = "That's A Wide Delivery";
                             line2 = "";
                         }
 
-                        if (ballInPlay) {
+                        if (wicketFallen) {
                             line1 = "Clean Bowled";
                             line2 = "";
                         }
@@ -2800,8 +2800,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // The ball went 10 pixels beyond the batting line. The delivery ends and
                         // the 51-frame message starts; the guards above do not check this
                         // condition.
-                        if (bonusActive && ballPosition[1] < ballYTargets[5][0] - 10) {
-                            ballDelivered = true;
+                        if (ballReleased && ballPosition[1] < ballYTargets[5][0] - 10) {
+                            ballPassed = true;
                             ballPosition[1] = -20;
                             ballPosition[8] = -20;
                             messageActive = 1;
@@ -2813,11 +2813,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             // share one instance. A string built at run time that equals "" would
                             // still count as non-empty.
                             if (line1 != "") {
-                                graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                graphics.drawImage(optionBoxImage, 160 - (optionBoxImage.getWidth()
                                     >> 1), 108, 20);
                             }
                             if (line2 != "") {
-                                graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                graphics.drawImage(optionBoxImage, 160 - (optionBoxImage.getWidth()
                                     >> 1), 120, 20);
                             }
 
@@ -2834,96 +2834,96 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             if (messageFrames > 50) {
                                 messageActive = 0;
                                 messageFrames = 0;
-                                ballDelivered = false;
-                                ballInPlay = false;
-                                ballDeadFlag = false;
-                                isGameOver = false;
-                                edgeFlag = false;
+                                ballPassed = false;
+                                wicketFallen = false;
+                                ballHit = false;
+                                wideBall = false;
+                                insideWideLines = false;
                                 screenState = 38;
                             }
                         }
                     } else if (screenState == 35) {
                         drawBackground(graphics);
-                        graphics.drawImage(ballImage, 0, 0, 0);
-                        graphics.drawRegion(ballImage, 0, 0, ballImage.getWidth(),
-                            ballImage.getHeight(), 2, 160, 0, 20);
-                        drawSprite(graphics, dismissalCode, 4, -cameraX2 + 860, -cameraY + 272, (byte) 0);
-                        drawSprite(graphics, 22, 4, -cameraX2 + 857, -cameraY + 385, (byte) 0);
-                        drawHudIcon(graphics, difficulty);
-                        if (!bonusActive) {
-                            currentValue = sprites[14].currentFrame;
-                            if (currentValue > bestValue) {
-                                bestValue = currentValue;
+                        graphics.drawImage(netImage, 0, 0, 0);
+                        graphics.drawRegion(netImage, 0, 0, netImage.getWidth(),
+                            netImage.getHeight(), 2, 160, 0, 20);
+                        drawSprite(graphics, stumpsSprite, 4, -cameraX + 860, -cameraY + 272, (byte) 0);
+                        drawSprite(graphics, 22, 4, -cameraX + 857, -cameraY + 385, (byte) 0);
+                        drawHudIcon(graphics, activeShot);
+                        if (!ballReleased) {
+                            runUpFrame = sprites[14].currentFrame;
+                            if (runUpFrame > maxFrameSeen) {
+                                maxFrameSeen = runUpFrame;
                             }
-                            if (currentValue == 6) {
-                                bonusActive = true;
+                            if (runUpFrame == 6) {
+                                ballReleased = true;
                                 hasAnswered = false;
                             }
                         }
-                        // Indexes rows bowlerSkill - 3, so bowlerSkill must be 3 or more and
-                        // inside both arrays whenever difficulty is not 2. The y window runs from
+                        // Indexes rows chosenShot - 3, so chosenShot must be 3 or more and
+                        // inside both arrays whenever activeShot is not 2. The y window runs from
                         // the row's last target to that target plus 6 plus the row's last
-                        // batterRecords entry. For example, a target of 200 and a record of 10
-                        // accept y 200 to 216. canRun makes the copy into difficulty happen once.
-                        if (difficulty != 2 && canRun && ballPosition[1]
-                                <= (ballYTargets[bowlerSkill - 3][ballYTargets[bowlerSkill - 3].length - 1] + 6
-                                + batterRecords[bowlerSkill - 3][batterRecords[bowlerSkill - 3].length
+                        // hitZoneHeights entry. For example, a target of 200 and a record of 10
+                        // accept y 200 to 216. canPlayShot makes the copy into activeShot happen once.
+                        if (activeShot != 2 && canPlayShot && ballPosition[1]
+                                <= (ballYTargets[chosenShot - 3][ballYTargets[chosenShot - 3].length - 1] + 6
+                                + hitZoneHeights[chosenShot - 3][hitZoneHeights[chosenShot - 3].length
                                 - 1]) && ballPosition[1]
-                                >= ballYTargets[bowlerSkill - 3][ballYTargets[bowlerSkill - 3].length - 1]) {
-                            difficulty = bowlerSkill;
-                            canRun = false;
+                                >= ballYTargets[chosenShot - 3][ballYTargets[chosenShot - 3].length - 1]) {
+                            activeShot = chosenShot;
+                            canPlayShot = false;
                         }
 
-                        if (bonusActive) {
+                        if (ballReleased) {
                             moveSprites(graphics);
                             // checkMenuTouch is polled only while the ball is still at or below
-                            // the batting line and not dead, and not for difficulty 2, 19 or 20.
-                            if (difficulty != 2 && difficulty != 19 && difficulty != 20
-                                && ballPosition[1] >= ballYTargets[5][0] && !ballDeadFlag) {
+                            // the batting line and not dead, and not for activeShot 2, 19 or 20.
+                            if (activeShot != 2 && activeShot != 19 && activeShot != 20
+                                && ballPosition[1] >= ballYTargets[5][0] && !ballHit) {
                                 checkMenuTouch();
                             }
 
                             if (ballPosition[0] >= 858 && ballPosition[0] < 858 + 14
                                 && ballPosition[1] >= 268 && ballPosition[1]
-                                < 268 + 25 && bowlerReach >= 260 && !ballDeadFlag && !ballInPlay
-                                && !isGameOver) {
-                                dismissalCode = 23;
-                                ballInPlay = true;
+                                < 268 + 25 && ballLayerSplitY >= 260 && !ballHit && !wicketFallen
+                                && !wideBall) {
+                                stumpsSprite = 23;
+                                wicketFallen = true;
                                 ballPosition[1] = -20;
                                 ballPosition[8] = -20;
                             }
 
-                            // Indexes fielderSkill - 3 and mirrorFlag, so fielderSkill must be 3
-                            // or more and mirrorFlag 0 or 1 here.
-                            drawText(graphics, "Press Key " + keyLabels[mirrorFlag][fielderSkill
+                            // Indexes practiceShot - 3 and strikerHand, so practiceShot must be 3
+                            // or more and strikerHand 0 or 1 here.
+                            drawText(graphics, "Press Key " + keyLabels[strikerHand][practiceShot
                                 - 3], 160, 2, 1, 0);
                         }
 
-                        if (ballCountdown != 3) {
-                            if (fieldingSide != 0 && fieldingSide != 3) {
-                                animationFrame = baseX + 31 + 15 + 47 + 30 + 40;
+                        if (cameraPhase != 3) {
+                            if (runUpSide != 0 && runUpSide != 3) {
+                                paceBowlerX = baseX + 31 + 15 + 47 + 30 + 40;
                             } else {
-                                animationFrame = baseX + 31 + 15 + 30 + 40;
+                                paceBowlerX = baseX + 31 + 15 + 30 + 40;
                             }
 
-                            bowlingIndex = 378;
-                            ++animationFrame;
+                            bowlerSpriteY = 378;
+                            ++paceBowlerX;
                         }
 
-                        drawAltSprite(graphics, 14, 2, animationFrame - cameraX2, bowlingIndex - cameraY, (byte) 0, 1);
+                        drawAltSprite(graphics, 14, 2, paceBowlerX - cameraX, bowlerSpriteY - cameraY, (byte) 0, 1);
                         String line1 = "";
                         String line2 = "";
                         String line3 = "";
-                        if (ballPosition[1] < ballYTargets[5][0] && !ballDeadFlag) {
-                            ballDelivered = true;
+                        if (ballPosition[1] < ballYTargets[5][0] && !ballHit) {
+                            ballPassed = true;
                             ballPosition[1] = -20;
                             ballPosition[8] = -20;
                             messageActive = 1;
                             line1 = "Ball Left Alone";
                             line2 = "By The Batsmen";
                             line3 = "";
-                        } else if (ballDeadFlag && (ballPosition[0] - 10 - cameraX2 <= 0
-                                || ballPosition[0] + 40 - cameraX2 >= 320 || ballPosition[1]
+                        } else if (ballHit && (ballPosition[0] - 10 - cameraX <= 0
+                                || ballPosition[0] + 40 - cameraX >= 320 || ballPosition[1]
                                 - 10 - cameraY <= 0 || ballPosition[1] + 20 - cameraY >= 240)) {
                             ballPosition[0] = -20;
                             ballPosition[1] = -20;
@@ -2932,37 +2932,37 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             messageActive = 1;
                         }
 
-                        if (ballInPlay) {
+                        if (wicketFallen) {
                             line1 = "The Middle Stump Has";
                             line2 = "Been Uprooted";
                             line3 = "";
                         }
 
                         if (messageActive == 1) {
-                            if (!ballInPlay && !ballDelivered) {
+                            if (!wicketFallen && !ballPassed) {
                                 int lineIndex = 0;
 
                                 // Reached only when a shot was played, meaning neither bowled nor
-                                // left alone. Reads row difficulty - 3, so difficulty must be 3 or
-                                // more here, and currentLevel must index that row.
-                                while (lineIndex < commentaryLines[difficulty - 3][currentLevel].length) {
-                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                // left alone. Reads row activeShot - 3, so activeShot must be 3 or
+                                // more here, and shotOutcome must index that row.
+                                while (lineIndex < commentaryLines[activeShot - 3][shotOutcome].length) {
+                                    graphics.drawImage(optionBoxImage, 160 - (optionBoxImage.getWidth()
                                         >> 1), 108 + lineIndex * 12, 20);
-                                    drawText(graphics, commentaryLines[difficulty
-                                        - 3][currentLevel][lineIndex], 160, 110 + lineIndex * 12, 1, 0);
+                                    drawText(graphics, commentaryLines[activeShot
+                                        - 3][shotOutcome][lineIndex], 160, 110 + lineIndex * 12, 1, 0);
                                     ++lineIndex;
                                 }
-                            } else if (ballInPlay || ballDelivered) {
+                            } else if (wicketFallen || ballPassed) {
                                 if (line1 != "") {
-                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                    graphics.drawImage(optionBoxImage, 160 - (optionBoxImage.getWidth()
                                         >> 1), 108, 20);
                                 }
                                 if (line2 != "") {
-                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                    graphics.drawImage(optionBoxImage, 160 - (optionBoxImage.getWidth()
                                         >> 1), 120, 20);
                                 }
                                 if (line3 != "") {
-                                    graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth()
+                                    graphics.drawImage(optionBoxImage, 160 - (optionBoxImage.getWidth()
                                         >> 1), 132, 20);
                                 }
 
@@ -2976,19 +2976,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             if (messageFrames > 50) {
                                 messageActive = 0;
                                 messageFrames = 0;
-                                ballDelivered = false;
-                                ballInPlay = false;
-                                ballDeadFlag = false;
-                                isGameOver = false;
-                                edgeFlag = false;
+                                ballPassed = false;
+                                wicketFallen = false;
+                                ballHit = false;
+                                wideBall = false;
+                                insideWideLines = false;
                                 screenState = 37;
                             }
                         }
                     } else if (screenState == 39) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, 320, 240);
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
                         drawText(graphics, "Stroke Selection", 160, 2, 1, 1);
                         graphics.drawImage(cursorImage, 0, 14, 20);
                         graphics.drawImage(cursorImage, 0, 215, 20);
@@ -3011,25 +3011,25 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             }
 
                             graphics.drawRect(1, 28 + row * 12 + row, 317, 11);
-                            drawText(graphics, "" + dialogTexts[row], 10, 31 + row * 12 + row);
+                            drawText(graphics, "" + shotNames[row], 10, 31 + row * 12 + row);
                         }
 
                         drawText(graphics, "Select", leftKeyX, 229, 0, 1);
-                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                        drawText(graphics, "Back", backLabelX, 229, 0, 1);
                     } else if (screenState == 49) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, 320, 240);
                         drawGroundTiles(graphics);
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
                         drawText(graphics, cursor == 0 ? "Select Bowler" : "Select Side", 160, 2,
                             1, 1);
-                        graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, 160, 80, 17);
-                        graphics.drawImage(cursor == 0 ? countryImageA : countryImageB, 160, 132, 17);
+                        graphics.drawImage(cursor == 0 ? optionBoxHighlightImage : optionBoxImage, 160, 80, 17);
+                        graphics.drawImage(cursor == 0 ? optionBoxImage : optionBoxHighlightImage, 160, 132, 17);
                         drawText(graphics, bowlerStyle == 0 ? "Fast Bowler" : "Spin Bowler", 160, 83, 1, 0);
-                        drawText(graphics, optionB == 0 ? "Over The Wicket" : "Around The Wicket", 160,
+                        drawText(graphics, wicketSideChoice == 0 ? "Over The Wicket" : "Around The Wicket", 160,
                             135, 1, 0);
-                        int x = 160 - (countryImageB.getWidth() >> 1);
+                        int x = 160 - (optionBoxHighlightImage.getWidth() >> 1);
                         if (animCounter == 4) {
                             x -= 2;
                         } else if (animCounter >= 8) {
@@ -3040,18 +3040,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // The two arrows frame whichever box cursor highlights: 80 for the bowler
                         // type and 132 for the side.
                         drawSprite(graphics, 114, 16, x - 10, (cursor == 0 ? 80 : 132) + 4, (byte) 0);
-                        drawSprite(graphics, 115, 16, x + countryImageB.getWidth() + 10, (cursor == 0 ?
+                        drawSprite(graphics, 115, 16, x + optionBoxHighlightImage.getWidth() + 10, (cursor == 0 ?
                             80 : 132) + 4, (byte) 0);
                         drawText(graphics, "Select", leftKeyX, 229, 0, 1);
-                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                        drawText(graphics, "Back", backLabelX, 229, 0, 1);
                     } else if (screenState == 40 || screenState == 45) {
                         graphics.setColor(0);
                         graphics.fillRect(0, 0, 320, 240);
                         drawGroundTiles(graphics);
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
-                        graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, 160, 80, 17);
-                        graphics.drawImage(cursor == 0 ? countryImageA : countryImageB, 160, 132, 17);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
+                        graphics.drawImage(cursor == 0 ? optionBoxHighlightImage : optionBoxImage, 160, 80, 17);
+                        graphics.drawImage(cursor == 0 ? optionBoxImage : optionBoxHighlightImage, 160, 132, 17);
                         if (cursor == 0) {
                             if (screenState == 40) {
                                 drawText(graphics, "Right Handed Batsman", 160, 83, 1, 0);
@@ -3070,36 +3070,36 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                         // The pointer sits beside the highlighted option: y 83 for cursor 0 and
                         // 135 otherwise.
-                        drawSprite(graphics, 115, 16, 160 - (countryImageB.getWidth() >> 1) - 10, cursor == 0 ? 83 : 135, (byte) 0);
+                        drawSprite(graphics, 115, 16, 160 - (optionBoxHighlightImage.getWidth() >> 1) - 10, cursor == 0 ? 83 : 135, (byte) 0);
                         drawText(graphics, "Select", leftKeyX, 229, 0, 1);
-                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                        drawText(graphics, "Back", backLabelX, 229, 0, 1);
                     } else if (screenState == 11) {
                         drawGroundTiles(graphics);
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
                         drawText(graphics, menuLabels[0][0], 160, 2, 1, 1);
                         drawText(graphics, "Select", leftKeyX, 229, 0, 1);
-                        drawText(graphics, "Back", boardY, 229, 0, 1);
+                        drawText(graphics, "Back", backLabelX, 229, 0, 1);
                         int frameY = gameMode == 3 ? 48 : 98;
                         int labelY = gameMode == 3 ? 98 : 152;
-                        int arrowX = 160 - (countryImageA.getWidth() >> 1);
-                        // cloudImage is a strip of four equal frames. cursor picks one by sliding
+                        int arrowX = 160 - (optionBoxImage.getWidth() >> 1);
+                        // countryStripImage is a strip of four equal frames. cursor picks one by sliding
                         // the image left under a clip at x 129. For example, a 128-pixel strip
                         // gives 32-pixel frames, and cursor 2 draws at 129 - 64 = 65. cursor and
-                        // altCursor must be 0 to 3.
-                        int frameWidth = cloudImage.getWidth() >> 2;
-                        int frameHeight = cloudImage.getHeight();
+                        // opponentCursor must be 0 to 3.
+                        int frameWidth = countryStripImage.getWidth() >> 2;
+                        int frameHeight = countryStripImage.getHeight();
                         graphics.setClip(129, frameY, frameWidth, frameHeight);
-                        graphics.drawImage(cloudImage, 57 - cursor * frameWidth + 72, frameY, 0);
+                        graphics.drawImage(countryStripImage, 57 - cursor * frameWidth + 72, frameY, 0);
                         graphics.setClip(0, 0, 320, 240);
-                        graphics.drawImage(countryImageA, arrowX, labelY, 20);
+                        graphics.drawImage(optionBoxImage, arrowX, labelY, 20);
                         drawText(graphics, menuLabels[1][cursor], 160, labelY + 2, 1, 0);
                         if (gameMode == 3) {
                             graphics.setClip(129, 142, frameWidth, frameHeight);
-                            graphics.drawImage(cloudImage, 57 - altCursor * frameWidth + 72, 142, 0);
+                            graphics.drawImage(countryStripImage, 57 - opponentCursor * frameWidth + 72, 142, 0);
                             graphics.setClip(0, 0, 320, 240);
-                            graphics.drawImage(countryImageA, arrowX, 192, 20);
-                            drawText(graphics, menuLabels[1][altCursor], 160, 194, 1, 0);
+                            graphics.drawImage(optionBoxImage, arrowX, 192, 20);
+                            drawText(graphics, menuLabels[1][opponentCursor], 160, 194, 1, 0);
                         }
 
                         if (animCounter == 4) {
@@ -3109,50 +3109,50 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
 
                         ++animCounter;
-                        // In mode 3 a runsScored value of 1 moves the arrows to the second picker
+                        // In mode 3 a teamPickStep value of 1 moves the arrows to the second picker
                         // at y 192.
-                        if (gameMode == 3 && runsScored == 1) {
+                        if (gameMode == 3 && teamPickStep == 1) {
                             labelY = 192;
                         }
 
                         drawSprite(graphics, 114, 16, arrowX - 10, labelY + 4, (byte) 0);
-                        drawSprite(graphics, 115, 16, arrowX + countryImageA.getWidth() + 10, labelY + 4, (byte) 0);
+                        drawSprite(graphics, 115, 16, arrowX + optionBoxImage.getWidth() + 10, labelY + 4, (byte) 0);
                     } else if (screenState == 4) {
                         drawGroundTiles(graphics);
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
                         drawText(graphics, "Net Practice", 160, 2, 1, 1);
                         drawText(graphics, "Select", leftKeyX, 229, 0, 1);
-                        drawText(graphics, "Back", boardY, 229, 0, 1);
-                        int boxX = 160 - (countryImageA.getWidth() >> 1);
-                        graphics.setClip(129, 48, bowlerImage.getWidth() >> 1, bowlerImage.getHeight());
-                        graphics.drawImage(bowlerImage, 129, 48, 0);
+                        drawText(graphics, "Back", backLabelX, 229, 0, 1);
+                        int boxX = 160 - (optionBoxImage.getWidth() >> 1);
+                        graphics.setClip(129, 48, selectionIconsImage.getWidth() >> 1, selectionIconsImage.getHeight());
+                        graphics.drawImage(selectionIconsImage, 129, 48, 0);
                         graphics.setClip(0, 0, 320, 240);
-                        graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, boxX, 98, 20);
+                        graphics.drawImage(cursor == 0 ? optionBoxHighlightImage : optionBoxImage, boxX, 98, 20);
                         drawText(graphics, "Batting Practice", 160, 100, 1, 0);
-                        graphics.setClip(129, 142, bowlerImage.getWidth() >> 1,
-                            bowlerImage.getHeight());
-                        graphics.drawImage(bowlerImage, 57 - (bowlerImage.getWidth() >> 1) + 72, 142,
+                        graphics.setClip(129, 142, selectionIconsImage.getWidth() >> 1,
+                            selectionIconsImage.getHeight());
+                        graphics.drawImage(selectionIconsImage, 57 - (selectionIconsImage.getWidth() >> 1) + 72, 142,
                             0);
                         graphics.setClip(0, 0, 320, 240);
                         ++animTimer;
                         if (cursor == 0) {
                             if (animTimer > 10) {
-                                ++batterIndex;
+                                ++battingPreviewFrame;
                                 animTimer = 0;
-                                if (batterIndex > fielderFrames[0].length - 1) {
-                                    batterIndex = 0;
+                                if (battingPreviewFrame > fielderFrames[0].length - 1) {
+                                    battingPreviewFrame = 0;
                                 }
                             }
                         } else if (animTimer > 10) {
-                            ++bowlerSlot;
+                            ++bowlingPreviewFrame;
                             animTimer = 0;
-                            if (bowlerSlot > fielderFrames[1].length - 1) {
-                                bowlerSlot = 0;
+                            if (bowlingPreviewFrame > fielderFrames[1].length - 1) {
+                                bowlingPreviewFrame = 0;
                             }
                         }
 
-                        graphics.drawImage(cursor == 1 ? countryImageB : countryImageA, boxX, 192, 20);
+                        graphics.drawImage(cursor == 1 ? optionBoxHighlightImage : optionBoxImage, boxX, 192, 20);
                         drawText(graphics, "Bowling Practice", 160, 194, 1, 0);
                         int arrowY;
                         if (cursor == 0) {
@@ -3165,25 +3165,25 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else if (screenState != 42 && screenState != 46 && screenState != 43) {
                         if (screenState == 44) {
                             drawGroundTiles(graphics);
-                            graphics.drawImage(boundaryImage, 0, 0, 20);
-                            graphics.drawImage(boundaryImage, 0, 227, 20);
-                            graphics.drawImage(cursor == 0 ? countryImageB : countryImageA, 160 - (countryImageA.getWidth() >> 1),
+                            graphics.drawImage(headingBarImage, 0, 0, 20);
+                            graphics.drawImage(headingBarImage, 0, 227, 20);
+                            graphics.drawImage(cursor == 0 ? optionBoxHighlightImage : optionBoxImage, 160 - (optionBoxImage.getWidth() >> 1),
                                 60, 20);
-                            graphics.drawImage(cursor == 1 ? countryImageB : countryImageA, 160 - (countryImageA.getWidth() >> 1),
+                            graphics.drawImage(cursor == 1 ? optionBoxHighlightImage : optionBoxImage, 160 - (optionBoxImage.getWidth() >> 1),
                                 90, 20);
                             drawText(graphics, "Score Card", 160, 62, 1, 0);
                             drawText(graphics, "Field Positions", 160, 92, 1, 0);
-                            // The third entry exists only for batterMood 2, and the arrow reaches
+                            // The third entry exists only for userRole 2, and the arrow reaches
                             // y 120 only then.
-                            if (batterMood == 2) {
-                                graphics.drawImage(cursor == 2 ? countryImageB : countryImageA, (160 - (countryImageA.getWidth() >> 1)),
+                            if (userRole == 2) {
+                                graphics.drawImage(cursor == 2 ? optionBoxHighlightImage : optionBoxImage, (160 - (optionBoxImage.getWidth() >> 1)),
                                     120, 20);
                                 drawText(graphics, "Change Side", 160, 122, 1, 0);
                             }
 
                             drawText(graphics, "Select", leftKeyX, 229, 0, 1);
-                            drawText(graphics, "Back", boardY, 229, 0, 1);
-                            int x = 160 - (countryImageA.getWidth() >> 1);
+                            drawText(graphics, "Back", backLabelX, 229, 0, 1);
+                            int x = 160 - (optionBoxImage.getWidth() >> 1);
                             int arrowY;
                             if (cursor == 0) {
                                 arrowY = 60;
@@ -3204,27 +3204,27 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             }
                         } else {
                             drawGroundTiles(graphics);
-                            graphics.drawImage(boundaryImage, 0, 0, 20);
+                            graphics.drawImage(headingBarImage, 0, 0, 20);
                             drawText(graphics, screenState == 50 ? "Game Brief" : (
                                 screenState == 51 ? "Batting" : "Bowling"), 160, 2, 1, 1);
                             int pageCount = 0;
-                            // Page count is the ceiling of lines / columnsPerRow; for example, 23
-                            // lines at 10 per page gives 3. columnsPerRow must not be 0.
-                            if (briefTexts[cursor].length % columnsPerRow == 0) {
-                                pageCount = briefTexts[cursor].length / columnsPerRow;
+                            // Page count is the ceiling of lines / linesPerPage; for example, 23
+                            // lines at 10 per page gives 3. linesPerPage must not be 0.
+                            if (briefTexts[cursor].length % linesPerPage == 0) {
+                                pageCount = briefTexts[cursor].length / linesPerPage;
                             } else {
-                                pageCount = briefTexts[cursor].length / columnsPerRow + 1;
+                                pageCount = briefTexts[cursor].length / linesPerPage + 1;
                             }
 
                             int firstLine;
                             int endLine;
                             // Full page unless it would run past the end, in which case the last
                             // page stops at the final line.
-                            if (hudMarginX * columnsPerRow + columnsPerRow < briefTexts[cursor].length) {
-                                firstLine = hudMarginX * columnsPerRow;
-                                endLine = firstLine + columnsPerRow;
+                            if (briefPageIndex * linesPerPage + linesPerPage < briefTexts[cursor].length) {
+                                firstLine = briefPageIndex * linesPerPage;
+                                endLine = firstLine + linesPerPage;
                             } else {
-                                firstLine = hudMarginX * columnsPerRow;
+                                firstLine = briefPageIndex * linesPerPage;
                                 endLine = briefTexts[cursor].length;
                             }
 
@@ -3240,19 +3240,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 }
                             }
 
-                            graphics.drawImage(boundaryImage, 0, 228, 20);
-                            drawText(graphics, hudMarginX + 1 + "/" + pageCount, leftKeyX,
+                            graphics.drawImage(headingBarImage, 0, 228, 20);
+                            drawText(graphics, briefPageIndex + 1 + "/" + pageCount, leftKeyX,
                                 230, 0, 1);
-                            drawText(graphics, "Back", boardY, 230, 0, 1);
+                            drawText(graphics, "Back", backLabelX, 230, 0, 1);
                             // On the first and last pages a 7x4 clip shows just one arrow of the
                             // strip, while middle pages draw the whole image.
-                            if (hudMarginX == 0 && pageCount > 1) {
+                            if (briefPageIndex == 0 && pageCount > 1) {
                                 graphics.setClip(160 - (arrowImage.getWidth() >> 1), 232,
                                         7, 4);
                                 graphics.drawImage(arrowImage, 160 - (arrowImage.getWidth() >> 1)
                                         + 7, 232, 17);
                                 graphics.setClip(0, 0, 320, 240);
-                            } else if (hudMarginX + 1 == pageCount && pageCount > 1) {
+                            } else if (briefPageIndex + 1 == pageCount && pageCount > 1) {
                                 graphics.setClip(160 - (arrowImage.getWidth() >> 1), 232,
                                         7, 4);
                                 graphics.drawImage(arrowImage, 160 - (arrowImage.getWidth() >> 1),
@@ -3265,20 +3265,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                     } else {
                         drawGroundTiles(graphics);
-                        graphics.drawImage(batImage, 0, 51, 20);
-                        graphics.drawImage(batImage, 160, 51, 20);
+                        graphics.drawImage(tossBgImage, 0, 51, 20);
+                        graphics.drawImage(tossBgImage, 160, 51, 20);
                         for (int tile = 1; tile <= 20; ++tile) {
-                            graphics.drawImage(groundTileImage, 0, 12 * tile, 20);
+                            graphics.drawImage(dimOverlayImage, 0, 12 * tile, 20);
                         }
 
-                        graphics.drawImage(boundaryImage, 0, 0, 20);
-                        graphics.drawImage(boundaryImage, 0, 227, 20);
+                        graphics.drawImage(headingBarImage, 0, 0, 20);
+                        graphics.drawImage(headingBarImage, 0, 227, 20);
                         drawText(graphics, "Field Positions", 160, 2, 1, 1);
                         int arrowX = 123;
                         // Field diagrams are consecutive sprites from 135. fieldIndex 0 to 7
                         // matches the eight attackStyleNames.
                         drawSpriteFrame(graphics, 135 + fieldIndex, 19, 123, 85, 0, (byte) 0);
-                        graphics.drawImage(countryImageA, 160 - (countryImageA.getWidth() >> 1),
+                        graphics.drawImage(optionBoxImage, 160 - (optionBoxImage.getWidth() >> 1),
                             163, 20);
                         drawText(graphics, attackStyleNames[fieldIndex], 160, 165,
                             1, 0);
@@ -3306,8 +3306,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 } else {
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, 320, 240);
-                    graphics.drawImage(boundaryImage, 0, 0, 20);
-                    graphics.drawImage(boundaryImage, 0, 227, 20);
+                    graphics.drawImage(headingBarImage, 0, 0, 20);
+                    graphics.drawImage(headingBarImage, 0, 227, 20);
                     drawText(graphics, "Batting Statistics", 160, 2, 1, 1);
                     graphics.drawImage(cursorImage, 0, 14, 20);
                     graphics.drawImage(cursorImage, 0, 215, 20);
@@ -3336,8 +3336,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             graphics.drawRect(1, 27 + row * 13 + row, 317, 12);
                         }
 
-                        drawText(graphics, battingStats[row][1] == 2 ? "" + stageNames[0][row] + " *"
-                            : "" + stageNames[0][row], 10, 30 + row * 13 + row + 1);
+                        drawText(graphics, battingStats[row][1] == 2 ? "" + playerNames[0][row] + " *"
+                            : "" + playerNames[0][row], 10, 30 + row * 13 + row + 1);
                         drawText(graphics, "" + battingStats[row][0], 244, 30 + row * 13 + row + 1);
                     }
 
@@ -3349,25 +3349,25 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     graphics.fillRect(1, 195, 317, 12);
                     graphics.setColor(251, 252, 252);
                     graphics.drawRect(1, 195, 317, 12);
-                    drawText(graphics, "Score :  " + catchChance, 239, 199);
+                    drawText(graphics, "Score :  " + teamScore, 239, 199);
                     // Same precedence as the intro screen: modes 2 and 4 always show the target,
-                    // and mode 3 only when bowlPowerLevel is 1.
-                    if (gameMode == 2 || gameMode == 4 || gameMode == 3 && bowlPowerLevel == 1) {
-                        drawText(graphics, "Target :  " + edgeChance, 10, 199);
+                    // and mode 3 only when inningsNumber is 1.
+                    if (gameMode == 2 || gameMode == 4 || gameMode == 3 && inningsNumber == 1) {
+                        drawText(graphics, "Target :  " + targetRuns, 10, 199);
                     }
 
-                    if (screenState == 48 && (cursorIndex == 18 || cursorIndex == 19 || cursorIndex == 20) && gameMode == 3) {
-                        drawText(graphics, "Target :  " + edgeChance, 10, 117);
+                    if (screenState == 48 && (returnScreen == 18 || returnScreen == 19 || returnScreen == 20) && gameMode == 3) {
+                        drawText(graphics, "Target :  " + targetRuns, 10, 117);
                     }
 
-                    drawText(graphics, "Extras :  " + cursorY, 232, 185);
+                    drawText(graphics, "Extras :  " + extraRuns, 232, 185);
                     drawText(graphics, "Overs :  " + overs + "." + balls, 10, 185);
                     drawText(graphics, "Ok", leftKeyX, 229, 0, 1);
                 }
             } else {
                 drawGroundTiles(graphics);
-                graphics.drawImage(boundaryImage, 0, 0, 20);
-                graphics.drawImage(boundaryImage, 0, 227, 20);
+                graphics.drawImage(headingBarImage, 0, 0, 20);
+                graphics.drawImage(headingBarImage, 0, 227, 20);
                 drawText(graphics, "Bowler Statistics", 160, 2, 1, 1);
                 graphics.drawImage(cursorImage, 0, 14, 20);
                 graphics.drawImage(cursorImage, 0, 215, 20);
@@ -3377,26 +3377,26 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 drawText(graphics, "Wickets", 230, 16, 0, 0);
 
                 for (int row = 0; row < 5; ++row) {
-                    if (column != row) {
+                    if (selectedBowler != row) {
                         graphics.setColor(134, 190, 254);
                     } else {
                         graphics.setColor(251, 252, 252);
                     }
 
                     graphics.fillRect(1, 28 + row * 16 + row, 317, 15);
-                    if (column != row) {
+                    if (selectedBowler != row) {
                         graphics.setColor(251, 252, 252);
                     } else {
                         graphics.setColor(120, 172, 236);
                     }
 
                     graphics.drawRect(1, 28 + row * 16 + row, 317, 15);
-                    // Bowler names start at entry 6 of stageNames[1]. There are five rows at a
+                    // Bowler names start at entry 6 of playerNames[1]. There are five rows at a
                     // 17-pixel pitch.
-                    drawText(graphics, "" + stageNames[1][row + 6], 10, 31 + row * 16 + row + 3);
+                    drawText(graphics, "" + playerNames[1][row + 6], 10, 31 + row * 16 + row + 3);
                     String oversText = "" + bowlingStats[row][0];
                     // The current bowler's unfinished over is shown as overs.balls
-                    if (cursorCol == row && bowlingStats[row][0] > 0) {
+                    if (currentBowler == row && bowlingStats[row][0] > 0) {
                         oversText = "" + (bowlingStats[row][0] - 1) + "." + balls;
                     }
                     drawText(graphics, "" + oversText, 162, 31 + row * 16 + row + 3);
@@ -3412,18 +3412,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 graphics.fillRect(1, 131, 317, 15);
                 graphics.setColor(251, 252, 252);
                 graphics.drawRect(1, 131, 317, 15);
-                drawText(graphics, "Score :  " + catchChance, 239, 137);
+                drawText(graphics, "Score :  " + teamScore, 239, 137);
                 // Same grouping as the batting card: mode 3 shows the target only when
-                // bowlPowerLevel is 1.
-                if (gameMode == 2 || gameMode == 4 || gameMode == 3 && bowlPowerLevel == 1) {
-                    drawText(graphics, "Target :  " + edgeChance, 10, 137);
+                // inningsNumber is 1.
+                if (gameMode == 2 || gameMode == 4 || gameMode == 3 && inningsNumber == 1) {
+                    drawText(graphics, "Target :  " + targetRuns, 10, 137);
                 }
 
-                if (screenState == 48 && (cursorIndex == 18 || cursorIndex == 19 || cursorIndex == 20) && gameMode == 3) {
-                    drawText(graphics, "Target :  " + edgeChance, 10, 137);
+                if (screenState == 48 && (returnScreen == 18 || returnScreen == 19 || returnScreen == 20) && gameMode == 3) {
+                    drawText(graphics, "Target :  " + targetRuns, 10, 137);
                 }
 
-                drawText(graphics, "Extras :  " + cursorY, 232, 120);
+                drawText(graphics, "Extras :  " + extraRuns, 232, 120);
                 drawText(graphics, "Overs :  " + overs + "." + balls, 10, 120);
                 if (screenState == 32) {
                     graphics.setColor(134, 190, 254);
@@ -3433,8 +3433,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     graphics.drawRect(1, 199, 317, 11);
                     graphics.drawRect(1, 216, 317, 11);
                     drawText(graphics, "Each Bowler Can Bowl", 160, 201, 1, 0);
-                    // The per-bowler over limit is read from cameraX.
-                    drawText(graphics, "A Max Of " + cameraX + " Over", 160, 218, 1, 0);
+                    // The per-bowler over limit is read from maxOversPerBowler.
+                    drawText(graphics, "A Max Of " + maxOversPerBowler + " Over", 160, 218, 1, 0);
                 }
 
                 if (screenState != 48) {
@@ -3448,10 +3448,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
   private static void drawGroundTiles(Graphics graphics) {
     graphics.drawImage(CricketCanvas.skyImage, 0, 0, 20);
-    int h = groundTileImage.getHeight();
+    int h = dimOverlayImage.getHeight();
     // Tiles are stacked until y passes 240. A tile image of height 0 would never advance y.
     for (int y = 0; y <= 240; y += h)
-      graphics.drawImage(groundTileImage, 0, y, 20);
+      graphics.drawImage(dimOverlayImage, 0, y, 20);
   }
 
   private static void drawScene(Graphics graphics) {
@@ -3460,45 +3460,45 @@ public final class CricketCanvas extends Canvas implements Runnable {
     if ((screenState == 3) || (screenState == 10) || (screenState == 5) || (screenState == 4) || (screenState == 11) || (screenState == 7))
     {
       for (int k3 = 0; k3 < menuLabels[1].length; k3++)
-        graphics.drawImage(k3 == cursor ? countryImageB : countryImageA, 0, hudPositions[1][1] - 2 + (k3 * hudPositions[1][3]), 20);
+        graphics.drawImage(k3 == cursor ? optionBoxHighlightImage : optionBoxImage, 0, labelLayout[1][1] - 2 + (k3 * labelLayout[1][3]), 20);
       graphics.setColor(0);
       graphics.fillRect(0, 169, 320, 68);
       graphics.setColor(102, 199, 255);
       graphics.drawLine(0, 168, 320, 168);
-      graphics.drawLine(0, 240 - boundaryImage.getHeight() - 2, 320, 240 - boundaryImage.getHeight() - 2);
+      graphics.drawLine(0, 240 - headingBarImage.getHeight() - 2, 320, 240 - headingBarImage.getHeight() - 2);
       int i = 0;
       // The cloud image is drawn in four 55 px slices, each clipped and spaced by gapSize. One
       // cloud spans 4 * (55 + gapSize), which is 260 px with gapSize 10 and matches the start
       // spacing of the three clouds.
       for (int l4 = 0; l4 < 4; l4++) {
-        graphics.setClip(cloudX1 + i, 174, 55, 44);
-        graphics.drawImage(cloudImage, cloudX1 + i - l4 * 55, 174, 0);
-        graphics.setClip(cloudX2 + i, 174, 55, 44);
-        graphics.drawImage(cloudImage, cloudX2 + i - (l4 * 55), 174, 0);
-        graphics.setClip(cloudX3 + i, 174, 55, 44);
-        graphics.drawImage(cloudImage, cloudX3 + i - (l4 * 55), 174, 0);
+        graphics.setClip(countryStripX1 + i, 174, 55, 44);
+        graphics.drawImage(countryStripImage, countryStripX1 + i - l4 * 55, 174, 0);
+        graphics.setClip(countryStripX2 + i, 174, 55, 44);
+        graphics.drawImage(countryStripImage, countryStripX2 + i - (l4 * 55), 174, 0);
+        graphics.setClip(countryStripX3 + i, 174, 55, 44);
+        graphics.drawImage(countryStripImage, countryStripX3 + i - (l4 * 55), 174, 0);
         i += (55 + gapSize);
       }
       // The clip is reset so later drawing is not confined to the last cloud slice.
       graphics.setClip(0, 0, 320, 240);
       // A cloud wholly off the left edge moves one spacing behind the cloud that trails it, so the
       // three keep cycling.
-      if (cloudX1 <= -(cloudImage.getWidth() + 4 * gapSize))
-        cloudX1 = (cloudX3 + 220 + 4 * gapSize);
-      if (cloudX2 <= -(cloudImage.getWidth() + 4 * gapSize))
-        cloudX2 = (cloudX1 + 220 + 4 * gapSize);
-      if (cloudX3 <= -(cloudImage.getWidth() + 4 * gapSize))
-        cloudX3 = (cloudX2 + 220 + 4 * gapSize);
+      if (countryStripX1 <= -(countryStripImage.getWidth() + 4 * gapSize))
+        countryStripX1 = (countryStripX3 + 220 + 4 * gapSize);
+      if (countryStripX2 <= -(countryStripImage.getWidth() + 4 * gapSize))
+        countryStripX2 = (countryStripX1 + 220 + 4 * gapSize);
+      if (countryStripX3 <= -(countryStripImage.getWidth() + 4 * gapSize))
+        countryStripX3 = (countryStripX2 + 220 + 4 * gapSize);
 
-      cloudX1--;
-      cloudX2--;
-      cloudX3--;
+      countryStripX1--;
+      countryStripX2--;
+      countryStripX3--;
     }
-    if ((screenState == 11) && (gameMode == 3) && (runsScored == 1))
-      graphics.drawImage(cursorImage, 0, 0 + hudPositions[1][1] - 2 + altCursor * 12, 20);
+    if ((screenState == 11) && (gameMode == 3) && (teamPickStep == 1))
+      graphics.drawImage(cursorImage, 0, 0 + labelLayout[1][1] - 2 + opponentCursor * 12, 20);
 
-    graphics.drawImage(boundaryImage, 0, 0, 20);
-    graphics.drawImage(boundaryImage, 0, 227, 20);
+    graphics.drawImage(headingBarImage, 0, 0, 20);
+    graphics.drawImage(headingBarImage, 0, 227, 20);
   }
 
   private static void drawScreen(Graphics graphics) {
@@ -3515,14 +3515,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
     try
     {
-      if (hudIcons != null) {
-        for (int k = 0; k < hudIcons.length; k++) {
+      if (titleImages != null) {
+        for (int k = 0; k < titleImages.length; k++) {
           if (screenState == 2) {
             if (k == 0) {
               graphics.drawImage(skyImage, 0, 0, 20);
               graphics.drawImage(bandImage, 0, 0, 20);
             }
-            graphics.drawImage(hudIcons[k], hudOffsets[k][0], hudOffsets[k][1], hudOffsets[k][2]);
+            graphics.drawImage(titleImages[k], titleImagePositions[k][0], titleImagePositions[k][1], titleImagePositions[k][2]);
           }
         }
       }
@@ -3536,9 +3536,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
       if (screenState == 5) {
         graphics.setColor(251, 252, 252);
-        graphics.fillRect(1, 118 + itemHeight, 317, 11);
+        graphics.fillRect(1, 118 + tickerOffsetY, 317, 11);
         graphics.setColor(134, 190, 254);
-        graphics.drawRect(1, 118 + itemHeight, 317, 11);
+        graphics.drawRect(1, 118 + tickerOffsetY, 317, 11);
         String scroll = "";
         if (cursor == 0) {
           scroll = "Bat Your Way To Victory By Chasing The Score Set By The Opposing Team. Select A Country And Start Chasing The Score. Achieve The Target Within 5 Overs.";
@@ -3551,38 +3551,38 @@ public final class CricketCanvas extends Canvas implements Runnable {
         }
 
         // two copies of the text scroll one after the other
-        if (menuBottomY == 0) {
+        if (tickerSecondLeads == 0) {
           // Each copy moves 2 px per frame. Once the first copy passes the cursor-dependent
           // length, the second enters from the right edge. At the larger limit the first resets
-          // and menuBottomY swaps which copy leads.
-          ballCount -= 2;
-          drawText(graphics, scroll, 320 + ballCount, 120 + itemHeight, 0, 0);
+          // and tickerSecondLeads swaps which copy leads.
+          tickerX1 -= 2;
+          drawText(graphics, scroll, 320 + tickerX1, 120 + tickerOffsetY, 0, 0);
 
-          if (ballCount < -(cursor == 0 ? 980 : cursor == 1 ? 830 : 900)) {
-            menuHeight -= 2;
-            drawText(graphics, scroll, 320 + menuHeight, 120 + itemHeight, 0, 0);
+          if (tickerX1 < -(cursor == 0 ? 980 : cursor == 1 ? 830 : 900)) {
+            tickerX2 -= 2;
+            drawText(graphics, scroll, 320 + tickerX2, 120 + tickerOffsetY, 0, 0);
           }
 
-          if (ballCount < -(cursor == 1 ? 1030 : 1100)) {
-            ballCount = 0;
-            menuBottomY = 1;
-            menuHeight -= 2;
+          if (tickerX1 < -(cursor == 1 ? 1030 : 1100)) {
+            tickerX1 = 0;
+            tickerSecondLeads = 1;
+            tickerX2 -= 2;
           }
         }
         else
         {
-          menuHeight -= 2;
-          drawText(graphics, scroll, 320 + menuHeight, 120 + itemHeight, 0, 0);
+          tickerX2 -= 2;
+          drawText(graphics, scroll, 320 + tickerX2, 120 + tickerOffsetY, 0, 0);
 
-          if (menuHeight < -(cursor == 0 ? 980 : cursor == 1 ? 830 : 900)) {
-            ballCount -= 2;
-            drawText(graphics, scroll, 320 + ballCount, 120 + itemHeight, 0, 0);
+          if (tickerX2 < -(cursor == 0 ? 980 : cursor == 1 ? 830 : 900)) {
+            tickerX1 -= 2;
+            drawText(graphics, scroll, 320 + tickerX1, 120 + tickerOffsetY, 0, 0);
           }
 
-          if (menuHeight < -(cursor == 1 ? 1030 : 1100)) {
-            menuHeight = 0;
-            menuBottomY = 0;
-            ballCount -= 2;
+          if (tickerX2 < -(cursor == 1 ? 1030 : 1100)) {
+            tickerX2 = 0;
+            tickerSecondLeads = 0;
+            tickerX1 -= 2;
           }
         }
       }
@@ -3594,17 +3594,17 @@ public final class CricketCanvas extends Canvas implements Runnable {
         for (int l2 = 0; l2 < menuLabels[k2].length; l2++) {
           if (screenState != 0)
           {
-            int i3 = hudPositions[k2][5];
-            int j3 = hudPositions[k2][6];
-            int i = hudPositions[k2][0];
-            // A row with a single label ignores the line step. hudPositions columns 5 and 6 go to
+            int i3 = labelLayout[k2][5];
+            int j3 = labelLayout[k2][6];
+            int i = labelLayout[k2][0];
+            // A row with a single label ignores the line step. labelLayout columns 5 and 6 go to
             // drawText, while the splash state uses column 2 as the drawString anchor.
-            drawText(graphics, menuLabels[k2][l2], i, hudPositions[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * hudPositions[k2][3]), j3, i3);
+            drawText(graphics, menuLabels[k2][l2], i, labelLayout[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * labelLayout[k2][3]), j3, i3);
           }
           else
           {
             graphics.setColor(0);
-            graphics.drawString(menuLabels[k2][l2], hudPositions[k2][0], hudPositions[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * hudPositions[k2][3]), hudPositions[k2][2]);
+            graphics.drawString(menuLabels[k2][l2], labelLayout[k2][0], labelLayout[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * labelLayout[k2][3]), labelLayout[k2][2]);
           }
         }
       }
@@ -3612,59 +3612,59 @@ public final class CricketCanvas extends Canvas implements Runnable {
   }
 
   private static void drawKeyHint(Graphics graphics, int i) {
-    // -99 in buttonHeight means a whole hint image is drawn instead of a sprite. Codes 95 and 96
+    // -99 in hintSpriteId means a whole hint image is drawn instead of a sprite. Codes 95 and 96
     // restore sprite drawing.
     if ((i == 98) || (i == 97)) {
-      buttonHeight = -99;
-      buttonImage = hintImageLeft;
+      hintSpriteId = -99;
+      hintImage = sideStadiumImage;
     } else if ((i == 95) || (i == 96)) {
-      buttonHeight = 70;
+      hintSpriteId = 70;
     } else if ((i == 99) || (i == 100)) {
-      buttonHeight = -99;
-      buttonImage = bgImage;
+      hintSpriteId = -99;
+      hintImage = bgImage;
     }
 
-    if (buttonHeight == -99) {
-      graphics.drawImage(buttonImage, 0, 0, 0);
+    if (hintSpriteId == -99) {
+      graphics.drawImage(hintImage, 0, 0, 0);
     } else {
-      drawSprite(graphics, buttonHeight, 8, 0 - cameraX2, 0 - cameraY, (byte)0);
+      drawSprite(graphics, hintSpriteId, 8, 0 - cameraX, 0 - cameraY, (byte)0);
     }
   }
 
   /**
    * The same roll picks a single firstInnings row. All entries but the last two become
-   * teamIndices. The second-to-last indexes bowlingOrder and the last indexes bowlingStyles. For
-   * example, a row {a, b, c, 2, 1} gives teamIndices {a, b, c}, bowlingStyle {2, 0} and
-   * bowlingOrder2 {1, 3}.
+   * teamIndices. The second-to-last indexes arcHeightLists and the last indexes segmentKindLists. For
+   * example, a row {a, b, c, 2, 1} gives teamIndices {a, b, c}, segmentArcHeights {2, 0} and
+   * segmentKinds {1, 3}.
    */
   private static void pickBallSequence() {
     // roll / 100 maps a roll below 100 times the length onto an index into the row.
-    int roll = randomRange(0, 100 * chaseSequence[difficulty - 3].length);
-    currentLevel = chaseSequence[difficulty - 3][(roll / 100)];
-    roll = randomRange(0, 100 * firstInnings[currentLevel].length);
+    int roll = randomRange(0, 100 * shotOutcomeLists[activeShot - 3].length);
+    shotOutcome = shotOutcomeLists[activeShot - 3][(roll / 100)];
+    roll = randomRange(0, 100 * firstInnings[shotOutcome].length);
 
-    ballSequence2 = new int[firstInnings[currentLevel][(roll / 100)].length - 2];
+    waypointSequence = new int[firstInnings[shotOutcome][(roll / 100)].length - 2];
 
-    for (int i = 0; i < ballSequence2.length; i++) {
-      ballSequence2[i] = firstInnings[currentLevel][(roll / 100)][i];
+    for (int i = 0; i < waypointSequence.length; i++) {
+      waypointSequence[i] = firstInnings[shotOutcome][(roll / 100)][i];
     }
-    bowlingStyle = bowlingOrder[firstInnings[currentLevel][(roll / 100)][ballSequence2.length]];
-    bowlingOrder2 = bowlingStyles[firstInnings[currentLevel][(roll / 100)][(ballSequence2.length + 1)]];
+    segmentArcHeights = arcHeightLists[firstInnings[shotOutcome][(roll / 100)][waypointSequence.length]];
+    segmentKinds = segmentKindLists[firstInnings[shotOutcome][(roll / 100)][(waypointSequence.length + 1)]];
 
     // Each picked list must hold at least one entry, since entry 0 of all three is read at once.
     ballIndex = 0;
 
-    ballSpeed = ballSequence2[ballIndex];
-    currentBatter = bowlingStyle[ballIndex];
-    openingBatter = currentBatter;
-    batterEnergy = bowlingOrder2[ballIndex];
+    currentWaypoint = waypointSequence[ballIndex];
+    ballLoft = segmentArcHeights[ballIndex];
+    previousArcHeight = ballLoft;
+    pathLegKind = segmentKinds[ballIndex];
   }
 
   private static void checkMenuTouch()
   {
-    // Difficulties 3 to 13 index row difficulty - 3 of the per-level tables, which gives the
-    // eleven rows of chaseSequence.
-    switch (difficulty)
+    // Shots 3 to 13 index row activeShot - 3 of the per-level tables, which gives the
+    // eleven rows of shotOutcomeLists.
+    switch (activeShot)
     {
     case 3:
     case 4:
@@ -3677,82 +3677,82 @@ public final class CricketCanvas extends Canvas implements Runnable {
     case 11:
     case 12:
     case 13:
-      int	k = mirrorFlag == 0 ? leaderboardGap[difficulty - 3].length : leaderboardName2[difficulty - 3].length;
+      int	k = strikerHand == 0 ? shotTargetX[activeShot - 3].length : shotTargetXMirrored[activeShot - 3].length;
       // Only the first target that contains the ball is used, because the method returns right
       // after it. Edges are inclusive.
       for (int i = 0; i < k; i++)
       {
-        int left = mirrorFlag == 0 ? leaderboardGap[difficulty - 3][i] + ballsBowled2 : leaderboardName2[difficulty - 3][i] + ballsBowled2;
-        int top = ballYTargets[difficulty - 3][i];
-        int right = left + leaderboardScoreX[difficulty - 3][i];
+        int left = strikerHand == 0 ? shotTargetX[activeShot - 3][i] + batsmanOffsetX : shotTargetXMirrored[activeShot - 3][i] + batsmanOffsetX;
+        int top = ballYTargets[activeShot - 3][i];
+        int right = left + shotTargetWidth[activeShot - 3][i];
         int bottom;
-        if (batterMood == 0)
+        if (userRole == 0)
         {
-          bottom = ballYTargets[difficulty - 3][i] + batterRecords[difficulty - 3][i];
+          bottom = ballYTargets[activeShot - 3][i] + hitZoneHeights[activeShot - 3][i];
         }
         else
         {
-          bottom = ballYTargets[difficulty - 3][i] + batterRecords[difficulty - 3][i];
+          bottom = ballYTargets[activeShot - 3][i] + hitZoneHeights[activeShot - 3][i];
         }if ((ballPosition[0] < left) || (ballPosition[0] > right) || (ballPosition[1] < top) || (ballPosition[1] > bottom))
           continue;
-        ballDeadFlag = true;
-        // pickBallSequence, or the fixed values for difficulty 4, must run before the table
-        // lookups below. ballSpeed indexes them and currentBatter sets the arc height.
-        if (difficulty == 4) {
-          ballSpeed = 0;
-          currentBatter = 0;
-          batterEnergy = 3;
+        ballHit = true;
+        // pickBallSequence, or the fixed values for activeShot 4, must run before the table
+        // lookups below. currentWaypoint indexes them and ballLoft sets the arc height.
+        if (activeShot == 4) {
+          currentWaypoint = 0;
+          ballLoft = 0;
+          pathLegKind = 3;
         } else {
           pickBallSequence();	}
-        bonusDelay = 15;
-        animPhase = 0;
-        animStep = 0;
+        travelFrames = 15;
+        focusStepX = 0;
+        focusStepY = 0;
         int ball_x2;
-        if (mirrorFlag == 1){
+        if (strikerHand == 1){
           // The mirrored target is reflected about the map centre, 2*CTR - x. With CTR 160, x 100
           // becomes 220.
-          ball_x2 = mapCenterX + (mapCenterX - shotTimingTable[difficulty - 3][ballSpeed]);	}
+          ball_x2 = mapCenterX + (mapCenterX - shotTimingTable[activeShot - 3][currentWaypoint]);	}
         else{
-          ball_x2 = shotTimingTable[difficulty - 3][ballSpeed];	}
+          ball_x2 = shotTimingTable[activeShot - 3][currentWaypoint];	}
         int startX = ballPosition[0];
         int startY = ballPosition[1];
-        int yEnd = runTimingTable[(difficulty - 3)][ballSpeed];
-        switch (difficulty) {
+        int yEnd = runTimingTable[(activeShot - 3)][currentWaypoint];
+        switch (activeShot) {
         case 3:
         case 13:
-          animCode = mirrorFlag == 1 ? 8 : 6;
+          focusMode = strikerHand == 1 ? 8 : 6;
           break;
         case 4:
         case 77:
-          animCode = 4;
+          focusMode = 4;
           break;
         case 12:
         case 5:
-          animCode = mirrorFlag == 1 ? 10 : 12;
+          focusMode = strikerHand == 1 ? 10 : 12;
           break;
         case 7:
         case 8:
         case 10:
         case 11:
-          animCode = mirrorFlag == 1 ? 6 : 8;
+          focusMode = strikerHand == 1 ? 6 : 8;
           break;
         case 6:
         case 9:
-          animCode = mirrorFlag == 1 ? 12 : 10;
+          focusMode = strikerHand == 1 ? 12 : 10;
           break;
         }
 
-        // animCode must already be set here, because playShowingAllFielders keeps only fielders
-        // whose animCode matches. In state 35 the previous fielder boxes are kept.
+        // focusMode must already be set here, because playShowingAllFielders keeps only fielders
+        // whose focusMode matches. In state 35 the previous fielder boxes are kept.
         if (screenState != 35) {
-          ballCountdown = 3;
+          cameraPhase = 3;
 
           fielderslocation = null;
           fielderslocation = playShowingAllFielders();
         }
 
         computeBallPath(startX, startY, ball_x2, yEnd);
-        ballDelay = 0;
+        waypointIndex = 0;
         return;
       }
 
@@ -3767,49 +3767,49 @@ public final class CricketCanvas extends Canvas implements Runnable {
    * picks the left-side or right-side animation.
    */
   private static void applyShotResult(int i, int ball_x2) {
-    ballSpeed = ballSequence2[ballIndex];
-    currentBatter = bowlingStyle[ballIndex];
+    currentWaypoint = waypointSequence[ballIndex];
+    ballLoft = segmentArcHeights[ballIndex];
 
     if (fielderslocation[i][4] == 0)
     {
       // Size-0 boxes act only when both the current and the opening value are 1; otherwise nothing
       // changes.
-      if ((currentBatter != openingBatter) || (currentBatter != 1))
+      if ((ballLoft != previousArcHeight) || (ballLoft != 1))
         return;
-      if (difficulty != 9 && difficulty != 6)
+      if (activeShot != 9 && activeShot != 6)
         animationId = (ball_x2 <= mapCenterX) ? 36 : 45;
       else
         animationId = 51;
-      batPowerLevel = 2;
-      ballInPlay = true;
-      animFrame = 112;
-      messageKind = 4;
+      runState = 2;
+      wicketFallen = true;
+      umpireSprite = 112;
+      soundCommand = 4;
       selectSound(4);
       screenState = 21;
     }
     else if (fielderslocation[i][4] == 1){
-      if ((currentBatter == 0) && (openingBatter == 0)){
+      if ((ballLoft == 0) && (previousArcHeight == 0)){
         if (randomRange(0, 200) < 100) {
           animationId = (ball_x2 <= mapCenterX ? 35 : 44);
         }else{
           animationId = (ball_x2 <= mapCenterX ? 34 : 43);
         }
         screenState = 21;	}
-      else if ((currentBatter == openingBatter) && (currentBatter == 1)) {
+      else if ((ballLoft == previousArcHeight) && (ballLoft == 1)) {
         animationId = (ball_x2 <= mapCenterX ? 36 : 45);
-        animFrame = 112;
-        messageKind = 4;
+        umpireSprite = 112;
+        soundCommand = 4;
         selectSound(4);
-        ballInPlay = true;
-        batPowerLevel = 2;
+        wicketFallen = true;
+        runState = 2;
         screenState = 21;	}
-      else if ((currentBatter == openingBatter) && (currentBatter == 2)) {
-        animationId = ball_x2 <= mapCenterX ? (animCode == 10 ? 38 : 33) : (animCode == 12 ? 47 : 42);
-        batPowerLevel = 2;
-        animFrame = 112;
-        messageKind = 4;
+      else if ((ballLoft == previousArcHeight) && (ballLoft == 2)) {
+        animationId = ball_x2 <= mapCenterX ? (focusMode == 10 ? 38 : 33) : (focusMode == 12 ? 47 : 42);
+        runState = 2;
+        umpireSprite = 112;
+        soundCommand = 4;
         selectSound(4);
-        ballInPlay = true;
+        wicketFallen = true;
         screenState = 21;	}
       else {
         if (randomRange(0, 200) < 100) {
@@ -3818,20 +3818,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
           animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
         screenState = 21;	}	}
     else if (fielderslocation[i][4] == 2){
-      if ((currentBatter == 0) && (openingBatter == 0)) {
+      if ((ballLoft == 0) && (previousArcHeight == 0)) {
         if (randomRange(0, 200) < 100) {
           animationId = (ball_x2 <= mapCenterX ? 35 : 44);
         }else{
           animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
         screenState = 21;
       }
-      else if (currentBatter == openingBatter) {
-        animationId = ball_x2 <= mapCenterX ? (animCode == 10 ? 38 : 33) : (animCode == 12 ? 47 : 42);
-        batPowerLevel = 2;
-        animFrame = 112;
-        messageKind = 4;
+      else if (ballLoft == previousArcHeight) {
+        animationId = ball_x2 <= mapCenterX ? (focusMode == 10 ? 38 : 33) : (focusMode == 12 ? 47 : 42);
+        runState = 2;
+        umpireSprite = 112;
+        soundCommand = 4;
         selectSound(4);
-        ballInPlay = true;
+        wicketFallen = true;
         screenState = 21;	}
       else {
         if (randomRange(0, 200) < 100) {
@@ -3906,7 +3906,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     int n = pitchFielders.length;
 
     for (int i = 0; i < n; i++) {
-      if (pitchFielders[i][4] == animCode) {
+      if (pitchFielders[i][4] == focusMode) {
         if (pitchFielders[i][3] == 0) {
           if (pitchFielders[i][5] == 0)
           {
@@ -4024,7 +4024,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
   /**
    * Builds a three-point arc from start to end. The middle point sits at the straight-line
-   * midpoint and is then lifted by currentBatter times stepY, so currentBatter 0 gives a flat
+   * midpoint and is then lifted by ballLoft times stepY, so ballLoft 0 gives a flat
    * path.
    */
   private static void computeBallPath(int startX, int startY, int xEnd, int yEnd) {
@@ -4043,7 +4043,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     // Steps are a third of the distance, since pathX has three entries. For startX 0 and xEnd 90,
     // stepX is 30 and the middle x is 30 + 15 = 45, the midpoint. For startY 200 and yEnd 80,
-    // stepY is -40, the flat middle y is 200 - 60 = 140, and with currentBatter 2 the lifted y is
+    // stepY is -40, the flat middle y is 200 - 60 = 140, and with ballLoft 2 the lifted y is
     // 140 - 80 = 60.
     int stepX = (pathX[(pathX.length - 1)] - pathX[0]) / pathX.length;
     int stepY = (pathY[(pathY.length - 1)] - pathY[0]) / pathX.length;
@@ -4061,7 +4061,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         q++;
       }
       checkpointY[i] = (checkpointY[(i - 1)] + (stepY + (stepY >> 1)));
-      pathY[i] = (checkpointY[i] - Math.abs(q * currentBatter * stepY));
+      pathY[i] = (checkpointY[i] - Math.abs(q * ballLoft * stepY));
 
       if (f) {
         q--;
@@ -4080,37 +4080,37 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 	private static void drawOverlay(Graphics g) {
 		g.setColor(255);
-		switch (accessLevel) {
+		switch (deliveryStep) {
 		case 0:
 		case 5:
 			// The marker sits at the middle of the sequence: with length 9, index 4. Positions are
 			// world minus camera, shifted left by 3.
-			drawSprite(g, FRAME_GENERIC_AVATAR, 7,
-					animationSequences[ballLine][(animationSequences[ballLine].length >> 1)] - 3 - cameraX2,
-					baseXs[ballLine] - cameraY, (byte) 0);
+			drawSprite(g, SPRITE_PITCH_MARKER, 7,
+					lineXs[deliveryLength][(lineXs[deliveryLength].length >> 1)] - 3 - cameraX,
+					pitchYByLength[deliveryLength] - cameraY, (byte) 0);
 
 			break;
 		case 1:
 		case 6:
-			drawSprite(g, FRAME_GENERIC_AVATAR, 7,
-					animationSequences[ballLine][ballLength] - 3 - cameraX2, baseXs[ballLine] - cameraY, (byte) 0);
+			drawSprite(g, SPRITE_PITCH_MARKER, 7,
+					lineXs[deliveryLength][deliveryLine] - 3 - cameraX, pitchYByLength[deliveryLength] - cameraY, (byte) 0);
 			break;
 		case 2:
 		case 7:
-			// gameWon is never reset here, so once set the avatar at ballLength is drawn after the
+			// pitchMarkerShown is never reset here, so once set the avatar at deliveryLine is drawn after the
 			// switch on every later call.
-			gameWon = true;
-			if (accessLevel == 7) {
-				// Level 7 restarts bonusCount at 0; level 2 keeps it as the frame index.
-				bonusCount = 0;
-				drawSprite(g, arrowFrame, 7, AVATAR_X, AVATAR_Y, (byte) 0);
+			pitchMarkerShown = true;
+			if (deliveryStep == 7) {
+				// Level 7 restarts meterFrame at 0; level 2 keeps it as the frame index.
+				meterFrame = 0;
+				drawSprite(g, swingIconSprite, 7, SWING_ICON_X, SWING_ICON_Y, (byte) 0);
 			} else {
-				drawSpriteFrame(g, arrowFrame, 7, AVATAR_X, AVATAR_Y, bonusCount, (byte) 0);
+				drawSpriteFrame(g, swingIconSprite, 7, SWING_ICON_X, SWING_ICON_Y, meterFrame, (byte) 0);
 			}
 			break;
 		case 3:
 		case 8:
-			drawSpriteFrame(g, FRAME_SHOT_GROUP_A, 7, INNINGS_PANEL_X, INNINGS_PANEL_Y, bonusCount,
+			drawSpriteFrame(g, SPRITE_METER_STEP3, 7, METER_X, METER_Y, meterFrame,
 					(byte) 0);
 
 			drawText(g, "-", 302, 121, 0, 0);
@@ -4122,26 +4122,26 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			break;
 		case 4:
 		case 9:
-			drawSpriteFrame(g, FRAME_SHOT_GROUP_D, 7, INNINGS_PANEL_X, INNINGS_PANEL_Y, bonusCount,
+			drawSpriteFrame(g, SPRITE_METER_STEP4, 7, METER_X, METER_Y, meterFrame,
 					(byte) 0);
 			break;
 		}
 
-		if (gameWon) {
-			drawSprite(g, FRAME_GENERIC_AVATAR, 7,
-					animationSequences[ballLine][ballLength] - 3 - cameraX2, baseXs[ballLine] - cameraY, (byte) 0);
+		if (pitchMarkerShown) {
+			drawSprite(g, SPRITE_PITCH_MARKER, 7,
+					lineXs[deliveryLength][deliveryLine] - 3 - cameraX, pitchYByLength[deliveryLength] - cameraY, (byte) 0);
 		}
 	}
 
 	/**
 	 * Must run before loadImages; resource tables are sized by resourceCount, sprites by
-	 * animCount. altIndexes is not allocated here.
+	 * animCount. altPalettes is not allocated here.
 	 */
 	private static void allocateArrays() {
 		sprites = new Animation[animCount];
-		animationFrames = new byte[resourceCount][][];
-		frameIndexes = new short[resourceCount][];
-		mapLayers = new byte[resourceCount][][];
+		sheetPixelSets = new byte[resourceCount][][];
+		spritePalettes = new short[resourceCount][];
+		spritePartSizes = new byte[resourceCount][][];
 
 	}
 
@@ -4156,21 +4156,21 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			}
 
 			for (int i = 0; i < animCount; i++) {
-				lastShotType = i;
+				loadingSpriteIndex = i;
 				if (i < animStrings.length) {
 					// These sprite indices are built with the true flag; every other index gets
 					// false.
-					if (i == 2 || i == 15 || i == FRAME_SHOT_GROUP_A || i == FRAME_SHOT_GROUP_B
-							|| i == FRAME_SHOT_GROUP_C || i == FRAME_SHOT_GROUP_D || i == 75 || i == 94 || i == 114
-							|| i == 115 || i == FRAME_CLAPP_BACK || i == FRAME_CLAPP_MID || i == FRAME_CLAPP_FRONT
-							|| i == FRAME_CLAPP_FACE)
+					if (i == 2 || i == 15 || i == SPRITE_METER_STEP3 || i == SPRITE_DIRECTION_SPIN
+							|| i == SPRITE_DIRECTION_PACE || i == SPRITE_METER_STEP4 || i == 75 || i == 94 || i == 114
+							|| i == 115 || i == SPRITE_PACE_RIGHT || i == SPRITE_PACE_LEFT || i == SPRITE_SPIN_LEFT
+							|| i == SPRITE_SPIN_RIGHT)
 						sprites[i] = new Animation(animStrings[i], true);
 					else
 						sprites[i] = new Animation(animStrings[i], false);
 				} else {
 					// Indices at or past animStrings.length come from animStringsB, whose entry 0
 					// is sprite 127.
-					if (i == FRAME_DISMISSAL_A || i == FRAME_DISMISSAL_B)
+					if (i == SPRITE_PACE_STRAIGHT || i == SPRITE_SPIN_STRAIGHT)
 						sprites[i] = new Animation(animStringsB[i - 127], true);
 					else
 						sprites[i] = new Animation(animStringsB[i - 127], false);
@@ -4179,7 +4179,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 		} catch (Exception e) {
 
-			System.out.println("error looadinImage data  " + (e) + "   " + lastShotType);
+			System.out.println("error looadinImage data  " + (e) + "   " + loadingSpriteIndex);
 		}
 
 	}
@@ -4189,10 +4189,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		DataInputStream d = new DataInputStream("".getClass().getResourceAsStream(name));
 
 		// The color table is read before the pixel sets, in stream order.
-		frameIndexes[idx] = PaletteLoader.readColorTable(d);
-		animationFrames[idx] = PaletteLoader.readPixelSets(d);
+		spritePalettes[idx] = PaletteLoader.readColorTable(d);
+		sheetPixelSets[idx] = PaletteLoader.readPixelSets(d);
 		// Part sizes are fetched before clearPartSizes runs, which comes after.
-		mapLayers[idx] = PaletteLoader.getPartSizes();
+		spritePartSizes[idx] = PaletteLoader.getPartSizes();
 		PaletteLoader.clearPartSizes();
 		d.close();
 		System.gc();
@@ -4204,7 +4204,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	 */
 	static private void drawSprite(Graphics g, int i, int j, int k, int l, byte b1) {
 		try {
-			sprites[i].updateAndDraw(g, k, l, ballSequence, animationFrames[j], frameIndexes[j], mapLayers[j], b1);
+			sprites[i].updateAndDraw(g, k, l, spriteSizes, sheetPixelSets[j], spritePalettes[j], spritePartSizes[j], b1);
 		} catch (Exception e) {
 
 			System.out.println("HRERE IN DRAWING SPRITE " + (e));
@@ -4216,7 +4216,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	 * above 127 wrap.
 	 */
 	static private void drawSpriteFrame(Graphics g, int i, int j, int k, int l, int i1, byte b1) {
-		sprites[i].drawFrame(g, k, l, ballSequence, animationFrames[j], frameIndexes[j], mapLayers[j], (byte) i1,
+		sprites[i].drawFrame(g, k, l, spriteSizes, sheetPixelSets[j], spritePalettes[j], spritePartSizes[j], (byte) i1,
 				b1);
 
 	}
@@ -4224,13 +4224,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	private static void loadAltData(String name, byte idx) throws Exception {
 
 		DataInputStream d = new DataInputStream(name.getClass().getResourceAsStream(name));
-		altIndexes[idx] = PaletteLoader.readColorTableCopy(d);
+		altPalettes[idx] = PaletteLoader.readColorTableCopy(d);
 
 	}
 
 	static private void drawAltSprite(Graphics g, int i, int j, int k, int l, byte b1, int which) {
 		try {
-			sprites[i].updateAndDraw(g, k, l, ballSequence, animationFrames[j], altIndexes[which], mapLayers[j], b1);
+			sprites[i].updateAndDraw(g, k, l, spriteSizes, sheetPixelSets[j], altPalettes[which], spritePartSizes[j], b1);
 
 		} catch (Exception e) {
 
@@ -4240,7 +4240,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	}
 
 	static private void drawAltSpriteFrame(Graphics g, int i, int j, int k, int l, int i1, byte b1, int which) {
-		sprites[i].drawFrame(g, k, l, ballSequence, animationFrames[j], altIndexes[which], mapLayers[j], (byte) i1,
+		sprites[i].drawFrame(g, k, l, spriteSizes, sheetPixelSets[j], altPalettes[which], spritePartSizes[j], (byte) i1,
 				b1);
 	}
 
@@ -4349,47 +4349,47 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            	// puts that column exactly at the pen position. The clip set just above then
 	            	// hides every other glyph on the sheet. For example, ',' at x = 50 draws the
 	            	// sheet at -271, so sheet column 321 lands at 50 and only columns 321 to 323
-	            	// show. Any value of ballColor other than 0 picks ballSprite instead. Both
+	            	// show. Any value of ballColor other than 0 picks whiteFontImage instead. Both
 	            	// images are read with the same offsets and heights, so they must share one
 	            	// glyph layout.
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 318, y, 20 ); else g.drawImage( ballSprite, x - 318, y, 20 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 318, y, 20 ); else g.drawImage( whiteFontImage, x - 318, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '"':
 	            	g.setClip( x, y, 5, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 311, y, 20 ); else g.drawImage( ballSprite, x - 311, y, 20 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 311, y, 20 ); else g.drawImage( whiteFontImage, x - 311, y, 20 );
 	            	x += 6;
 	            	break;
 	            case '!':
 	            	g.setClip( x, y, 2, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 260, y, 20 ); else g.drawImage( ballSprite, x - 260, y, 20 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 260, y, 20 ); else g.drawImage( whiteFontImage, x - 260, y, 20 );
 	            	x += 3;
 	            	break;
 	            case '%':
 	            	g.setClip( x, y, 7, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 262, y, 20 ); else g.drawImage( ballSprite, x - 262, y, 20 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 262, y, 20 ); else g.drawImage( whiteFontImage, x - 262, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '&':
 	            	g.setClip( x, y, 8, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 252, y, 20 ); else g.drawImage( ballSprite, x - 252, y, 20 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 252, y, 20 ); else g.drawImage( whiteFontImage, x - 252, y, 20 );
 	            	x += 9;
 	            	break;
 	            case '@':
 	            	g.setClip( x, y, 9, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 333, y, 20 ); else g.drawImage( ballSprite, x - 333, y, 20 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 333, y, 20 ); else g.drawImage( whiteFontImage, x - 333, y, 20 );
 	            	x += 10;
 	            	break;
 	            case '|':
 	            	g.setClip( x, y, 2, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 361, y, 20 ); else g.drawImage( ballSprite, x - 361, y, 20 );
+	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 361, y, 20 ); else g.drawImage( whiteFontImage, x - 361, y, 20 );
 	            	x += 3;
 	            	break;
 	            // '(' and '[' share one glyph at sheet column 269, so they render identically.
 	            case '(':
 	            case '[':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 269, y, 20 ); else g.drawImage( ballSprite, x - 269, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 269, y, 20 ); else g.drawImage( whiteFontImage, x - 269, y, 20 );
 	            	x += 4;
 	            	break;
 	            // ']' and ')' share the glyph at column 272, just after the opening bracket's
@@ -4397,37 +4397,37 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            case ']':
 	            case ')':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 272, y, 20 ); else g.drawImage( ballSprite, x - 272, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 272, y, 20 ); else g.drawImage( whiteFontImage, x - 272, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '*':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 293, y, 20 ); else g.drawImage( ballSprite, x - 293, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 293, y, 20 ); else g.drawImage( whiteFontImage, x - 293, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '+':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 275, y, 20 ); else g.drawImage( ballSprite, x - 275, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 275, y, 20 ); else g.drawImage( whiteFontImage, x - 275, y, 20 );
 	            	x += 7;
 	            	break;
 	            case ',':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 321, y, 20 ); else g.drawImage( ballSprite, x - 321, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 321, y, 20 ); else g.drawImage( whiteFontImage, x - 321, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '-':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 281, y, 20 ); else g.drawImage( ballSprite, x - 281, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 281, y, 20 ); else g.drawImage( whiteFontImage, x - 281, y, 20 );
 	            	x += 7;
 	            	break;	            	
 	            case '.':
                     g.setClip( x, y, 2, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 331, y, 20 ); else g.drawImage( ballSprite, x - 331, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 331, y, 20 ); else g.drawImage( whiteFontImage, x - 331, y, 20 );
 	            	x += 3;
 	            	break;
 	            case '/':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 324, y, 20 ); else g.drawImage( ballSprite, x - 324, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 324, y, 20 ); else g.drawImage( whiteFontImage, x - 324, y, 20 );
 	            	x += 8;
 	            	break;
 	            // The digits sit in consecutive 7-pixel columns from 177. Digit n is at 177 + 7n,
@@ -4436,72 +4436,72 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            // up.
 	            case '0':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 177, y, 20 ); else g.drawImage( ballSprite, x - 177, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 177, y, 20 ); else g.drawImage( whiteFontImage, x - 177, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '1':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 184, y, 20 ); else g.drawImage( ballSprite, x - 184, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 184, y, 20 ); else g.drawImage( whiteFontImage, x - 184, y, 20 );
 	            	x += 7;
 	            	break;
 	            case '2':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 190, y, 20 ); else g.drawImage( ballSprite, x - 190, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 190, y, 20 ); else g.drawImage( whiteFontImage, x - 190, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '3':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 197, y, 20 ); else g.drawImage( ballSprite, x - 197, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 197, y, 20 ); else g.drawImage( whiteFontImage, x - 197, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '4':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 204, y, 20 ); else g.drawImage( ballSprite, x - 204, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 204, y, 20 ); else g.drawImage( whiteFontImage, x - 204, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '5':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 211, y, 20 ); else g.drawImage( ballSprite, x - 211, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 211, y, 20 ); else g.drawImage( whiteFontImage, x - 211, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '6':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 218, y, 20 ); else g.drawImage( ballSprite, x - 218, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 218, y, 20 ); else g.drawImage( whiteFontImage, x - 218, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '7':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 225, y, 20 ); else g.drawImage( ballSprite, x - 225, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 225, y, 20 ); else g.drawImage( whiteFontImage, x - 225, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '8':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 232, y, 20 ); else g.drawImage( ballSprite, x - 232, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 232, y, 20 ); else g.drawImage( whiteFontImage, x - 232, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '9':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 239, y, 20 ); else g.drawImage( ballSprite, x - 239, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 239, y, 20 ); else g.drawImage( whiteFontImage, x - 239, y, 20 );
 	            	x += 8;
 	            	break;
 	            case ':':
                     g.setClip( x, y, 2, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 306, y, 20 ); else g.drawImage( ballSprite, x - 306, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 306, y, 20 ); else g.drawImage( whiteFontImage, x - 306, y, 20 );
 	            	x += 3;
 	            	break;
 	            case ';':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 308, y, 20 ); else g.drawImage( ballSprite, x - 308, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 308, y, 20 ); else g.drawImage( whiteFontImage, x - 308, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '=':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 287, y, 20 ); else g.drawImage( ballSprite, x - 287, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 287, y, 20 ); else g.drawImage( whiteFontImage, x - 287, y, 20 );
 	            	x += 7;
 	            	break;
 	            case '?':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 246, y, 20 ); else g.drawImage( ballSprite, x - 246, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 246, y, 20 ); else g.drawImage( whiteFontImage, x - 246, y, 20 );
 	            	x += 7;
 	            	break;
 	            // The capitals start at sheet column 0 and step mostly by 7. Narrower letters such
@@ -4509,142 +4509,142 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            // sheet and not computed.
 	            case 'A':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 0, y, 20 ); else g.drawImage( ballSprite, x - 0, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 0, y, 20 ); else g.drawImage( whiteFontImage, x - 0, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'B':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 7, y, 20 ); else g.drawImage( ballSprite, x - 7, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 7, y, 20 ); else g.drawImage( whiteFontImage, x - 7, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'C':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 14, y, 20 ); else g.drawImage( ballSprite, x - 14, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 14, y, 20 ); else g.drawImage( whiteFontImage, x - 14, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'D':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 21, y, 20 ); else g.drawImage( ballSprite, x - 21, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 21, y, 20 ); else g.drawImage( whiteFontImage, x - 21, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'E':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 28, y, 20 ); else g.drawImage( ballSprite, x - 28, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 28, y, 20 ); else g.drawImage( whiteFontImage, x - 28, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'F':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 35, y, 20 ); else g.drawImage( ballSprite, x - 35, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 35, y, 20 ); else g.drawImage( whiteFontImage, x - 35, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'G':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 42, y, 20 ); else g.drawImage( ballSprite, x - 42, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 42, y, 20 ); else g.drawImage( whiteFontImage, x - 42, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'H':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 49, y, 20 ); else g.drawImage( ballSprite, x - 49, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 49, y, 20 ); else g.drawImage( whiteFontImage, x - 49, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'I':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 56, y, 20 ); else g.drawImage( ballSprite, x - 56, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 56, y, 20 ); else g.drawImage( whiteFontImage, x - 56, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'J':
                     g.setClip( x, y, 5, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 62, y, 20 ); else g.drawImage( ballSprite, x - 62, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 62, y, 20 ); else g.drawImage( whiteFontImage, x - 62, y, 20 );
 	            	x += 6;
 	            	break;
 	            case 'K':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 66, y, 20 ); else g.drawImage( ballSprite, x - 66, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 66, y, 20 ); else g.drawImage( whiteFontImage, x - 66, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'L':
                     g.setClip( x, y, 5, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 74, y, 20 ); else g.drawImage( ballSprite, x - 74, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 74, y, 20 ); else g.drawImage( whiteFontImage, x - 74, y, 20 );
 	            	x += 6;
 	            	break;
 	            case 'M':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 79, y, 20 ); else g.drawImage( ballSprite, x - 79, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 79, y, 20 ); else g.drawImage( whiteFontImage, x - 79, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'N':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 86, y, 20 ); else g.drawImage( ballSprite, x - 86, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 86, y, 20 ); else g.drawImage( whiteFontImage, x - 86, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'O':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 93, y, 20 ); else g.drawImage( ballSprite, x - 93, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 93, y, 20 ); else g.drawImage( whiteFontImage, x - 93, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'P':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 100, y, 20 ); else g.drawImage( ballSprite, x - 100, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 100, y, 20 ); else g.drawImage( whiteFontImage, x - 100, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'Q':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 107, y, 20 ); else g.drawImage( ballSprite, x - 107, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 107, y, 20 ); else g.drawImage( whiteFontImage, x - 107, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'R':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 114, y, 20 ); else g.drawImage( ballSprite, x - 114, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 114, y, 20 ); else g.drawImage( whiteFontImage, x - 114, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'S':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 121, y, 20 ); else g.drawImage( ballSprite, x - 121, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 121, y, 20 ); else g.drawImage( whiteFontImage, x - 121, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'T':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 128, y, 20 ); else g.drawImage( ballSprite, x - 128, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 128, y, 20 ); else g.drawImage( whiteFontImage, x - 128, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'U':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 134, y, 20 ); else g.drawImage( ballSprite, x - 134, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 134, y, 20 ); else g.drawImage( whiteFontImage, x - 134, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'V':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 141, y, 20 ); else g.drawImage( ballSprite, x - 141, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 141, y, 20 ); else g.drawImage( whiteFontImage, x - 141, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'W':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 148, y, 20 ); else g.drawImage( ballSprite, x - 148, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 148, y, 20 ); else g.drawImage( whiteFontImage, x - 148, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'X':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 155, y, 20 ); else g.drawImage( ballSprite, x - 155, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 155, y, 20 ); else g.drawImage( whiteFontImage, x - 155, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'Y':
                     g.setClip( x, y, 8, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 162, y, 20 ); else g.drawImage( ballSprite, x - 162, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 162, y, 20 ); else g.drawImage( whiteFontImage, x - 162, y, 20 );
 	            	x += 9;
 	            	break;
 	            case 'Z':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 170, y, 20 ); else g.drawImage( ballSprite, x - 170, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 170, y, 20 ); else g.drawImage( whiteFontImage, x - 170, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '_':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 351, y, 20 ); else g.drawImage( ballSprite, x - 351, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 351, y, 20 ); else g.drawImage( whiteFontImage, x - 351, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '`':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 358, y, 20 ); else g.drawImage( ballSprite, x - 358, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 358, y, 20 ); else g.drawImage( whiteFontImage, x - 358, y, 20 );
 	            	x += 4;
 	            	break;
 	            // Lowercase glyphs clip 9 rows tall instead of 7, so their cells cover rows y to y
@@ -4653,142 +4653,142 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            // step by 6.
 	            case 'a':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 363, y, 20 ); else g.drawImage( ballSprite, x - 363, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 363, y, 20 ); else g.drawImage( whiteFontImage, x - 363, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'b':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 369, y, 20 ); else g.drawImage( ballSprite, x - 369, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 369, y, 20 ); else g.drawImage( whiteFontImage, x - 369, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'c':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 375, y, 20 ); else g.drawImage( ballSprite, x - 375, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 375, y, 20 ); else g.drawImage( whiteFontImage, x - 375, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'd':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 381, y, 20 ); else g.drawImage( ballSprite, x - 381, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 381, y, 20 ); else g.drawImage( whiteFontImage, x - 381, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'e':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 387, y, 20 ); else g.drawImage( ballSprite, x - 387, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 387, y, 20 ); else g.drawImage( whiteFontImage, x - 387, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'f':
                     g.setClip( x, y, 4, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 393, y, 20 ); else g.drawImage( ballSprite, x - 393, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 393, y, 20 ); else g.drawImage( whiteFontImage, x - 393, y, 20 );
 	            	x += 5;
 	            	break;
 	            case 'g':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 397, y, 20 ); else g.drawImage( ballSprite, x - 397, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 397, y, 20 ); else g.drawImage( whiteFontImage, x - 397, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'h':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 403, y, 20 ); else g.drawImage( ballSprite, x - 403, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 403, y, 20 ); else g.drawImage( whiteFontImage, x - 403, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'i':
                     g.setClip( x, y, 2, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 409, y, 20 ); else g.drawImage( ballSprite, x - 409, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 409, y, 20 ); else g.drawImage( whiteFontImage, x - 409, y, 20 );
 	            	x += 3;
 	            	break;
 	            case 'j':
                     g.setClip( x, y, 2, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 411, y, 20 ); else g.drawImage( ballSprite, x - 411, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 411, y, 20 ); else g.drawImage( whiteFontImage, x - 411, y, 20 );
 	            	x += 3;
 	            	break;
 	            case 'k':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 413, y, 20 ); else g.drawImage( ballSprite, x - 413, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 413, y, 20 ); else g.drawImage( whiteFontImage, x - 413, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'l':
                     g.setClip( x, y, 2, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 419, y, 20 ); else g.drawImage( ballSprite, x - 419, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 419, y, 20 ); else g.drawImage( whiteFontImage, x - 419, y, 20 );
 	            	x += 3;
 	            	break;
 	            case 'm':
                     g.setClip( x, y, 8, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 421, y, 20 ); else g.drawImage( ballSprite, x - 421, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 421, y, 20 ); else g.drawImage( whiteFontImage, x - 421, y, 20 );
 	            	x += 9;
 	            	break;
 	            case 'n':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 429, y, 20 ); else g.drawImage( ballSprite, x - 429, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 429, y, 20 ); else g.drawImage( whiteFontImage, x - 429, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'o':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 435, y, 20 ); else g.drawImage( ballSprite, x - 435, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 435, y, 20 ); else g.drawImage( whiteFontImage, x - 435, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'p':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 441, y, 20 ); else g.drawImage( ballSprite, x - 441, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 441, y, 20 ); else g.drawImage( whiteFontImage, x - 441, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'q':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 447, y, 20 ); else g.drawImage( ballSprite, x - 447, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 447, y, 20 ); else g.drawImage( whiteFontImage, x - 447, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'r':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 453, y, 20 ); else g.drawImage( ballSprite, x - 453, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 453, y, 20 ); else g.drawImage( whiteFontImage, x - 453, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 's':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 459, y, 20 ); else g.drawImage( ballSprite, x - 459, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 459, y, 20 ); else g.drawImage( whiteFontImage, x - 459, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 't':
                     g.setClip( x, y, 5, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 465, y, 20 ); else g.drawImage( ballSprite, x - 465, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 465, y, 20 ); else g.drawImage( whiteFontImage, x - 465, y, 20 );
 	            	x += 6;
 	            	break;
 	            case 'u':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 470, y, 20 ); else g.drawImage( ballSprite, x - 470, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 470, y, 20 ); else g.drawImage( whiteFontImage, x - 470, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'v':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 476, y, 20 ); else g.drawImage( ballSprite, x - 476, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 476, y, 20 ); else g.drawImage( whiteFontImage, x - 476, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'w':
                     g.setClip( x, y, 8, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 482, y, 20 ); else g.drawImage( ballSprite, x - 482, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 482, y, 20 ); else g.drawImage( whiteFontImage, x - 482, y, 20 );
 	            	x += 9;
 	            	break;
 	            case 'x':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 490, y, 20 ); else g.drawImage( ballSprite, x - 490, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 490, y, 20 ); else g.drawImage( whiteFontImage, x - 490, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'y':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 496, y, 20 ); else g.drawImage( ballSprite, x - 496, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 496, y, 20 ); else g.drawImage( whiteFontImage, x - 496, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'z':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 502, y, 20 ); else g.drawImage( ballSprite, x - 502, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 502, y, 20 ); else g.drawImage( whiteFontImage, x - 502, y, 20 );
 	            	x += 7;
 	            	break;
 	            case '\u00a9':
             		g.setClip( x, y, 9, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 342, y, 20 ); else g.drawImage( ballSprite, x - 342, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 342, y, 20 ); else g.drawImage( whiteFontImage, x - 342, y, 20 );
 	            	x += 10;
             		break;
 	            case '\u00f7':
 					g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 300, y, 20 ); else g.drawImage( ballSprite, x - 300, y, 20 );
+                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 300, y, 20 ); else g.drawImage( whiteFontImage, x - 300, y, 20 );
 					x += 8;
 					break;
             }
@@ -4836,7 +4836,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // Digits come from the second 5-pixel row of the font image (y - 5), and
                     // letters from the first row. The glyph column is index * 5, so '3' shifts the
                     // image 15 pixels left to show that glyph through the clip.
-                    graphics.drawImage(batSprite, x - scaledOffset(ch - 48, 5), y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - scaledOffset(ch - 48, 5), y - 5, 20);
                     break;
                 case 65:
                 case 66:
@@ -4864,77 +4864,77 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case 88:
                 case 89:
                 case 90:
-                    graphics.drawImage(batSprite, x - scaledOffset(ch - 65, 5), y, 20);
+                    graphics.drawImage(smallFontImage, x - scaledOffset(ch - 65, 5), y, 20);
                     break;
                 case 33:
-                    graphics.drawImage(batSprite, x - 60, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 60, y - 5, 20);
                     break;
                 case 34:
-                    graphics.drawImage(batSprite, x - 120, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 120, y - 5, 20);
                     break;
                 case 38:
-                    graphics.drawImage(batSprite, x - 55, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 55, y - 5, 20);
                     break;
                 case 39:
-                    graphics.drawImage(batSprite, x - 70, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 70, y - 5, 20);
                     break;
                 case 40:
                 case 91:
-                    graphics.drawImage(batSprite, x - 75, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 75, y - 5, 20);
                     break;
                 case 41:
                 case 93:
-                    graphics.drawImage(batSprite, x - 80, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 80, y - 5, 20);
                     break;
                 case 42:
-                    graphics.drawImage(batSprite, x - 100, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 100, y - 5, 20);
                     break;
                 case 43:
-                    graphics.drawImage(batSprite, x - 85, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 85, y - 5, 20);
                     break;
                 case 44:
                     // Comma and full stop are taken from the first row, unlike the other
                     // punctuation.
-                    graphics.drawImage(batSprite, x - 130, y, 20);
+                    graphics.drawImage(smallFontImage, x - 130, y, 20);
                     break;
                 case 45:
-                    graphics.drawImage(batSprite, x - 90, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 90, y - 5, 20);
                     break;
                 case 46:
-                    graphics.drawImage(batSprite, x - 135, y, 20);
+                    graphics.drawImage(smallFontImage, x - 135, y, 20);
                     break;
                 case 47:
-                    graphics.drawImage(batSprite, x - 65, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 65, y - 5, 20);
                     break;
                 case 58:
-                    graphics.drawImage(batSprite, x - 110, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 110, y - 5, 20);
                     break;
                 case 59:
-                    graphics.drawImage(batSprite, x - 115, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 115, y - 5, 20);
                     break;
                 case 61:
-                    graphics.drawImage(batSprite, x - 95, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 95, y - 5, 20);
                     break;
                 case 63:
-                    graphics.drawImage(batSprite, x - 50, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 50, y - 5, 20);
                     break;
                 case 64:
-                    graphics.drawImage(batSprite, x - 130, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 130, y - 5, 20);
                     break;
                 case 95:
-                    graphics.drawImage(batSprite, x - 140, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 140, y - 5, 20);
                     break;
                 case 96:
-                    graphics.drawImage(batSprite, x - 125, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 125, y - 5, 20);
                     break;
                 case 124:
-                    graphics.drawImage(batSprite, x - 140, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 140, y - 5, 20);
                     break;
                 case 169:
-                    graphics.drawImage(batSprite, x - 135, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 135, y - 5, 20);
                     break;
                 case 247:
-                    graphics.drawImage(batSprite, x - 105, y - 5, 20);
+                    graphics.drawImage(smallFontImage, x - 105, y - 5, 20);
                     break;
             }
             // A space advances 3 pixels. Every other character advances 5 pixels of glyph plus 1
@@ -4960,17 +4960,17 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 Thread.sleep(50L);
             } else if (loadStep == 1) {
                 // The screen object is created by whichever loader runs first.
-                if (currentScreen == null) {
-                    currentScreen = new SpriteSheet();
+                if (spriteSheet == null) {
+                    spriteSheet = new SpriteSheet();
                 }
                 tileImages = SpriteSheet.loadFrames("tiles", (short) 16, (short) 16);
-                boundaryImage = Image.createImage("/new/heading_barImg.png");
+                headingBarImage = Image.createImage("/new/heading_barImg.png");
                 cursorImage = Image.createImage("/new/selection_barImg.png");
                 arrowImage = Image.createImage("/arrow.png");
-                // drawText draws from batSprite, so text can only be drawn once this step has run.
-                batSprite = Image.createImage("/fonts/black5x5.png");
+                // drawText draws from smallFontImage, so text can only be drawn once this step has run.
+                smallFontImage = Image.createImage("/fonts/black5x5.png");
                 blackFontImage = Image.createImage("/fonts/fontMixBlack.png");
-                ballSprite = Image.createImage("/fonts/fontMixWhite.png");
+                whiteFontImage = Image.createImage("/fonts/fontMixWhite.png");
 
             } else if (loadStep == 2) {
                 // loadMap returns null on failure, and that null replaces the preallocated map.
@@ -4985,11 +4985,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 resourceCount = binStrings.length;
                 allocateArrays();
             } else if (loadStep == 4) {
-                loadAltData(menuTitles[0], (byte) 0);
-                cloudImage = Image.createImage("/Country_selection.png");
-                bowlerImage = Image.createImage("/Selection_Icons.png");
-                countryImageA = Image.createImage("/01.png");
-                countryImageB = Image.createImage("/02.png");
+                loadAltData(netPracticePalPaths[0], (byte) 0);
+                countryStripImage = Image.createImage("/Country_selection.png");
+                selectionIconsImage = Image.createImage("/Selection_Icons.png");
+                optionBoxImage = Image.createImage("/01.png");
+                optionBoxHighlightImage = Image.createImage("/02.png");
             } else if (loadStep == 5) {
                 skyImage = Image.createImage("/title.png");
 
@@ -5000,10 +5000,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 loadImages();
 
             } else if (loadStep == 7) {
-                groundTileImage = Image.createImage("/transparency.png");
-                batImage = Image.createImage("/toss_bg.png");
+                dimOverlayImage = Image.createImage("/transparency.png");
+                tossBgImage = Image.createImage("/toss_bg.png");
             } else if (loadStep == 8) {
-                fontImage = Image.createImage("/trophy.png");
+                trophyImage = Image.createImage("/trophy.png");
                 bandImage = Image.createImage("/Mauj_band.png");
             }
 
@@ -5016,8 +5016,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
     // Performs the level-loading step selected by loadStep.
     private static void loadLevelData() {
         int fieldRow = 0;
-        if (currentScreen == null) {
-            currentScreen = new SpriteSheet();
+        if (spriteSheet == null) {
+            spriteSheet = new SpriteSheet();
         }
         try {
             /*******************************************************************
@@ -5031,18 +5031,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
                 case 2:
                     backgroundImage = SpriteSheet.loadImage("cutscreen_runout", (byte) 0);
-                    pauseIcon = Image.createImage("/new/score_consoleImg.png");
-                    hintImageLeft = Image.createImage("/new/rightside_stadium.png");
+                    scoreBarImage = Image.createImage("/new/score_consoleImg.png");
+                    sideStadiumImage = Image.createImage("/new/rightside_stadium.png");
                     bgImage = Image.createImage("/new/straitside_stadium.png");
-                    ballImage = Image.createImage("/new/net.png");
+                    netImage = Image.createImage("/new/net.png");
                     break;
                 case 5:
-                    aiThinkInterval = 1;
-                    ballOwner = 0;
-                    levelTimer = 0;
+                    meterDirection = 1;
+                    ballRuns = 0;
+                    bowlerRotation = 0;
                     balls = 0;
                     wickets = 0;
-                    ballsBowled2 = 0;
+                    batsmanOffsetX = 0;
                     // One row per batsman. Column 0 starts at 0, and column 1 starts at 2 for the
                     // first batsman, 3 for the second and 1 for the rest.
                     battingStats = new int[11][2];
@@ -5058,90 +5058,90 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     for (int col = 0; col < bowlingStats.length; ++col)
                         for (int row = 0; row < bowlingStats[col].length; ++row)
                             bowlingStats[col][row] = 0;
-                    // Modes 0 and 1 set no fieldCols, so ballTrail below uses whatever value was
+                    // Modes 0 and 1 set no totalOvers, so runsByBall below uses whatever value was
                     // left from before.
-                    if (gameMode == modeBowlingSingleCPU) {
-                        edgeChance = 50;
-                        fieldCols = overOptions[0];
-                    } else if (gameMode == modeCutSceneCPU) {
+                    if (gameMode == modeQuickMatch) {
+                        targetRuns = 50;
+                        totalOvers = overOptions[0];
+                    } else if (gameMode == modeKnockOut) {
                         // When randomRange stays within 0 to 1000, bonus is 0 to 10, so checkpoint
                         // 1 gives 65 to 75. Checkpoint 5 uses a range of 500 and gives 30 to 35.
-                        // Any other checkpoint keeps the previous edgeChance.
+                        // Any other checkpoint keeps the previous targetRuns.
                         int bonus = randomRange(0, 1000) / 100;
-                        switch (checkpointIndex) {
+                        switch (knockoutRound) {
                             case 1:
-                                edgeChance = 65 + bonus;
+                                targetRuns = 65 + bonus;
                                 break;
                             case 2:
-                                edgeChance = 55 + bonus;
+                                targetRuns = 55 + bonus;
                                 break;
                             case 3:
-                                edgeChance = 45 + bonus;
+                                targetRuns = 45 + bonus;
                                 break;
                             case 4:
-                                edgeChance = 35 + bonus;
+                                targetRuns = 35 + bonus;
                                 break;
                             case 5:
-                                edgeChance = 30 + randomRange(0, 500) / 100;
+                                targetRuns = 30 + randomRange(0, 500) / 100;
                         }
-                        fieldCols = overOptions[0];
-                    } else if (gameMode == modeBattingWithRunoutCPU) {
-                        if (bowlPowerLevel == 0) {
-                            edgeChance = 0;
+                        totalOvers = overOptions[0];
+                    } else if (gameMode == modeOdi) {
+                        if (inningsNumber == 0) {
+                            targetRuns = 0;
                         }
-                        // currentOver indexes overOptions, so it must be 0 to 5. Over counts
+                        // overOptionIndex indexes overOptions, so it must be 0 to 5. Over counts
                         // follow from the choice: 5 gives 1, 8 or 10 give 2, 12 or 15 give 3, and
                         // 25 gives 5.
-                        fieldCols = overOptions[currentOver];
-                        if (fieldCols == 5)
-                            cameraX = 1;
-                        else if (fieldCols == 8 || fieldCols == 10)
-                            cameraX = 2;
-                        else if (fieldCols == 12 || fieldCols == 15)
-                            cameraX = 3;
-                        else if (fieldCols == 25)
-                            cameraX = 5;
+                        totalOvers = overOptions[overOptionIndex];
+                        if (totalOvers == 5)
+                            maxOversPerBowler = 1;
+                        else if (totalOvers == 8 || totalOvers == 10)
+                            maxOversPerBowler = 2;
+                        else if (totalOvers == 12 || totalOvers == 15)
+                            maxOversPerBowler = 3;
+                        else if (totalOvers == 25)
+                            maxOversPerBowler = 5;
                     }
                     // Every sprites entry must be non-null. A throw here ends the step after the
-                    // stats are reset but before ballTrail is built.
+                    // stats are reset but before runsByBall is built.
                     for (int i = 0; i < sprites.length; i++)
                         sprites[i].setFrame(0);
-                    catchChance = 0;
-                    cursorY = 0;
-                    // Uses fieldCols chosen above. Step 6 stores the same product, so 10 columns
-                    // with dustLevel 3 gives 30 cells.
-                    ballTrail = new int[fieldCols][dustLevel];
-                    batPowerLevel = 0;
+                    teamScore = 0;
+                    extraRuns = 0;
+                    // Uses totalOvers chosen above. Step 6 stores the same product, so 10 columns
+                    // with ballsPerOver 3 gives 30 cells.
+                    runsByBall = new int[totalOvers][ballsPerOver];
+                    runState = 0;
                     overs = 0;
                     break;
                 case 6:
-                    fieldCellCount = fieldCols * dustLevel;
+                    totalBalls = totalOvers * ballsPerOver;
                     break;
                 case 7:
-                    if (gameMode == modeBowlingSingleCPU || gameMode == modeCutSceneCPU || gameMode == modeBatting1Innings1Team) {
-                        batterMood = 0;
-                    } else if (gameMode == modeBattingWithRunoutCPU) {
-                        // Both stages follow the same rule. With bowlPowerLevel 0, a sixer choice
+                    if (gameMode == modeQuickMatch || gameMode == modeKnockOut || gameMode == modePracticeBatting) {
+                        userRole = 0;
+                    } else if (gameMode == modeOdi) {
+                        // Both stages follow the same rule. With inningsNumber 0, a sixer choice
                         // gives mood 0 and a runner choice gives 2; otherwise the results are
-                        // swapped. Any other stage or choice keeps the previous batterMood.
-                        if (bowlStage == 0) {
-                            if (decidedChoice == choiceSixer)
-                                batterMood = bowlPowerLevel == 0 ? 0 : 2;
-                            else if (decidedChoice == choiceRunner)
-                                batterMood = bowlPowerLevel == 0 ? 2 : 0;
-                        } else if (bowlStage == 1) {
-                            if (decidedChoice == choiceSixer)
-                                batterMood = bowlPowerLevel == 0 ? 0 : 2;
-                            else if (decidedChoice == choiceRunner)
-                                batterMood = bowlPowerLevel == 0 ? 2 : 0;
+                        // swapped. Any other stage or choice keeps the previous userRole.
+                        if (tossStage == 0) {
+                            if (decidedChoice == choicePlayerBats)
+                                userRole = inningsNumber == 0 ? 0 : 2;
+                            else if (decidedChoice == choicePlayerBowls)
+                                userRole = inningsNumber == 0 ? 2 : 0;
+                        } else if (tossStage == 1) {
+                            if (decidedChoice == choicePlayerBats)
+                                userRole = inningsNumber == 0 ? 0 : 2;
+                            else if (decidedChoice == choicePlayerBowls)
+                                userRole = inningsNumber == 0 ? 2 : 0;
                         }
-                    } else if (gameMode == modeBatting1Innings2Teams) {
-                        batterMood = 2;
+                    } else if (gameMode == modePracticeBowling) {
+                        userRole = 2;
                     }
-                    // Mood 0 also resets ballType and marks the hint as shown.
-                    if (batterMood == 0) {
+                    // Mood 0 also resets hintBallCount and marks the hint as shown.
+                    if (userRole == 0) {
                         hintShown = true;
-                        ballType = 0;
+                        hintBallCount = 0;
                     }
                     break;
                 case 8:
@@ -5156,101 +5156,101 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     drawTiles();
                     break;
                 case 12:
-                    stageNames = null;
-                    cellStates = null;
+                    playerNames = null;
+                    playerTable = null;
                     // Fresh slots for team 0 and team 1; steps 15 to 30 fill them.
-                    stageNames = new String[2][];
-                    cellStates = new int[2][][];
+                    playerNames = new String[2][];
+                    playerTable = new int[2][][];
                     break;
                 case 15:
-                    stageNames[0] = SpriteSheet.readStrings(teamIndices[0], "/teamsInfo");
+                    playerNames[0] = SpriteSheet.readStrings(teamIndices[0], "/teamsInfo");
                     break;
                 case 20:
-                    // One 11x5 table per team index 0 to 3. Any other index leaves cellStates[0]
+                    // One 11x5 table per team index 0 to 3. Any other index leaves playerTable[0]
                     // null, and step 45 then throws.
                     if (teamIndices[0] == 0)
-                        cellStates[0] = new int[][] { { 0, 0, 1, -99, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 },
+                        playerTable[0] = new int[][] { { 0, 0, 1, -99, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 },
                                 { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     else if (teamIndices[0] == 1)
-                        cellStates[0] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 1, 0, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, -99, -99, 1, 1 },
+                        playerTable[0] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 1, 0, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, -99, -99, 1, 1 },
                                 { 1, 1, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     else if (teamIndices[0] == 2)
-                        cellStates[0] = new int[][] { { 0, -99, -99, 1, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 0, -99, -99, 0, 1 },
+                        playerTable[0] = new int[][] { { 0, -99, -99, 1, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 0, -99, -99, 0, 1 },
                                 { 0, -99, -99, -99, 1 }, { 1, 1, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     else if (teamIndices[0] == 3)
-                        cellStates[0] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, 0, 1, 0, 1 }, { 0, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 },
+                        playerTable[0] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, 0, 1, 0, 1 }, { 0, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 },
                                 { 0, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     break;
                 case 25:
-                    stageNames[1] = SpriteSheet.readStrings(teamIndices[1], "/teamsInfo");
+                    playerNames[1] = SpriteSheet.readStrings(teamIndices[1], "/teamsInfo");
                     break;
                 case 30:
                     if (teamIndices[1] == 0)
-                        cellStates[1] = new int[][] { { 0, 0, 1, -99, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 },
+                        playerTable[1] = new int[][] { { 0, 0, 1, -99, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 },
                                 { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     else if (teamIndices[1] == 1)
-                        cellStates[1] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 1, 0, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, -99, -99, 1, 1 },
+                        playerTable[1] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 1, 0, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, -99, -99, 1, 1 },
                                 { 1, 1, 1, -99, 1 }, { 0, 0, 1, -99, 1 }, { 1, 1, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     else if (teamIndices[1] == 2)
-                        cellStates[1] = new int[][] { { 0, -99, -99, 1, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 0, -99, -99, 0, 1 },
+                        playerTable[1] = new int[][] { { 0, -99, -99, 1, 1 }, { 1, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 }, { 0, -99, -99, 0, 1 },
                                 { 0, -99, -99, -99, 1 }, { 1, 1, 1, -99, 1 }, { 1, 1, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 1, 1, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     else if (teamIndices[1] == 3)
-                        cellStates[1] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, 0, 1, 0, 1 }, { 0, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 },
+                        playerTable[1] = new int[][] { { 1, -99, -99, -99, 1 }, { 0, 0, 1, 0, 1 }, { 0, -99, -99, -99, 1 }, { 1, -99, -99, -99, 1 }, { 0, -99, -99, -99, 1 },
                                 { 0, -99, -99, 1, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 1, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 }, { 0, 0, 0, -99, 1 } };
                     break;
                 case 45:
-                    ballState = 0;
-                    ballDirection = 1;
+                    strikerIndex = 0;
+                    nonStrikerIndex = 1;
 
                     // Resets column 4 of every row to 1, then marks rows 0 and 1 with 2 and 3.
-                    for (int col = 0; col < cellStates[currentTeam].length; ++col)
-                        cellStates[currentTeam][col][4] = 1;
+                    for (int col = 0; col < playerTable[currentTeam].length; ++col)
+                        playerTable[currentTeam][col][4] = 1;
 
-                    cellStates[currentTeam][0][4] = 2;
-                    cellStates[currentTeam][1][4] = 3;
+                    playerTable[currentTeam][0][4] = 2;
+                    playerTable[currentTeam][1][4] = 3;
 
-                    mirrorFlag = cellStates[currentTeam][0][0];
+                    strikerHand = playerTable[currentTeam][0][0];
                     // Reads row 6 of the other team's table. currentTeam must be 0 or 1, since
                     // only two tables exist.
-                    cellColumn = cellStates[currentTeam == 0 ? 1 : 0][6][2];
-                    bowlerEnergy = cellStates[currentTeam == 0 ? 1 : 0][6][1];
+                    bowlerPace = playerTable[currentTeam == 0 ? 1 : 0][6][2];
+                    bowlerArm = playerTable[currentTeam == 0 ? 1 : 0][6][1];
 
                     // Only energy 0 gives side 0; any other value gives side 2.
-                    if (bowlerEnergy == 0)
-                        fieldingSide = 0;
+                    if (bowlerArm == 0)
+                        runUpSide = 0;
                     else
-                        fieldingSide = 2;
+                        runUpSide = 2;
                     break;
                 case 50:
-                    // Modes 0 and 1 take palettes from menuTitles instead of the per-team path
+                    // Modes 0 and 1 take palettes from netPracticePalPaths instead of the per-team path
                     // tables.
-                    if (gameMode != modeBatting1Innings1Team && gameMode != modeBatting1Innings2Teams)
+                    if (gameMode != modePracticeBatting && gameMode != modePracticeBowling)
                         loadAltData(batsmanPalPaths[teamIndices[0]], (byte) 0);
                     else
-                        loadAltData(menuTitles[0], (byte) 0);
+                        loadAltData(netPracticePalPaths[0], (byte) 0);
                     break;
                 case 55:
-                    if (gameMode != modeBatting1Innings1Team && gameMode != modeBatting1Innings2Teams)
+                    if (gameMode != modePracticeBatting && gameMode != modePracticeBowling)
                         loadAltData(bowlerPalPaths[teamIndices[1]], (byte) 1);
                     else
-                        loadAltData(menuTitles[1], (byte) 1);
+                        loadAltData(netPracticePalPaths[1], (byte) 1);
                     break;
                 case 60:
                     loadAltData(fielderPalPaths[teamIndices[1]], (byte) 2);
                     break;
                 case 65:
-                    loadAltData(formationFileB[teamIndices[1]], (byte) 3);
+                    loadAltData(keeperPalPaths[teamIndices[1]], (byte) 3);
                     break;
                 case 70:
-                    loadAltData(resultLabels[teamIndices[0]], (byte) 4);
+                    loadAltData(runoutPalPaths[teamIndices[0]], (byte) 4);
                     break;
                 case 80:
                     loadAltData(batsmanStandPalPaths[teamIndices[0]], (byte) 5);
                     break;
                 case 86:
-                    ballsInOver = 0;
-                    menuRow = 0;
-                    cheerTimer = 0;
+                    tossCoinSprite = 0;
+                    coinFlipStage = 0;
+                    tossCall = 0;
                     break;
             }
         } catch (Exception e) {
@@ -5294,24 +5294,24 @@ public final class CricketCanvas extends Canvas implements Runnable {
      */
     private static void clampCamera(int x, int y) {
         if (x < 0)
-            cameraX2 = 0;
+            cameraX = 0;
         else if (x + 320 >= mapPixelWidth)
-            cameraX2 = cameraMinX;
+            cameraX = maxCameraX;
         else
-            cameraX2 = x;
+            cameraX = x;
 
         if (y < 0)
             cameraY = 0;
         else if (y + 240 >= mapPixelHeight)
-            cameraY = cameraMinY;
+            cameraY = maxCameraY;
         else
             cameraY = y;
 
         // For the opening view (706, 212), the start tiles are 706/16 - 1 = 43 and 212/16 - 1 =
         // 12. The end tiles are 1026/16 + 1 = 65 and 452/16 + 1 = 29.
-        tileStartX = cameraX2 / tileSize - 1;
+        tileStartX = cameraX / tileSize - 1;
         tileStartY = cameraY / tileSize - 1;
-        tileEndX = (Math.abs(cameraX2) + 320) / tileSize + 1;
+        tileEndX = (Math.abs(cameraX) + 320) / tileSize + 1;
         tileEndY = (Math.abs(cameraY) + 240) / tileSize + 1;
         // Keeps the range inside the map arrays when the view touches the right or bottom edge.
         if (tileEndX > mapWidth)
@@ -5329,12 +5329,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * than the 320 x 240 screen each way, so a partly scrolled view has no gap.
      */
     private static void drawTiles() {
-        CricketCanvas.cameraX3 = (CricketCanvas.cameraX2 % 16);
-        CricketCanvas.cameraY2 = (CricketCanvas.cameraY % 16);
+        CricketCanvas.scrollOffsetX = (CricketCanvas.cameraX % 16);
+        CricketCanvas.scrollOffsetY = (CricketCanvas.cameraY % 16);
         CricketCanvas.tileStartY = 0;
 
-        if (CricketCanvas.cameraX2 > 0) {
-            CricketCanvas.tileStartX = (CricketCanvas.cameraX2 / 16);
+        if (CricketCanvas.cameraX > 0) {
+            CricketCanvas.tileStartX = (CricketCanvas.cameraX / 16);
         } else {
             CricketCanvas.tileStartX = 0;
         }
@@ -5346,10 +5346,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
         }
 
         // Save current camera information
-        CricketCanvas.pulseTimer = (CricketCanvas.cameraX2 / 16);
-        CricketCanvas.glowTimer = (CricketCanvas.cameraY / 16);
-        CricketCanvas.lastCameraX = CricketCanvas.cameraX2;
-        CricketCanvas.flashTimer = CricketCanvas.cameraY;
+        CricketCanvas.bufferTileX = (CricketCanvas.cameraX / 16);
+        CricketCanvas.bufferTileY = (CricketCanvas.cameraY / 16);
+        CricketCanvas.lastCameraX = CricketCanvas.cameraX;
+        CricketCanvas.lastCameraY = CricketCanvas.cameraY;
 
         CricketCanvas.tileEndX = (CricketCanvas.tileStartX + 21);
         CricketCanvas.tileEndY = (CricketCanvas.tileStartY + 16);
@@ -5364,8 +5364,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
             CricketCanvas.tileEndY--;
         }
 
-        CricketCanvas.screenGraphics.setClip(0, 0, 320 + 16, 240 + 16);
-        CricketCanvas.screenGraphics.fillRect(0, 0, 320 + 16, 240 + 16);
+        CricketCanvas.backgroundGraphics.setClip(0, 0, 320 + 16, 240 + 16);
+        CricketCanvas.backgroundGraphics.fillRect(0, 0, 320 + 16, 240 + 16);
         int tileRow = CricketCanvas.tileStartY;
 
         int tileCol;
@@ -5375,10 +5375,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
             tileCol = CricketCanvas.tileStartX;
 
             do {
-                // The first visible tile lands at 0. With cameraX2 = 40, tileStartX is 2 and
-                // cameraX3 is 8, so tile 2 is drawn at -40 + 32 + 8 = 0. The sub-tile offset is
-                // kept in cameraX3 and cameraY2 instead of in the drawing position.
-                tileX = -CricketCanvas.cameraX2 + tileCol * 16;
+                // The first visible tile lands at 0. With cameraX = 40, tileStartX is 2 and
+                // scrollOffsetX is 8, so tile 2 is drawn at -40 + 32 + 8 = 0. The sub-tile offset is
+                // kept in scrollOffsetX and scrollOffsetY instead of in the drawing position.
+                tileX = -CricketCanvas.cameraX + tileCol * 16;
                 tileY = -CricketCanvas.cameraY + tileRow * 16;
                 // Tile 0 is empty; tile n uses tileImages[n - 1].
                 CricketCanvas.currentTile = CricketCanvas.mapTiles[tileCol][tileRow];
@@ -5386,7 +5386,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 try {
                     if (CricketCanvas.currentTile != 0) {
                         // 0x14 is Graphics.TOP | Graphics.LEFT.
-                        CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.currentTile - 1], tileX + CricketCanvas.cameraX3, tileY + CricketCanvas.cameraY2, 0x14);
+                        CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.currentTile - 1], tileX + CricketCanvas.scrollOffsetX, tileY + CricketCanvas.scrollOffsetY, 0x14);
                     }
                 } catch (Exception e) {
                     System.out.println("  eorrror  " + e + " tileType " + CricketCanvas.currentTile);
@@ -5401,12 +5401,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     /**
      * Brings the buffered tile image up to the current camera by shifting the existing pixels and
-     * drawing only the newly exposed tile row or column. pulseTimer, glowTimer, cameraX3,
-     * cameraY2, lastCameraX and flashTimer must have been set by drawTiles first.
+     * drawing only the newly exposed tile row or column. bufferTileX, bufferTileY, scrollOffsetX,
+     * scrollOffsetY, lastCameraX and lastCameraY must have been set by drawTiles first.
      */
     private static void scrollMap() {
-        int xDifference = CricketCanvas.cameraX2 - CricketCanvas.lastCameraX; // Scrolling difference since the last redraw
-        int yDifference = CricketCanvas.cameraY - CricketCanvas.flashTimer;
+        int xDifference = CricketCanvas.cameraX - CricketCanvas.lastCameraX; // Scrolling difference since the last redraw
+        int yDifference = CricketCanvas.cameraY - CricketCanvas.lastCameraY;
         int xScroll = 0; // Scrolling X and Y flags, set while a move of more than one tile is worked off
         int yScroll = 0;
 
@@ -5472,51 +5472,51 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // Crossing below zero moves the buffer one tile column left and wraps the
                     // offset back into 0..15. At column 0 nothing changes, so the view stops at
                     // the left edge.
-                    if (CricketCanvas.cameraX3 + xDifference < 0) {
-                        if (CricketCanvas.pulseTimer >= 1) {
-                            CricketCanvas.pulseTimer--;
-                            CricketCanvas.cameraX3 += 16 + xDifference;
+                    if (CricketCanvas.scrollOffsetX + xDifference < 0) {
+                        if (CricketCanvas.bufferTileX >= 1) {
+                            CricketCanvas.bufferTileX--;
+                            CricketCanvas.scrollOffsetX += 16 + xDifference;
                             drawStripeCol = true;
                             xStripePos = 16;
                         }
                     } else {
-                        CricketCanvas.cameraX3 += xDifference;
+                        CricketCanvas.scrollOffsetX += xDifference;
                     }
-                } else if (CricketCanvas.cameraX3 + xDifference >= 16) {
+                } else if (CricketCanvas.scrollOffsetX + xDifference >= 16) {
                     // This limit keeps the 21 buffered columns inside the map. With mapWidth 108,
                     // the leftmost column stops at 87.
-                    if (CricketCanvas.pulseTimer < CricketCanvas.mapWidth - 21) {
-                        CricketCanvas.pulseTimer++;
-                        CricketCanvas.cameraX3 += xDifference - 16;
+                    if (CricketCanvas.bufferTileX < CricketCanvas.mapWidth - 21) {
+                        CricketCanvas.bufferTileX++;
+                        CricketCanvas.scrollOffsetX += xDifference - 16;
                         drawStripeCol = true;
                         xStripePos = -16;
                     }
                 } else {
-                    CricketCanvas.cameraX3 += xDifference;
+                    CricketCanvas.scrollOffsetX += xDifference;
                 }
             }
 
             if (yDifference != 0) {
                 if (yDifference < 0) {
-                    if (CricketCanvas.cameraY2 + yDifference < 0) {
-                        if (CricketCanvas.glowTimer >= 1) {
-                            CricketCanvas.glowTimer--;
-                            CricketCanvas.cameraY2 += 16 + yDifference;
+                    if (CricketCanvas.scrollOffsetY + yDifference < 0) {
+                        if (CricketCanvas.bufferTileY >= 1) {
+                            CricketCanvas.bufferTileY--;
+                            CricketCanvas.scrollOffsetY += 16 + yDifference;
                             drawStripeRow = true;
                         }
                     } else {
-                        CricketCanvas.cameraY2 += yDifference;
+                        CricketCanvas.scrollOffsetY += yDifference;
                     }
-                } else if (CricketCanvas.cameraY2 + yDifference >= 16) {
+                } else if (CricketCanvas.scrollOffsetY + yDifference >= 16) {
                     // The same limit for the 16 buffered rows. With mapHeight 60, the top row
                     // stops at 44.
-                    if (CricketCanvas.glowTimer < CricketCanvas.mapHeight - 16) {
-                        CricketCanvas.glowTimer++;
-                        CricketCanvas.cameraY2 += yDifference - 16;
+                    if (CricketCanvas.bufferTileY < CricketCanvas.mapHeight - 16) {
+                        CricketCanvas.bufferTileY++;
+                        CricketCanvas.scrollOffsetY += yDifference - 16;
                         drawStripeRow = true;
                     }
                 } else {
-                    CricketCanvas.cameraY2 += yDifference;
+                    CricketCanvas.scrollOffsetY += yDifference;
                 }
             }
 
@@ -5528,14 +5528,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 if (drawStripeRow) {
                     if (yDifference > 0) {
                         for (yMapRow = 0; yMapRow < 240; yMapRow += 16) { // 15
-                            CricketCanvas.screenGraphics.setClip(0, yMapRow, 320 + 16, 16);
-                            CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, xStripePos, -16, 0x14);
+                            CricketCanvas.backgroundGraphics.setClip(0, yMapRow, 320 + 16, 16);
+                            CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.background, xStripePos, -16, 0x14);
 
                         }
                     } else {
                         for (yMapRow = 0; yMapRow < 240; yMapRow += 16) { // 15
-                            CricketCanvas.screenGraphics.setClip(0, 240 - yMapRow, 320 + 16, 16);
-                            CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, xStripePos, 16, 0x14);
+                            CricketCanvas.backgroundGraphics.setClip(0, 240 - yMapRow, 320 + 16, 16);
+                            CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.background, xStripePos, 16, 0x14);
                         }
                     }
                 } else if (xDifference > 0) {
@@ -5544,41 +5544,41 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // row crossing is also pending, this branch is skipped and xStripePos applies
                     // the horizontal shift inside the row copy.
                     for (yMapRow = 0; yMapRow < 320; yMapRow += 16) { // 20
-                        CricketCanvas.screenGraphics.setClip(yMapRow, 0, 16, 240 + 16);
-                        CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, -16, 0, 0x14);
+                        CricketCanvas.backgroundGraphics.setClip(yMapRow, 0, 16, 240 + 16);
+                        CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.background, -16, 0, 0x14);
                     }
                 } else if (xDifference < 0) {
                     for (yMapRow = 0; yMapRow < 320; yMapRow += 16) { // 20
-                        CricketCanvas.screenGraphics.setClip(320 - yMapRow, 0, 16, 240 + 16);
-                        CricketCanvas.screenGraphics.drawImage(CricketCanvas.background, 16, 0, 0x14);
+                        CricketCanvas.backgroundGraphics.setClip(320 - yMapRow, 0, 16, 240 + 16);
+                        CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.background, 16, 0, 0x14);
                     }
                 }
 
                 if (drawStripeCol) {
                     if (xDifference < 0) {
-                        CricketCanvas.screenGraphics.setClip(0, 0, 16, 240 + 16);
-                        CricketCanvas.screenGraphics.fillRect(0, 0, 16, 240 + 16);
+                        CricketCanvas.backgroundGraphics.setClip(0, 0, 16, 240 + 16);
+                        CricketCanvas.backgroundGraphics.fillRect(0, 0, 16, 240 + 16);
                         // The new left column is drawn into the band freed by the shift, 16 tiles
                         // down from the buffer's top row.
-                        int tileRowIndex = CricketCanvas.glowTimer;
+                        int tileRowIndex = CricketCanvas.bufferTileY;
                         yMapRow = 0;
 
-                        for(; yMapRow < 240 + 16 && CricketCanvas.glowTimer < CricketCanvas.mapHeight; tileRowIndex++) { // 16
-                            if (CricketCanvas.mapTiles[CricketCanvas.pulseTimer][tileRowIndex] != 0) {
-                                CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[CricketCanvas.pulseTimer][tileRowIndex] - 1], 0, yMapRow, 0x14);
+                        for(; yMapRow < 240 + 16 && CricketCanvas.bufferTileY < CricketCanvas.mapHeight; tileRowIndex++) { // 16
+                            if (CricketCanvas.mapTiles[CricketCanvas.bufferTileX][tileRowIndex] != 0) {
+                                CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[CricketCanvas.bufferTileX][tileRowIndex] - 1], 0, yMapRow, 0x14);
                             }
 
                             yMapRow += 16;
                         }
-                    } else if (CricketCanvas.pulseTimer + CricketCanvas.blinkTimer <= CricketCanvas.mapWidth - 1) {
-                        CricketCanvas.screenGraphics.setClip(320, 0, 16, 240 + 16);
-                        CricketCanvas.screenGraphics.fillRect(320, 0, 16, 240 + 16);
-                        int tileRowIndex = CricketCanvas.glowTimer;
+                    } else if (CricketCanvas.bufferTileX + CricketCanvas.viewTileCols <= CricketCanvas.mapWidth - 1) {
+                        CricketCanvas.backgroundGraphics.setClip(320, 0, 16, 240 + 16);
+                        CricketCanvas.backgroundGraphics.fillRect(320, 0, 16, 240 + 16);
+                        int tileRowIndex = CricketCanvas.bufferTileY;
                         yMapRow = 0;
 
-                        for(; yMapRow < 240 + 16 && CricketCanvas.glowTimer < CricketCanvas.mapHeight; tileRowIndex++) { // 16
-                            if (CricketCanvas.mapTiles[CricketCanvas.pulseTimer + CricketCanvas.blinkTimer][tileRowIndex] != 0) {
-                                CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[CricketCanvas.pulseTimer + CricketCanvas.blinkTimer][tileRowIndex] - 1], 320, yMapRow, 0x14);
+                        for(; yMapRow < 240 + 16 && CricketCanvas.bufferTileY < CricketCanvas.mapHeight; tileRowIndex++) { // 16
+                            if (CricketCanvas.mapTiles[CricketCanvas.bufferTileX + CricketCanvas.viewTileCols][tileRowIndex] != 0) {
+                                CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[CricketCanvas.bufferTileX + CricketCanvas.viewTileCols][tileRowIndex] - 1], 320, yMapRow, 0x14);
                             }
 
                             yMapRow += 16;
@@ -5589,35 +5589,35 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 if (drawStripeRow) {
                     if (yDifference < 0) {
                         // The new top row is drawn at y = 0, up to 21 tiles starting at column
-                        // pulseTimer.
-                        CricketCanvas.screenGraphics.setClip(0, 0, 320 + 16, 16/* one row of tiles */);
-                        CricketCanvas.screenGraphics.fillRect(0, 0, 320 + 16, 16);
+                        // bufferTileX.
+                        CricketCanvas.backgroundGraphics.setClip(0, 0, 320 + 16, 16/* one row of tiles */);
+                        CricketCanvas.backgroundGraphics.fillRect(0, 0, 320 + 16, 16);
                         int rowOffset = 0;
 
                         for(; rowOffset < 1; rowOffset++) {
                             int stripY = rowOffset * 16;
-                            currentX = CricketCanvas.pulseTimer;
+                            currentX = CricketCanvas.bufferTileX;
 
                             for(yMapCol = 0; yMapCol < 320 + 16 && currentX < CricketCanvas.mapWidth; yMapCol += 16) { // 21
-                                if (CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + rowOffset] != 0) {
-                                    CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + rowOffset] - 1], yMapCol, stripY, 0x14);
+                                if (CricketCanvas.mapTiles[currentX][CricketCanvas.bufferTileY + rowOffset] != 0) {
+                                    CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[currentX][CricketCanvas.bufferTileY + rowOffset] - 1], yMapCol, stripY, 0x14);
                                 }
                                 currentX++;
 
                             }
                         }
-                    } else if (CricketCanvas.glowTimer + CricketCanvas.fadeAlpha <= CricketCanvas.mapHeight - 1) { //Tile at the bottom 
-                        CricketCanvas.screenGraphics.setClip(0, 240, 320 + 16, 16);
-                        CricketCanvas.screenGraphics.fillRect(0, 240, 320 + 16, 16);
+                    } else if (CricketCanvas.bufferTileY + CricketCanvas.screenTileRows <= CricketCanvas.mapHeight - 1) { //Tile at the bottom 
+                        CricketCanvas.backgroundGraphics.setClip(0, 240, 320 + 16, 16);
+                        CricketCanvas.backgroundGraphics.fillRect(0, 240, 320 + 16, 16);
                         int rowOffset = 0;
 
                         for(; rowOffset < 1; rowOffset++) {
                             int stripY = 240 + rowOffset * 16; //Starting at point 240, add the row offset
-                            currentX = CricketCanvas.pulseTimer;
+                            currentX = CricketCanvas.bufferTileX;
 
                             for(yMapCol = 0; yMapCol < 320 + 16 && currentX < CricketCanvas.mapWidth; yMapCol += 16) { // 21
-                                if (CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + CricketCanvas.fadeAlpha] != 0) {
-                                    CricketCanvas.screenGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[currentX][CricketCanvas.glowTimer + CricketCanvas.fadeAlpha] - 1], yMapCol, stripY, 0x14);
+                                if (CricketCanvas.mapTiles[currentX][CricketCanvas.bufferTileY + CricketCanvas.screenTileRows] != 0) {
+                                    CricketCanvas.backgroundGraphics.drawImage(CricketCanvas.tileImages[CricketCanvas.mapTiles[currentX][CricketCanvas.bufferTileY + CricketCanvas.screenTileRows] - 1], yMapCol, stripY, 0x14);
                                 }
                                 currentX++;
                             }
@@ -5631,8 +5631,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
         } while (xScroll == 1 || yScroll == 1);
 
         // Records the camera now drawn, so the next call scrolls only by the new difference.
-        CricketCanvas.lastCameraX = CricketCanvas.cameraX2;
-        CricketCanvas.flashTimer = CricketCanvas.cameraY;
+        CricketCanvas.lastCameraX = CricketCanvas.cameraX;
+        CricketCanvas.lastCameraY = CricketCanvas.cameraY;
     }
 
     // STATE MACHINE LOOPS -------------------------------------------------------------------------
@@ -5642,52 +5642,52 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
         // A zero stamp is set to now, so the first interval is measured from the first call, not
         // from the epoch.
-        if (CricketCanvas.lastInputMs == 0) {
-            CricketCanvas.lastInputMs = System.currentTimeMillis();
+        if (CricketCanvas.lastLineStepTime == 0) {
+            CricketCanvas.lastLineStepTime = System.currentTimeMillis();
         }
         if (CricketCanvas.lastAnimTime == 0) {
             CricketCanvas.lastAnimTime = System.currentTimeMillis();
         }
-        // accessLevel 0 to 4 are animations stepped on timers. Levels 5 to 9 are waits that hand
+        // deliveryStep 0 to 4 are animations stepped on timers. Levels 5 to 9 are waits that hand
         // over to another level after two fadeTimer ticks.
-        switch (CricketCanvas.accessLevel) {
+        switch (CricketCanvas.deliveryStep) {
             case 0:
-                if ((CricketCanvas.currentTime - CricketCanvas.lastInputMs) >= 50) {
+                if ((CricketCanvas.currentTime - CricketCanvas.lastLineStepTime) >= 50) {
                     
-                    // ballLine runs back and forth over baseXs, and each end is held for two
+                    // deliveryLength runs back and forth over pitchYByLength, and each end is held for two
                     // ticks. With three entries the sequence is 0, 1, 2, 2, 1, 0, 0, 1, ...
-                    if (!CricketCanvas.isAnimating) {
-                        CricketCanvas.ballLine++;
-                        if (CricketCanvas.ballLine > CricketCanvas.baseXs.length - 1) {
-                            CricketCanvas.isAnimating = true;
-                            CricketCanvas.ballLine = CricketCanvas.baseXs.length - 1;
+                    if (!CricketCanvas.ballLineDescending) {
+                        CricketCanvas.deliveryLength++;
+                        if (CricketCanvas.deliveryLength > CricketCanvas.pitchYByLength.length - 1) {
+                            CricketCanvas.ballLineDescending = true;
+                            CricketCanvas.deliveryLength = CricketCanvas.pitchYByLength.length - 1;
                         }
                     } else {
-                        CricketCanvas.ballLine--;
-                        if (CricketCanvas.ballLine < 0) {
-                            CricketCanvas.isAnimating = false;
-                            CricketCanvas.ballLine = 0;
+                        CricketCanvas.deliveryLength--;
+                        if (CricketCanvas.deliveryLength < 0) {
+                            CricketCanvas.ballLineDescending = false;
+                            CricketCanvas.deliveryLength = 0;
                         }
                     }
-                    CricketCanvas.lastInputMs = System.currentTimeMillis();
+                    CricketCanvas.lastLineStepTime = System.currentTimeMillis();
                 }
                 break;
 
             case 1:
                 if (CricketCanvas.currentTime - CricketCanvas.lastAnimTime >= 50) {
-                    // ballLength bounces over the current animationSequences row the same way, one
+                    // deliveryLine bounces over the current lineXs row the same way, one
                     // step per 50 ms.
                     if (!CricketCanvas.animationReverse) {
-                        CricketCanvas.ballLength++;
-                        if (CricketCanvas.ballLength > CricketCanvas.animationSequences[CricketCanvas.ballLine].length - 1) {
+                        CricketCanvas.deliveryLine++;
+                        if (CricketCanvas.deliveryLine > CricketCanvas.lineXs[CricketCanvas.deliveryLength].length - 1) {
                             CricketCanvas.animationReverse = true;
-                            CricketCanvas.ballLength = CricketCanvas.animationSequences[CricketCanvas.ballLine].length - 1;
+                            CricketCanvas.deliveryLine = CricketCanvas.lineXs[CricketCanvas.deliveryLength].length - 1;
                         }
                     } else {
-                        CricketCanvas.ballLength--;
-                        if (CricketCanvas.ballLength < 0) {
+                        CricketCanvas.deliveryLine--;
+                        if (CricketCanvas.deliveryLine < 0) {
                             CricketCanvas.animationReverse = false;
-                            CricketCanvas.ballLength = 0;
+                            CricketCanvas.deliveryLine = 0;
                         }
                     }
                     CricketCanvas.lastAnimTime = System.currentTimeMillis();
@@ -5695,30 +5695,30 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 break;
 
             case 2:
-                if (CricketCanvas.batterMood == 0) {
+                if (CricketCanvas.userRole == 0) {
 
                     if ((CricketCanvas.currentTime - CricketCanvas.lastAnimTime >= 600)) {
 
-                        // Every 600 ms bonusStyle goes 0, 1, 0, 2, 0, 1, ... and animationReverse
+                        // Every 600 ms swingDirection goes 0, 1, 0, 2, 0, 1, ... and animationReverse
                         // chooses which side the next step visits.
                         if (!CricketCanvas.animationReverse) {
-                            if (CricketCanvas.bonusStyle == 0) {
-                                CricketCanvas.bonusStyle = 1;
-                            } else if (CricketCanvas.bonusStyle == 1) {
-                                CricketCanvas.bonusStyle = 0;
+                            if (CricketCanvas.swingDirection == 0) {
+                                CricketCanvas.swingDirection = 1;
+                            } else if (CricketCanvas.swingDirection == 1) {
+                                CricketCanvas.swingDirection = 0;
                                 CricketCanvas.animationReverse = true;
                             }
                         } else {
 
-                            if (CricketCanvas.bonusStyle == 0) {
-                                CricketCanvas.bonusStyle = 2;
-                            } else if (CricketCanvas.bonusStyle == 2) {
-                                CricketCanvas.bonusStyle = 0;
+                            if (CricketCanvas.swingDirection == 0) {
+                                CricketCanvas.swingDirection = 2;
+                            } else if (CricketCanvas.swingDirection == 2) {
+                                CricketCanvas.swingDirection = 0;
                                 CricketCanvas.animationReverse = false;
                             }
                         }
 
-                        CricketCanvas.bonusCount = CricketCanvas.bonusStyle;
+                        CricketCanvas.meterFrame = CricketCanvas.swingDirection;
                         CricketCanvas.lastAnimTime = System.currentTimeMillis();
                     }
                 }
@@ -5727,12 +5727,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
             case 3:
                 if ((CricketCanvas.currentTime - CricketCanvas.lastAnimTime) >= 30) {
-                    // bonusCount counts 0..19 in 30 ms steps and sets animationReverse each time
+                    // meterFrame counts 0..19 in 30 ms steps and sets animationReverse each time
                     // it wraps. Level 4 below wraps after 18.
-                    CricketCanvas.bonusCount++;
-                    if (CricketCanvas.bonusCount > 19) {
+                    CricketCanvas.meterFrame++;
+                    if (CricketCanvas.meterFrame > 19) {
                         CricketCanvas.animationReverse = true;
-                        CricketCanvas.bonusCount = 0;
+                        CricketCanvas.meterFrame = 0;
                     }
                     CricketCanvas.lastAnimTime = System.currentTimeMillis();
 
@@ -5742,10 +5742,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
             case 4:
                 if ((CricketCanvas.currentTime - CricketCanvas.lastAnimTime) >= 30) {
-                    CricketCanvas.bonusCount++;
-                    if (CricketCanvas.bonusCount > 18) {
+                    CricketCanvas.meterFrame++;
+                    if (CricketCanvas.meterFrame > 18) {
                         CricketCanvas.animationReverse = true;
-                        CricketCanvas.bonusCount = 0;
+                        CricketCanvas.meterFrame = 0;
                     }
                     CricketCanvas.lastAnimTime = System.currentTimeMillis();
 
@@ -5753,90 +5753,90 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 break;
         }
 
-        // With batterMood 0, any animating level also sets screenState 25 and restarts fadeTimer
+        // With userRole 0, any animating level also sets screenState 25 and restarts fadeTimer
         // on every call.
-        if (CricketCanvas.batterMood == 0) {
-            if (CricketCanvas.accessLevel == 0 || CricketCanvas.accessLevel == 1 || CricketCanvas.accessLevel == 2 || CricketCanvas.accessLevel == 3 || CricketCanvas.accessLevel == 4) {
+        if (CricketCanvas.userRole == 0) {
+            if (CricketCanvas.deliveryStep == 0 || CricketCanvas.deliveryStep == 1 || CricketCanvas.deliveryStep == 2 || CricketCanvas.deliveryStep == 3 || CricketCanvas.deliveryStep == 4) {
                 CricketCanvas.screenState = 25;
                 CricketCanvas.fadeTimer = 0;
             }
         }
 
         // Switch to the follow-up state once fadeTimer has ticked twice
-        if (CricketCanvas.accessLevel == 5) {
+        if (CricketCanvas.deliveryStep == 5) {
             if (CricketCanvas.fadeTimer >= 2) {
-                CricketCanvas.accessLevel = 1;
-                CricketCanvas.bonusCount = 0;
+                CricketCanvas.deliveryStep = 1;
+                CricketCanvas.meterFrame = 0;
                 CricketCanvas.fadeTimer = 0;
             }
-        } else if (CricketCanvas.accessLevel == 6) {
+        } else if (CricketCanvas.deliveryStep == 6) {
             if (CricketCanvas.fadeTimer >= 2) { // Wait time
-                CricketCanvas.accessLevel = 2;
-                CricketCanvas.bonusCount = 0;
+                CricketCanvas.deliveryStep = 2;
+                CricketCanvas.meterFrame = 0;
                 CricketCanvas.fadeTimer = 0;
             }
-        } else if (CricketCanvas.accessLevel == 7) {
+        } else if (CricketCanvas.deliveryStep == 7) {
             if (CricketCanvas.fadeTimer >= 2) {
-                if (CricketCanvas.bonusStyle == 0) {
-                    CricketCanvas.accessLevel = 4;
+                if (CricketCanvas.swingDirection == 0) {
+                    CricketCanvas.deliveryStep = 4;
                 } else {
-                    CricketCanvas.accessLevel = 3;
+                    CricketCanvas.deliveryStep = 3;
                 }
 
-                CricketCanvas.bonusCount = 0;
+                CricketCanvas.meterFrame = 0;
                 CricketCanvas.fadeTimer = 0;
             }
-        } else if (CricketCanvas.accessLevel == 8) {
+        } else if (CricketCanvas.deliveryStep == 8) {
             if (CricketCanvas.fadeTimer >= 2) { //Wait time
-                CricketCanvas.accessLevel = 4;
-                CricketCanvas.bonusCount = 0;
+                CricketCanvas.deliveryStep = 4;
+                CricketCanvas.meterFrame = 0;
                 CricketCanvas.fadeTimer = 0;
             }
-        } else if (CricketCanvas.accessLevel == 9) {
+        } else if (CricketCanvas.deliveryStep == 9) {
             if (CricketCanvas.fadeTimer >= 2) { //Wait time
-                CricketCanvas.bonusCount = 0;
+                CricketCanvas.meterFrame = 0;
                 CricketCanvas.screenState = 25;
                 CricketCanvas.fadeTimer = 0;
             }
         }
 
-        // This is the power meter. Once it rests at an end (0 or 9) and batterMood is 2, ballOwner
+        // This is the power meter. Once it rests at an end (0 or 9) and userRole is 2, ballRuns
         // reverses direction and the meter runs again.
-        if (CricketCanvas.ballCountdown == 3) {
-            if (CricketCanvas.batPowerLevel == 0 && (CricketCanvas.ballSpeedLevel >= 9 || CricketCanvas.ballSpeedLevel <= 0) && CricketCanvas.batterMood == 2) {
-                CricketCanvas.aiThinkInterval = (CricketCanvas.aiThinkInterval == 0) ? 1 : 0;
-                CricketCanvas.batPowerLevel = 1;
+        if (CricketCanvas.cameraPhase == 3) {
+            if (CricketCanvas.runState == 0 && (CricketCanvas.runMeterPos >= 9 || CricketCanvas.runMeterPos <= 0) && CricketCanvas.userRole == 2) {
+                CricketCanvas.meterDirection = (CricketCanvas.meterDirection == 0) ? 1 : 0;
+                CricketCanvas.runState = 1;
             }
         }
 
-        if (CricketCanvas.ballCountdown == 3 && CricketCanvas.batPowerLevel == 1) {
+        if (CricketCanvas.cameraPhase == 3 && CricketCanvas.runState == 1) {
             // lastAnimTime is shared with the level animations above, so a reset by either one
-            // delays the other. ballSpeedLevel moves one step per 240 ms and is held in 0..9. A
+            // delays the other. runMeterPos moves one step per 240 ms and is held in 0..9. A
             // full sweep is nine steps, at least 2160 ms.
             if (CricketCanvas.currentTime - CricketCanvas.lastAnimTime >= 240) {
-                if (CricketCanvas.aiThinkInterval == 0) {
-                    CricketCanvas.ballSpeedLevel++;
-                    if (CricketCanvas.ballSpeedLevel >= 9) {
-                        CricketCanvas.batPowerLevel = 0;
-                        CricketCanvas.ballOwner++;
-                        // After the fourth completed sweep, batPowerLevel becomes 2 and the meter
+                if (CricketCanvas.meterDirection == 0) {
+                    CricketCanvas.runMeterPos++;
+                    if (CricketCanvas.runMeterPos >= 9) {
+                        CricketCanvas.runState = 0;
+                        CricketCanvas.ballRuns++;
+                        // After the fourth completed sweep, runState becomes 2 and the meter
                         // no longer restarts. powerCycles is pinned at 4.
-                        if (CricketCanvas.ballOwner > 3) {
-                            CricketCanvas.batPowerLevel = 2;
-                            CricketCanvas.ballOwner = 4;
+                        if (CricketCanvas.ballRuns > 3) {
+                            CricketCanvas.runState = 2;
+                            CricketCanvas.ballRuns = 4;
                         }
-                        CricketCanvas.ballSpeedLevel = 9;
+                        CricketCanvas.runMeterPos = 9;
                     }
-                } else if (CricketCanvas.aiThinkInterval == 1) {
-                    CricketCanvas.ballSpeedLevel--;
-                    if (CricketCanvas.ballSpeedLevel <= 0) {
-                        CricketCanvas.batPowerLevel = 0;
-                        CricketCanvas.ballOwner++;
-                        if (CricketCanvas.ballOwner > 3) {
-                            CricketCanvas.batPowerLevel = 2;
-                            CricketCanvas.ballOwner = 4;
+                } else if (CricketCanvas.meterDirection == 1) {
+                    CricketCanvas.runMeterPos--;
+                    if (CricketCanvas.runMeterPos <= 0) {
+                        CricketCanvas.runState = 0;
+                        CricketCanvas.ballRuns++;
+                        if (CricketCanvas.ballRuns > 3) {
+                            CricketCanvas.runState = 2;
+                            CricketCanvas.ballRuns = 4;
                         }
-                        CricketCanvas.ballSpeedLevel = 0;
+                        CricketCanvas.runMeterPos = 0;
                     }
                 }
 
@@ -5844,10 +5844,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
             }
         }
 
-        // animFrames 52 turns into 15 once frameInterval has passed since lastFlashTime.
-        if (CricketCanvas.ballCountdown == 1 && CricketCanvas.animFrames == 52) {
+        // paceBowlerSprite 52 turns into 15 once frameInterval has passed since lastFlashTime.
+        if (CricketCanvas.cameraPhase == 1 && CricketCanvas.paceBowlerSprite == 52) {
             if (CricketCanvas.currentTime - CricketCanvas.lastFlashTime >= CricketCanvas.frameInterval) {
-                CricketCanvas.animFrames = 15;
+                CricketCanvas.paceBowlerSprite = 15;
                 CricketCanvas.lastFlashTime = System.currentTimeMillis();
             }
         }
@@ -5865,9 +5865,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     private static void updateCamera() {
         //How much to move camera 
-        CricketCanvas.bowlerPositions = CricketCanvas.computeLayout();
+        CricketCanvas.cameraTarget = CricketCanvas.computeLayout();
 
-        if (CricketCanvas.ballCountdown != 3) {
+        if (CricketCanvas.cameraPhase != 3) {
             CricketCanvas.moveCamera(10); //Use standard pace
         } else if (Math.abs(CricketCanvas.ballPosition[4]) >= Math.abs(CricketCanvas.ballPosition[5])) {
             CricketCanvas.moveCamera(Math.abs(CricketCanvas.ballPosition[4])); // Use pace of ball
@@ -5879,97 +5879,97 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Sets the camera target for the current ballCountdown. Combinations not listed leave the
-     * previous target in place. batterPositions must already hold at least two entries.
+     * Sets the camera target for the current cameraPhase. Combinations not listed leave the
+     * previous target in place. nextCameraTarget must already hold at least two entries.
      */
     private static int[] computeLayout() {
-        switch (ballCountdown) {
+        switch (cameraPhase) {
             case 0:
-                switch (CricketCanvas.activePlayers) {
+                switch (CricketCanvas.cameraTargetVariant) {
                     case 1:
-                        batterPositions[0] = (CricketCanvas.baseX);
-                        batterPositions[1] = (CricketCanvas.anchorY);
+                        nextCameraTarget[0] = (CricketCanvas.baseX);
+                        nextCameraTarget[1] = (CricketCanvas.anchorY);
 
                         break;
                     case 2:
-                        batterPositions[0] = (CricketCanvas.baseX - 98);
-                        batterPositions[1] = (CricketCanvas.anchorY - 40);
+                        nextCameraTarget[0] = (CricketCanvas.baseX - 98);
+                        nextCameraTarget[1] = (CricketCanvas.anchorY - 40);
                         break;
                     case 5:
-                        batterPositions[0] = (CricketCanvas.baseX - 30);
-                        batterPositions[1] = (CricketCanvas.anchorY - 40);
+                        nextCameraTarget[0] = (CricketCanvas.baseX - 30);
+                        nextCameraTarget[1] = (CricketCanvas.anchorY - 40);
                         break;
 
                     case 6:
-                        batterPositions[0] = (CricketCanvas.baseX - 40);
-                        batterPositions[1] = (CricketCanvas.anchorY - 30);
+                        nextCameraTarget[0] = (CricketCanvas.baseX - 40);
+                        nextCameraTarget[1] = (CricketCanvas.anchorY - 30);
                         break;
                 }
                 break;
             case 1:
-                switch (activePlayers) {
+                switch (cameraTargetVariant) {
                     case 1:
-                        batterPositions[0] = (baseX);
-                        batterPositions[1] = (anchorY - 150);
+                        nextCameraTarget[0] = (baseX);
+                        nextCameraTarget[1] = (anchorY - 150);
                         break;
                     case 2:
-                        batterPositions[0] = (baseX - 98);
-                        batterPositions[1] = (anchorY - 40);
+                        nextCameraTarget[0] = (baseX - 98);
+                        nextCameraTarget[1] = (anchorY - 40);
                         break;
                     case 5:
-                        batterPositions[0] = (baseX - 30);
-                        batterPositions[1] = (anchorY - 40);
+                        nextCameraTarget[0] = (baseX - 30);
+                        nextCameraTarget[1] = (anchorY - 40);
                         break;
 
                     case 6:
-                        batterPositions[0] = (baseX - 40);
-                        batterPositions[1] = (anchorY - 30);
+                        nextCameraTarget[0] = (baseX - 40);
+                        nextCameraTarget[1] = (anchorY - 30);
                         break;
                 }
                 break;
 
             case 2:
-                switch (CricketCanvas.activePlayers) {
+                switch (CricketCanvas.cameraTargetVariant) {
                     case 1:
-                        batterPositions[0] = (baseX);
-                        batterPositions[1] = (anchorY);
+                        nextCameraTarget[0] = (baseX);
+                        nextCameraTarget[1] = (anchorY);
 
                         break;
                     case 2:
-                        batterPositions[0] = (baseX - 98 + layoutOffset);
-                        batterPositions[1] = (anchorY - 40);
+                        nextCameraTarget[0] = (baseX - 98 + layoutOffset);
+                        nextCameraTarget[1] = (anchorY - 40);
                         break;
                     case 5:
-                        batterPositions[0] = (baseX - 30);
-                        batterPositions[1] = (anchorY - 40);
+                        nextCameraTarget[0] = (baseX - 30);
+                        nextCameraTarget[1] = (anchorY - 40);
                         break;
 
                     case 6:
-                        batterPositions[0] = (baseX - 40);
-                        batterPositions[1] = (anchorY - 30);
+                        nextCameraTarget[0] = (baseX - 40);
+                        nextCameraTarget[1] = (anchorY - 30);
                         break;
                 }
                 break;
 
             case 3:
-                switch (animCode) {
+                switch (focusMode) {
                     case 6:
                         // Difficulty 0 puts the target 130 pixels further left.
-                        batterPositions[0] = (difficulty == 0) ? (baseX - 160) : (baseX - 30);
-                        batterPositions[1] = (anchorY - 20);
+                        nextCameraTarget[0] = (activeShot == 0) ? (baseX - 160) : (baseX - 30);
+                        nextCameraTarget[1] = (anchorY - 20);
                         break;
                     case 8:
-                        batterPositions[0] = (baseX + 30);
-                        batterPositions[1] = (anchorY - 40);
+                        nextCameraTarget[0] = (baseX + 30);
+                        nextCameraTarget[1] = (anchorY - 40);
                         break;
                     case 10:
-                        batterPositions[0] = (difficulty == 0) ? (baseX - 160) : (baseX - 30);
-                        batterPositions[1] = (anchorY - 70);
+                        nextCameraTarget[0] = (activeShot == 0) ? (baseX - 160) : (baseX - 30);
+                        nextCameraTarget[1] = (anchorY - 70);
                         break;
 
                     case 12:
-                        batterPositions[0] = (baseX + 40);
-                        batterPositions[1] = (anchorY - 70);
+                        nextCameraTarget[0] = (baseX + 40);
+                        nextCameraTarget[1] = (anchorY - 70);
                         break;
                 }
                 break;
@@ -5977,7 +5977,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 break;
         }
 
-        return batterPositions;
+        return nextCameraTarget;
 
     }
 
@@ -5989,19 +5989,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
     private static void moveCamera(int paces) {
         for (int step = 0; step < paces; step++) {
             try {
-                if (CricketCanvas.cameraDrawX < CricketCanvas.bowlerPositions[0]) {
+                if (CricketCanvas.cameraDrawX < CricketCanvas.cameraTarget[0]) {
                     CricketCanvas.cameraDrawX++;
                 }
 
-                if (CricketCanvas.cameraDrawX > CricketCanvas.bowlerPositions[0]) {
+                if (CricketCanvas.cameraDrawX > CricketCanvas.cameraTarget[0]) {
                     CricketCanvas.cameraDrawX--;
                 }
 
-                if (CricketCanvas.cameraDrawY < CricketCanvas.bowlerPositions[1]) {
+                if (CricketCanvas.cameraDrawY < CricketCanvas.cameraTarget[1]) {
                     CricketCanvas.cameraDrawY++;
                 }
 
-                if (CricketCanvas.cameraDrawY > CricketCanvas.bowlerPositions[1]) {
+                if (CricketCanvas.cameraDrawY > CricketCanvas.cameraTarget[1]) {
                     CricketCanvas.cameraDrawY--;
                 }
             } catch (Exception e) {
@@ -6012,112 +6012,112 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * ballDelay is the index of the waypoint reached. Until the last one, computeStep gets the
-     * next path and checkpoint points. At the last one the next ball is set up and ballDelay
+     * waypointIndex is the index of the waypoint reached. Until the last one, computeStep gets the
+     * next path and checkpoint points. At the last one the next ball is set up and waypointIndex
      * restarts at 0.
      */
     private static void advanceEvent() {
-        if (CricketCanvas.ballDelay < pathY.length - 1) {
+        if (CricketCanvas.waypointIndex < pathY.length - 1) {
 
-            computeStep(ballPosition[0], ballPosition[1], pathX[ballDelay + 1], pathY[ballDelay + 1], ballPosition[7], ballPosition[8], checkpointX[ballDelay + 1], checkpointY[ballDelay + 1]);
+            computeStep(ballPosition[0], ballPosition[1], pathX[waypointIndex + 1], pathY[waypointIndex + 1], ballPosition[7], ballPosition[8], checkpointX[waypointIndex + 1], checkpointY[waypointIndex + 1]);
 
-        } else if (CricketCanvas.ballDelay == pathY.length - 1) {
-            if ((CricketCanvas.ballIndex < CricketCanvas.ballSequence2.length - 1) && (CricketCanvas.batterEnergy != 3)) {
+        } else if (CricketCanvas.waypointIndex == pathY.length - 1) {
+            if ((CricketCanvas.ballIndex < CricketCanvas.waypointSequence.length - 1) && (CricketCanvas.pathLegKind != 3)) {
                 CricketCanvas.ballIndex++;
-                CricketCanvas.ballSpeed = CricketCanvas.ballSequence2[CricketCanvas.ballIndex];
-                CricketCanvas.openingBatter = CricketCanvas.currentBatter;
-                CricketCanvas.currentBatter = CricketCanvas.bowlingStyle[CricketCanvas.ballIndex];
+                CricketCanvas.currentWaypoint = CricketCanvas.waypointSequence[CricketCanvas.ballIndex];
+                CricketCanvas.previousArcHeight = CricketCanvas.ballLoft;
+                CricketCanvas.ballLoft = CricketCanvas.segmentArcHeights[CricketCanvas.ballIndex];
 
                 int targetX = 0;
 
-                if (CricketCanvas.mirrorFlag == 1) {
+                if (CricketCanvas.strikerHand == 1) {
                     // mirror the target around the horizontal centre of the map
-                    targetX = CricketCanvas.shotTimingTable[CricketCanvas.difficulty - 3][CricketCanvas.ballSpeed];
+                    targetX = CricketCanvas.shotTimingTable[CricketCanvas.activeShot - 3][CricketCanvas.currentWaypoint];
                     // The target is reflected around mapCenterX (864), so a table value of 600
                     // becomes 1128.
                     targetX = mapCenterX + ((mapCenterX - targetX));
                 } else {
-                    targetX = CricketCanvas.shotTimingTable[CricketCanvas.difficulty - 3][CricketCanvas.ballSpeed];
+                    targetX = CricketCanvas.shotTimingTable[CricketCanvas.activeShot - 3][CricketCanvas.currentWaypoint];
                 }
 
-                // batterEnergy still holds the plan of the ball just finished. It is replaced from
+                // pathLegKind still holds the plan of the ball just finished. It is replaced from
                 // defensePlan only after this branch.
-                if (CricketCanvas.batterEnergy == 1) {
-                    computeBallPath(ballPosition[0], ballPosition[1], targetX, runTimingTable[CricketCanvas.difficulty - 3][CricketCanvas.ballSpeed]);
-                } else if (CricketCanvas.batterEnergy == 2) {
+                if (CricketCanvas.pathLegKind == 1) {
+                    computeBallPath(ballPosition[0], ballPosition[1], targetX, runTimingTable[CricketCanvas.activeShot - 3][CricketCanvas.currentWaypoint]);
+                } else if (CricketCanvas.pathLegKind == 2) {
                     // The ball restarts from the position saved in ballPosition[7] and [8] and
                     // takes its speed from [2] and [3].
                     CricketCanvas.ballPosition[0] = ballPosition[7];
                     CricketCanvas.ballPosition[1] = ballPosition[8];
-                    CricketCanvas.inningsOvers = targetX;
-                    CricketCanvas.inningsBalls = CricketCanvas.runTimingTable[CricketCanvas.difficulty - 3][3];
+                    CricketCanvas.ballDestX = targetX;
+                    CricketCanvas.ballDestY = CricketCanvas.runTimingTable[CricketCanvas.activeShot - 3][3];
                     CricketCanvas.ballPosition[4] = ballPosition[2];
                     CricketCanvas.ballPosition[5] = ballPosition[3];
                 }
 
-                CricketCanvas.batterEnergy = CricketCanvas.bowlingOrder2[CricketCanvas.ballIndex];
-            } else if (batterEnergy == 3) {
+                CricketCanvas.pathLegKind = CricketCanvas.segmentKinds[CricketCanvas.ballIndex];
+            } else if (pathLegKind == 3) {
                 CricketCanvas.baseX = ballPosition[0];
                 CricketCanvas.anchorY = ballPosition[1];
                 CricketCanvas.ballPosition[7] = baseX;
                 CricketCanvas.ballPosition[8] = anchorY;
 
-                if (CricketCanvas.ballSpeed == 3 && CricketCanvas.currentBatter == 2) {
-                    CricketCanvas.animationId = ((animCode == 6) || (animCode == 10)) ? 95 : 98;
-                    if (((animCode == 6) || (animCode == 8)) && difficulty == 11) {
+                if (CricketCanvas.currentWaypoint == 3 && CricketCanvas.ballLoft == 2) {
+                    CricketCanvas.animationId = ((focusMode == 6) || (focusMode == 10)) ? 95 : 98;
+                    if (((focusMode == 6) || (focusMode == 8)) && activeShot == 11) {
                         CricketCanvas.animationId = 99;
                     }
 
-                    CricketCanvas.animFrame = 27 + 84;
+                    CricketCanvas.umpireSprite = 27 + 84;
 
-                    CricketCanvas.ballOwner = 6;
-                    CricketCanvas.batPowerLevel = 2;
-                    CricketCanvas.isLoaded = true;
+                    CricketCanvas.ballRuns = 6;
+                    CricketCanvas.runState = 2;
+                    CricketCanvas.backdropEnabled = true;
                     CricketCanvas.screenState = 21;
-                } else if (CricketCanvas.ballSpeed == 3 && CricketCanvas.currentBatter < 2) {
-                    CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 96 : 97;
-                    if (((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 8)) && CricketCanvas.difficulty == 10) {
+                } else if (CricketCanvas.currentWaypoint == 3 && CricketCanvas.ballLoft < 2) {
+                    CricketCanvas.animationId = ((CricketCanvas.focusMode == 6) || (CricketCanvas.focusMode == 10)) ? 96 : 97;
+                    if (((CricketCanvas.focusMode == 6) || (CricketCanvas.focusMode == 8)) && CricketCanvas.activeShot == 10) {
                         CricketCanvas.animationId = 100;
                     }
-                    CricketCanvas.batPowerLevel = 2;
-                    CricketCanvas.animFrame = 27 + 83;
+                    CricketCanvas.runState = 2;
+                    CricketCanvas.umpireSprite = 27 + 83;
 
-                    CricketCanvas.ballOwner = 4;
-                    CricketCanvas.isLoaded = true;
+                    CricketCanvas.ballRuns = 4;
+                    CricketCanvas.backdropEnabled = true;
                     CricketCanvas.screenState = 21;
-                } else if (CricketCanvas.ballSpeed != 3 && CricketCanvas.currentBatter < 2) {
+                } else if (CricketCanvas.currentWaypoint != 3 && CricketCanvas.ballLoft < 2) {
 
                     // The id depends on whether randomRange(0, 200) falls below 100.
                     if (CricketCanvas.randomRange(0, 200) < 100) {
-                        CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 35 : 44;
+                        CricketCanvas.animationId = ((CricketCanvas.focusMode == 6) || (CricketCanvas.focusMode == 10)) ? 35 : 44;
                     } else {
-                        CricketCanvas.animationId = ((CricketCanvas.animCode == 6) || (CricketCanvas.animCode == 10)) ? 34 : 43;
+                        CricketCanvas.animationId = ((CricketCanvas.focusMode == 6) || (CricketCanvas.focusMode == 10)) ? 34 : 43;
                     }
                     CricketCanvas.screenState = 21;
                 }
 
-                // This reset runs for every branch above, including ballSpeed other than 3 with
-                // currentBatter 2 or more, which picks no animation.
-                CricketCanvas.ballSpeed = 0;
+                // This reset runs for every branch above, including currentWaypoint other than 3 with
+                // ballLoft 2 or more, which picks no animation.
+                CricketCanvas.currentWaypoint = 0;
                 CricketCanvas.ballIndex = 0;
-                CricketCanvas.currentBatter = 0;
-                CricketCanvas.openingBatter = 0;
-                CricketCanvas.animCode = 0;
+                CricketCanvas.ballLoft = 0;
+                CricketCanvas.previousArcHeight = 0;
+                CricketCanvas.focusMode = 0;
                 CricketCanvas.choiceMade = false;
-                CricketCanvas.isBowlerOut = true;
-                CricketCanvas.animPhase = 0;
-                CricketCanvas.animStep = 0;
-                CricketCanvas.batterEnergy = 0;
+                CricketCanvas.ballFrozen = true;
+                CricketCanvas.focusStepX = 0;
+                CricketCanvas.focusStepY = 0;
+                CricketCanvas.pathLegKind = 0;
             }
 
-            // Also reached when the sequence ran out without batterEnergy 3. In that case only
-            // ballDelay is reset.
-            CricketCanvas.ballDelay = 0;
+            // Also reached when the sequence ran out without pathLegKind 3. In that case only
+            // waypointIndex is reset.
+            CricketCanvas.waypointIndex = 0;
         }
     }
 
     private static void handleInput(int dx, int dy) {
-        switch (animCode) {
+        switch (focusMode) {
             case 1: {
                 baseX -= dx;
                 break;
@@ -6127,41 +6127,41 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 break;
             }
             case 3: {
-                ballCountdown = 2;
+                cameraPhase = 2;
                 break;
             }
             case 4: {
                 anchorY += dy;
-                animPhase = 0;
-                animStep = 0;
-                // This runs only at difficulty 4, and the row read is then difficulty - 3 = 1;
+                focusStepX = 0;
+                focusStepY = 0;
+                // This runs only at activeShot 4, and the row read is then activeShot - 3 = 1;
                 // accessLevel2 picks the column. Reaching that value ends the sequence, but the
                 // movement checks below still run on the same call.
-                if (difficulty == 4 && ballPosition[1] >= runTimingTable[difficulty - 3][ballSpeed]) {
-                    animCode = 0;
-                    isBowlerOut = false;
+                if (activeShot == 4 && ballPosition[1] >= runTimingTable[activeShot - 3][currentWaypoint]) {
+                    focusMode = 0;
+                    ballFrozen = false;
                     sequenceEnded = true;
-                    animPhase = 0;
-                    animStep = 0;
+                    focusStepX = 0;
+                    focusStepY = 0;
                 }
                 // The 412 test comes before the 392 test, so a single step that crosses both still
                 // moves phase to 1 before the position is reset. phase changes only once because
                 // it must still be 0.
                 if (anchorY < 412 && phase == 0) {
                     phase = 1;
-                    animFrame = 28;
+                    umpireSprite = 28;
                 }
                 if (anchorY < 392) {
-                    animFrames = bowlerEnergy == 0 ? 14 : 120;
+                    paceBowlerSprite = bowlerArm == 0 ? 14 : 120;
                     baseX = 706;
                     anchorY = 212;
-                    currentValue = 0;
-                    bestValue = 0;
-                    ballCountdown = 2;
+                    runUpFrame = 0;
+                    maxFrameSeen = 0;
+                    cameraPhase = 2;
                 }
-                // activePlayers becomes 1 on every step of this case, whether or not the reset
+                // cameraTargetVariant becomes 1 on every step of this case, whether or not the reset
                 // above ran.
-                activePlayers = 1;
+                cameraTargetVariant = 1;
                 break;
             }
             case 5: {
@@ -6181,22 +6181,22 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             && anchorY + 240 < mapHeight * 16) {
                         // The three tests on each axis reduce to one: the ball is more than 25
                         // past the next checkpoint in +x, or more than 25 past it in +y. While
-                        // either holds, the checkpoint is not taken. Otherwise ballDelay advances
+                        // either holds, the checkpoint is not taken. Otherwise waypointIndex advances
                         // and advanceEvent runs. Cases 8, 10 and 12 are the same test with the x
                         // side, the y side or both flipped to the negative direction. checkpointX
-                        // holds 3 entries, so ballDelay must be 0 or 1 when this is read.
-                        if (ballPosition[7] > checkpointX[ballDelay + 1]
-                                && ballPosition[7] > checkpointX[ballDelay + 1] - 25
-                                && ballPosition[7] > checkpointX[ballDelay + 1] + 25
-                                || ballPosition[8] > checkpointY[ballDelay + 1]
-                                        && ballPosition[8] > checkpointY[ballDelay + 1] - 25
-                                        && ballPosition[8] > checkpointY[ballDelay + 1] + 25) {
+                        // holds 3 entries, so waypointIndex must be 0 or 1 when this is read.
+                        if (ballPosition[7] > checkpointX[waypointIndex + 1]
+                                && ballPosition[7] > checkpointX[waypointIndex + 1] - 25
+                                && ballPosition[7] > checkpointX[waypointIndex + 1] + 25
+                                || ballPosition[8] > checkpointY[waypointIndex + 1]
+                                        && ballPosition[8] > checkpointY[waypointIndex + 1] - 25
+                                        && ballPosition[8] > checkpointY[waypointIndex + 1] + 25) {
                             break;
                         }
-                        ballDelay++;
+                        waypointIndex++;
                         advanceEvent();
                     } else {
-                        ballDelay = pathY.length - 1;
+                        waypointIndex = pathY.length - 1;
                         advanceEvent();
                     }
                 }
@@ -6213,18 +6213,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (baseX - 320 > 0 && anchorY > 0
                             && baseX + 320 < mapWidth * 16
                             && anchorY + 240 < mapHeight * 16) {
-                        if (ballPosition[7] < checkpointX[ballDelay + 1]
-                                && ballPosition[7] < checkpointX[ballDelay + 1] - 25
-                                && ballPosition[7] < checkpointX[ballDelay + 1] + 25
-                                || ballPosition[8] > checkpointY[ballDelay + 1]
-                                        && ballPosition[8] > checkpointY[ballDelay + 1] - 25
-                                        && ballPosition[8] > checkpointY[ballDelay + 1] + 25) {
+                        if (ballPosition[7] < checkpointX[waypointIndex + 1]
+                                && ballPosition[7] < checkpointX[waypointIndex + 1] - 25
+                                && ballPosition[7] < checkpointX[waypointIndex + 1] + 25
+                                || ballPosition[8] > checkpointY[waypointIndex + 1]
+                                        && ballPosition[8] > checkpointY[waypointIndex + 1] - 25
+                                        && ballPosition[8] > checkpointY[waypointIndex + 1] + 25) {
                             break;
                         }
-                        ballDelay++;
+                        waypointIndex++;
                         advanceEvent();
                     } else {
-                        ballDelay = pathY.length - 1;
+                        waypointIndex = pathY.length - 1;
                         advanceEvent();
                     }
                 }
@@ -6238,18 +6238,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (baseX - 320 > 0 && anchorY > 0
                             && baseX + 320 < mapWidth * 16
                             && anchorY + 240 < mapHeight * 16) {
-                        if (ballPosition[7] > checkpointX[ballDelay + 1]
-                                && ballPosition[7] > checkpointX[ballDelay + 1] - 25
-                                && ballPosition[7] > checkpointX[ballDelay + 1] + 25
-                                || ballPosition[8] < checkpointY[ballDelay + 1]
-                                        && ballPosition[8] < checkpointY[ballDelay + 1] - 25
-                                        && ballPosition[8] < checkpointY[ballDelay + 1] + 25) {
+                        if (ballPosition[7] > checkpointX[waypointIndex + 1]
+                                && ballPosition[7] > checkpointX[waypointIndex + 1] - 25
+                                && ballPosition[7] > checkpointX[waypointIndex + 1] + 25
+                                || ballPosition[8] < checkpointY[waypointIndex + 1]
+                                        && ballPosition[8] < checkpointY[waypointIndex + 1] - 25
+                                        && ballPosition[8] < checkpointY[waypointIndex + 1] + 25) {
                             break;
                         }
-                        ballDelay++;
+                        waypointIndex++;
                         advanceEvent();
                     } else {
-                        ballDelay = pathY.length - 1;
+                        waypointIndex = pathY.length - 1;
                         advanceEvent();
                     }
                 }
@@ -6263,18 +6263,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (baseX - 320 > 0 && anchorY > 0
                             && baseX + 320 < mapWidth * 16
                             && anchorY + 240 < mapHeight * 16) {
-                        if (ballPosition[7] < checkpointX[ballDelay + 1]
-                                && ballPosition[7] < checkpointX[ballDelay + 1] - 25
-                                && ballPosition[7] < checkpointX[ballDelay + 1] + 25
-                                || ballPosition[8] < checkpointY[ballDelay + 1]
-                                        && ballPosition[8] < checkpointY[ballDelay + 1] - 25
-                                        && ballPosition[8] < checkpointY[ballDelay + 1] + 25) {
+                        if (ballPosition[7] < checkpointX[waypointIndex + 1]
+                                && ballPosition[7] < checkpointX[waypointIndex + 1] - 25
+                                && ballPosition[7] < checkpointX[waypointIndex + 1] + 25
+                                || ballPosition[8] < checkpointY[waypointIndex + 1]
+                                        && ballPosition[8] < checkpointY[waypointIndex + 1] - 25
+                                        && ballPosition[8] < checkpointY[waypointIndex + 1] + 25) {
                             break;
                         }
-                        ballDelay++;
+                        waypointIndex++;
                         advanceEvent();
                     } else {
-                        ballDelay = pathY.length - 1;
+                        waypointIndex = pathY.length - 1;
                         advanceEvent();
                     }
                 }
@@ -6285,58 +6285,58 @@ public final class CricketCanvas extends Canvas implements Runnable {
         }
     }
 
-    // Picks bowlerSkill from the delivery type, direction and style.
+    // Picks chosenShot from the delivery type, direction and style.
     private static void chooseSpriteA() {
-        // Combinations without an assignment keep the previous bowlerSkill. Examples are
-        // dismissalType 0 with bonusFrames 2 and bonusStyle 0 or 1, and bonusStyle 1 with a
-        // bonusSpeed other than 1. Values outside 0..2 in any selector also leave it unchanged.
-        // With cellColumn 0, the bonusDelay window 8..11 matches the four smallest delays step 4
+        // Combinations without an assignment keep the previous chosenShot. Examples are
+        // ballLineGroup 0 with lineSide 2 and swingDirection 0 or 1, and swingDirection 1 with a
+        // swingAmount other than 1. Values outside 0..2 in any selector also leave it unchanged.
+        // With bowlerPace 0, the travelFrames window 8..11 matches the four smallest delays step 4
         // can give.
-        switch (dismissalType) {
+        switch (ballLineGroup) {
         case 0:
-            switch (bonusFrames) {
+            switch (lineSide) {
             case 0:
                 
                 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5;
                     } else
-                        bowlerSkill = 8;
+                        chosenShot = 8;
                     break;
 
                 case 1: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5;
                     } else
-                        bowlerSkill = 8;
+                        chosenShot = 8;
                     break;
 
                 case 2: 
-                    bowlerSkill = 9;
+                    chosenShot = 9;
                     break;
 
                 }
                 break;
             case 1:
                 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
-                    bowlerSkill = 5; 
+                    chosenShot = 5; 
                     break;
 
                 case 1: 
-                    if (bonusSpeed == 1) {
-                        bowlerSkill = 7; 
+                    if (swingAmount == 1) {
+                        chosenShot = 7; 
                     }
                     break;
 
                 case 2: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5; 
                     } else
-                        bowlerSkill = 8; 
+                        chosenShot = 8; 
                     break;
 
                 }
@@ -6344,16 +6344,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
             case 2:
                 
                 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
                 case 1: 
                     break;
 
                 case 2: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5; 
                     } else
-                        bowlerSkill = 8;
+                        chosenShot = 8;
                     break;
 
                 }
@@ -6361,54 +6361,54 @@ public final class CricketCanvas extends Canvas implements Runnable {
             }
             break;
         case 1:
-            switch (bonusFrames) {
+            switch (lineSide) {
             case 0:
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 13; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 13; 
                     } else
-                        bowlerSkill = 6; 
+                        chosenShot = 6; 
                     break;
 
                 case 1:
-                    if (ballLength == 2 && bonusSpeed == 3) {
-                        bowlerSkill = 8; 
+                    if (deliveryLine == 2 && swingAmount == 3) {
+                        chosenShot = 8; 
                     } else {
-                        if (ballLength == 1) {
-                            bowlerSkill = 13; 
+                        if (deliveryLine == 1) {
+                            chosenShot = 13; 
                         } else
-                            bowlerSkill = 6; 
+                            chosenShot = 6; 
                     }
                     break;
 
                 case 2: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 13; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 13; 
                     } else
-                        bowlerSkill = 6; 
+                        chosenShot = 6; 
                     break;
 
                 }
                 break;
             case 1:
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 10; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 10; 
                     } else
-                        bowlerSkill = 11; 
+                        chosenShot = 11; 
                     break;
 
                 case 1: 
-                    bowlerSkill = 7; 
+                    chosenShot = 7; 
                     break;
 
                 case 2: 
-                    if (bonusSpeed > 1) {
-                        bowlerSkill = 7; 
-                    } else if (bonusSpeed == 1) {
-                        bowlerSkill = 4; 
+                    if (swingAmount > 1) {
+                        chosenShot = 7; 
+                    } else if (swingAmount == 1) {
+                        chosenShot = 4; 
                     }
                     break;
 
@@ -6416,64 +6416,64 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 break;
             case 2:
 
-                bowlerSkill = 7; 
+                chosenShot = 7; 
                 break;
 
             }
             break;
         case 2:
 
-            switch (bonusFrames) {
+            switch (lineSide) {
             case 0: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0:
-                    bowlerSkill = 3;
+                    chosenShot = 3;
                     break;
                 case 1:
-                    bowlerSkill = 3;
+                    chosenShot = 3;
                     break;
                 case 2:
-                    if (ballLength == 0) {
-                        bowlerSkill = 6; 
+                    if (deliveryLine == 0) {
+                        chosenShot = 6; 
                     } else
-                        bowlerSkill = 13; 
+                        chosenShot = 13; 
                     break;
                 }
                 break;
             case 1: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0:
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 10;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 10;
                     } else
-                        bowlerSkill = 11; 
+                        chosenShot = 11; 
                     break;
 
                 case 1: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 4; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 4; 
                     } else
-                        bowlerSkill = 4; 
+                        chosenShot = 4; 
                     break;
 
                 case 2: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 4;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 4;
                     } else
-                        bowlerSkill = 11; 
+                        chosenShot = 11; 
                     break;
 
                 }
                 break;
             case 2: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
                 case 1: 
-                    bowlerSkill = 7;
+                    chosenShot = 7;
                     break;
 
                 case 2: 
-                    bowlerSkill = 7; 
+                    chosenShot = 7; 
                     break;
 
                 }
@@ -6487,79 +6487,79 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     // Variant of chooseSpriteA used for the other fielding sides.
     private static void chooseSpriteB() {
-        // This differs from chooseSpriteA in four places. dismissalType 0, bonusFrames 1, style 0
-        // depends on ballLength 5. dismissalType 0, bonusFrames 2 always assigns. dismissalType 1,
-        // bonusFrames 1, style 2 depends on ballLine. dismissalType 2, bonusFrames 0, styles 0 and
+        // This differs from chooseSpriteA in four places. ballLineGroup 0, lineSide 1, style 0
+        // depends on deliveryLine 5. ballLineGroup 0, lineSide 2 always assigns. ballLineGroup 1,
+        // lineSide 1, style 2 depends on deliveryLength. ballLineGroup 2, lineSide 0, styles 0 and
         // 1 give 13 instead of 3.
-        switch (dismissalType) {
+        switch (ballLineGroup) {
         case 0:
-            switch (bonusFrames) {
+            switch (lineSide) {
             case 0:
                 
                 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0:
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5; 
                     } else
-                        bowlerSkill = 8; 
+                        chosenShot = 8; 
                     break;
 
                 case 1:
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5; 
                     } else
-                        bowlerSkill = 8; 
+                        chosenShot = 8; 
                     break;
 
                 case 2: 
-                    bowlerSkill = 9; 
+                    chosenShot = 9; 
                     break;
 
                 }
                 break;
             case 1: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
-                    if (ballLength == 5) {
-                        bowlerSkill = 7; 
+                    if (deliveryLine == 5) {
+                        chosenShot = 7; 
                     } else
-                        bowlerSkill = 9; 
+                        chosenShot = 9; 
                     break;
 
                 case 1:
-                    if (bonusSpeed == 1) {
-                        bowlerSkill = 7;
+                    if (swingAmount == 1) {
+                        chosenShot = 7;
                     }
                     break;
 
                 case 2: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5;
                     } else
-                        bowlerSkill = 8;
+                        chosenShot = 8;
                     break;
 
                 }
                 break;
             case 2: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5; 
                     } else
-                        bowlerSkill = 8; 
+                        chosenShot = 8; 
                     break;
 
                 case 1:
-                    bowlerSkill = 7;
+                    chosenShot = 7;
                     break;
 
                 case 2: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 5;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 5;
                     } else
-                        bowlerSkill = 8; 
+                        chosenShot = 8; 
                     break;
 
                 }
@@ -6568,57 +6568,57 @@ public final class CricketCanvas extends Canvas implements Runnable {
             }
             break;
         case 1: 
-            switch (bonusFrames) {
+            switch (lineSide) {
             case 0: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0:
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 13;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 13;
                     } else
-                        bowlerSkill = 6; 
+                        chosenShot = 6; 
                     break;
 
                 case 1:
-                    if (ballLength == 2 && bonusSpeed == 3) {
-                        bowlerSkill = 8;
+                    if (deliveryLine == 2 && swingAmount == 3) {
+                        chosenShot = 8;
                     } else {
-                        if (ballLength == 1) {
-                            bowlerSkill = 13; 
+                        if (deliveryLine == 1) {
+                            chosenShot = 13; 
                         } else
-                            bowlerSkill = 6; 
+                            chosenShot = 6; 
                     }
                     break;
 
                 case 2: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 13; 
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 13; 
                     } else
-                        bowlerSkill = 6; 
+                        chosenShot = 6; 
                     break;
 
                 }
                 break;
             case 1: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 10;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 10;
                     } else
-                        bowlerSkill = 11; 
+                        chosenShot = 11; 
                     break;
 
                 case 1: 
-                    bowlerSkill = 7; 
+                    chosenShot = 7; 
                     break;
 
                 case 2: 
-                    if (bonusSpeed > 1) {
-                        if (ballLine == 2) {
-                            bowlerSkill = 13; 
+                    if (swingAmount > 1) {
+                        if (deliveryLength == 2) {
+                            chosenShot = 13; 
                         } else
-                            bowlerSkill = 7; 
-                    } else if (bonusSpeed == 1) {
-                        bowlerSkill = 13; 
+                            chosenShot = 7; 
+                    } else if (swingAmount == 1) {
+                        chosenShot = 13; 
                     }
                     break;
 
@@ -6626,65 +6626,65 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 break;
             case 2:
 
-                bowlerSkill = 7; 
+                chosenShot = 7; 
                 break;
 
             }
             break;
         case 2:
-            switch (bonusFrames) {
+            switch (lineSide) {
             case 0: 
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0: 
                     
-                    bowlerSkill = 13; 
+                    chosenShot = 13; 
                     break;
                 case 1: 
-                    bowlerSkill = 13; 
+                    chosenShot = 13; 
                     break;
                 case 2: 
-                    if (ballLength == 0) {
-                        bowlerSkill = 6; 
+                    if (deliveryLine == 0) {
+                        chosenShot = 6; 
                     } else
-                        bowlerSkill = 13; 
+                        chosenShot = 13; 
                     break;
 
                 }
                 break;
             case 1:
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0:
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 10;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 10;
                     } else
-                        bowlerSkill = 11;
+                        chosenShot = 11;
                     break;
 
                 case 1:
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 4;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 4;
                     } else
-                        bowlerSkill = 4;
+                        chosenShot = 4;
                     break;
 
                 case 2:
-                    if (bonusDelay >= 8 && bonusDelay <= 11) {
-                        bowlerSkill = 4;
+                    if (travelFrames >= 8 && travelFrames <= 11) {
+                        chosenShot = 4;
                     } else
-                        bowlerSkill = 11;
+                        chosenShot = 11;
                     break;
 
                 }
                 break;
             case 2:
-                switch (bonusStyle) {
+                switch (swingDirection) {
                 case 0:
                 case 1:
-                    bowlerSkill = 7;
+                    chosenShot = 7;
                     break;
 
                 case 2:
-                    bowlerSkill = 7;
+                    chosenShot = 7;
                     break;
 
                 }
@@ -6706,66 +6706,66 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
 
     private static void updateSetup() {
-        switch (accessLevel) {
+        switch (deliveryStep) {
 
         case 0:
-            if (batterMood == 0) {
-                // randomRange(0, n*10)/10 gives 0..n-1, where n is baseXs.length; with 6 entries
-                // the draw is 0..59 and then 0..5. baseXs must not be empty. When batterMood is
-                // not 0, the previous ballLine is kept, so the same delivery is rebuilt.
-                ballLine = randomRange(0, baseXs.length * 10) / 10;
-                if (ballLine >= baseXs.length) {
-                    ballLine = baseXs.length - 1;
-                } else if (ballLine < 0) {
-                    ballLine = 0;
+            if (userRole == 0) {
+                // randomRange(0, n*10)/10 gives 0..n-1, where n is pitchYByLength.length; with 6 entries
+                // the draw is 0..59 and then 0..5. pitchYByLength must not be empty. When userRole is
+                // not 0, the previous deliveryLength is kept, so the same delivery is rebuilt.
+                deliveryLength = randomRange(0, pitchYByLength.length * 10) / 10;
+                if (deliveryLength >= pitchYByLength.length) {
+                    deliveryLength = pitchYByLength.length - 1;
+                } else if (deliveryLength < 0) {
+                    deliveryLength = 0;
                 }
             }
-            boardBottom = baseXs[ballLine];
-            // Only ballLine 0..5 set dismissalType and bowlerReach; any other index keeps the
+            pitchY = pitchYByLength[deliveryLength];
+            // Only deliveryLength 0..5 set ballLineGroup and ballLayerSplitY; any other index keeps the
             // previous values.
-            switch (ballLine) {
+            switch (deliveryLength) {
             case 0: 
-                dismissalType = 2; 
-                bowlerReach = 288; 
+                ballLineGroup = 2; 
+                ballLayerSplitY = 288; 
                 break;
             case 1: 
-                dismissalType = 1; 
-                bowlerReach = 270; 
+                ballLineGroup = 1; 
+                ballLayerSplitY = 270; 
                 break;
             case 2: 
-                dismissalType = 1; 
-                bowlerReach = 260; 
+                ballLineGroup = 1; 
+                ballLayerSplitY = 260; 
                 break;
             case 3: 
-                dismissalType = 0; 
-                bowlerReach = 256; 
+                ballLineGroup = 0; 
+                ballLayerSplitY = 256; 
                 break;
             case 4: 
-                dismissalType = 0; 
-                bowlerReach = 251; 
+                ballLineGroup = 0; 
+                ballLayerSplitY = 251; 
                 break;
             case 5: 
-                dismissalType = 0; 
-                bowlerReach = 245; 
+                ballLineGroup = 0; 
+                ballLayerSplitY = 245; 
                 break;
             }
-            // Each case sets accessLevel to its next step, so one call advances by one step: 0 to
+            // Each case sets deliveryStep to its next step, so one call advances by one step: 0 to
             // 1, 1 to 2, 2 to 7, 3 to 8, 4 to 9, and 9 to -2.
-            accessLevel = 1;
+            deliveryStep = 1;
             break;
 
         case 1:
 
             int tmp2;
 
-            if (batterMood == 0) {
-                if (fieldingSide == 0 || fieldingSide == 3) {
+            if (userRole == 0) {
+                if (runUpSide == 0 || runUpSide == 3) {
 
-                    // The near side (fieldingSide 0 or 3) draws from the lower half. With 7
+                    // The near side (runUpSide 0 or 3) draws from the lower half. With 7
                     // entries, half+1 is 4 and randomRange(0, 400)/100 gives 0..3.
-                    if ((tmp2 = randomRange(0, ((animationSequences[ballLine].length >> 1) + 1) * 100) / 100)
-                            > (animationSequences[ballLine].length >> 1) + 1) {
-                        tmp2 -= (animationSequences[ballLine].length >> 1) + 1;
+                    if ((tmp2 = randomRange(0, ((lineXs[deliveryLength].length >> 1) + 1) * 100) / 100)
+                            > (lineXs[deliveryLength].length >> 1) + 1) {
+                        tmp2 -= (lineXs[deliveryLength].length >> 1) + 1;
                     }
 
                 } else {
@@ -6773,71 +6773,71 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // so it can land in the lower half; the correction below lifts it back. With 7
                     // entries, half+1 is 4, and randomRange(4, 700)/100 gives 0..6. Values 0..3
                     // become 4..7, and the clamp below turns 7 into 6.
-                    if ((tmp2 = randomRange((animationSequences[ballLine].length >> 1) + 1,
-                            animationSequences[ballLine].length * 100) / 100) < (animationSequences[ballLine].length >> 1) + 1) {
-                        tmp2 += (animationSequences[ballLine].length
+                    if ((tmp2 = randomRange((lineXs[deliveryLength].length >> 1) + 1,
+                            lineXs[deliveryLength].length * 100) / 100) < (lineXs[deliveryLength].length >> 1) + 1) {
+                        tmp2 += (lineXs[deliveryLength].length
                                 >> 1) + 1;
                     }
                 }
-                ballLength = tmp2;
-                if (ballLength >= animationSequences[ballLine].length) {
-                    ballLength = animationSequences[ballLine].length - 1;
-                } else if (ballLength < 0) {
-                    ballLength = 0;
+                deliveryLine = tmp2;
+                if (deliveryLine >= lineXs[deliveryLength].length) {
+                    deliveryLine = lineXs[deliveryLength].length - 1;
+                } else if (deliveryLine < 0) {
+                    deliveryLine = 0;
                 }
             }
-            boardMid = animationSequences[ballLine][ballLength];
-            boardLeft = fieldingSide == 0 || fieldingSide == 3 ? 842 : 889;
+            pitchX = lineXs[deliveryLength][deliveryLine];
+            releaseX = runUpSide == 0 || runUpSide == 3 ? 842 : 889;
 
-            // When dismissalType is 0, the entries beside the middle are neutral. With 7 entries,
-            // index 3 gives bonusFrames 1, indexes 0..1 and 5..6 give 0 or 2, and 2 or 4 leave
-            // bonusFrames as it was. Other dismissal types split exactly at the middle.
-            if (dismissalType == 0) {
-                if (ballLength == animationSequences[ballLine].length >> 1) {
-                    bonusFrames = 1;
-                } else if (ballLength < (animationSequences[ballLine].length
+            // When ballLineGroup is 0, the entries beside the middle are neutral. With 7 entries,
+            // index 3 gives lineSide 1, indexes 0..1 and 5..6 give 0 or 2, and 2 or 4 leave
+            // lineSide as it was. Other dismissal types split exactly at the middle.
+            if (ballLineGroup == 0) {
+                if (deliveryLine == lineXs[deliveryLength].length >> 1) {
+                    lineSide = 1;
+                } else if (deliveryLine < (lineXs[deliveryLength].length
                         >> 1) - 1) {
-                    // mirrorFlag swaps which side yields 0 and which yields 2.
-                    bonusFrames = mirrorFlag == 0 ? 0 : 2;
-                } else if (ballLength > (animationSequences[ballLine].length
+                    // strikerHand swaps which side yields 0 and which yields 2.
+                    lineSide = strikerHand == 0 ? 0 : 2;
+                } else if (deliveryLine > (lineXs[deliveryLength].length
                         >> 1) + 1) {
-                    bonusFrames = mirrorFlag == 0 ? 2 : 0;
+                    lineSide = strikerHand == 0 ? 2 : 0;
                 }
             } else {
-                if (ballLength == animationSequences[ballLine].length >> 1) {
-                    bonusFrames = 1;
-                } else if (ballLength < animationSequences[ballLine].length
+                if (deliveryLine == lineXs[deliveryLength].length >> 1) {
+                    lineSide = 1;
+                } else if (deliveryLine < lineXs[deliveryLength].length
                         >> 1) {
-                    bonusFrames = mirrorFlag == 0 ? 0 : 2;
-                } else if (ballLength > animationSequences[ballLine].length
+                    lineSide = strikerHand == 0 ? 0 : 2;
+                } else if (deliveryLine > lineXs[deliveryLength].length
                         >> 1) {
-                    bonusFrames = mirrorFlag == 0 ? 2 : 0;
+                    lineSide = strikerHand == 0 ? 2 : 0;
                 }
             }
 
-            if (cellColumn == 1) {
+            if (bowlerPace == 1) {
 
-                arrowFrame = 0x37;
+                swingIconSprite = 0x37;
             } else {
 
-                arrowFrame = 0x38;
+                swingIconSprite = 0x38;
             }
 
-            accessLevel = 2;
+            deliveryStep = 2;
             
 
-            // In gameMode 3 with batterMood 2, an off-centre delivery moves ballsBowled2 by 6.
-            // bonusFrames 0 subtracts and 2 adds, reversed when mirrorFlag is not 0; bonusFrames 1
+            // In gameMode 3 with userRole 2, an off-centre delivery moves batsmanOffsetX by 6.
+            // lineSide 0 subtracts and 2 adds, reversed when strikerHand is not 0; lineSide 1
             // leaves it unchanged.
-            if (gameMode == 3 && batterMood == 2) {
-                switch (bonusFrames) {
+            if (gameMode == 3 && userRole == 2) {
+                switch (lineSide) {
                 case 0:
-                    ballsBowled2 = mirrorFlag == 0 ? ballsBowled2 - 6
-                            : ballsBowled2 + 6;
+                    batsmanOffsetX = strikerHand == 0 ? batsmanOffsetX - 6
+                            : batsmanOffsetX + 6;
                     break;
                 case 2:
-                    ballsBowled2 = mirrorFlag == 0 ? ballsBowled2 + 6
-                            : ballsBowled2 - 6;
+                    batsmanOffsetX = strikerHand == 0 ? batsmanOffsetX + 6
+                            : batsmanOffsetX - 6;
                     break;
                 }
             }
@@ -6846,347 +6846,347 @@ public final class CricketCanvas extends Canvas implements Runnable {
         case 2:
             int tmp3;
 
-            if (batterMood == 0) {
-                // Each bonusStyle takes a third of the range 0..29.
+            if (userRole == 0) {
+                // Each swingDirection takes a third of the range 0..29.
                 if ((tmp3 = randomRange(0, 30)) < 10) {
-                    bonusStyle = 0;
+                    swingDirection = 0;
                 } else if (tmp3 >= 10 && tmp3 < 20) {
-                    bonusStyle = 1;
+                    swingDirection = 1;
                 } else {
-                    bonusStyle = 2;
+                    swingDirection = 2;
                 }
             }
 
-            // A bonusStyle outside 0..2 keeps the arrowFrame set in step 1.
-            if (cellColumn == 1) {
-                if (bonusStyle == 0) {
+            // A swingDirection outside 0..2 keeps the swingIconSprite set in step 1.
+            if (bowlerPace == 1) {
+                if (swingDirection == 0) {
                     
-                    arrowFrame = 0x98;
-                } else if (bonusStyle == 1) {
+                    swingIconSprite = 0x98;
+                } else if (swingDirection == 1) {
                     
-                    arrowFrame = 0x3c;
-                } else if (bonusStyle == 2) {
+                    swingIconSprite = 0x3c;
+                } else if (swingDirection == 2) {
                    
-                    arrowFrame = 0x3d;
+                    swingIconSprite = 0x3d;
                 }
             } else {
-                if (bonusStyle == 0) {
+                if (swingDirection == 0) {
                     
-                    arrowFrame = 0x97;
-                } else if (bonusStyle == 1) {
+                    swingIconSprite = 0x97;
+                } else if (swingDirection == 1) {
                    
-                    arrowFrame = 0x3b;
-                } else if (bonusStyle == 2) {
+                    swingIconSprite = 0x3b;
+                } else if (swingDirection == 2) {
                    
-                    arrowFrame = 0x3a;
+                    swingIconSprite = 0x3a;
                 }
             }
 
-            accessLevel = 7;
+            deliveryStep = 7;
             break;
 
             
         case 3:
-            if (batterMood == 0) {
+            if (userRole == 0) {
                 // randomRange(0, 1000)/100 gives 0..9, so a fresh draw never reaches cases 10..19.
-                // Those are reached only by a kept bonusCount, which step 4 can leave as high as
+                // Those are reached only by a kept meterFrame, which step 4 can leave as high as
                 // 17.
-                bonusCount = randomRange(0, 1000);
-                bonusCount /= 100;
+                meterFrame = randomRange(0, 1000);
+                meterFrame /= 100;
             }
-            if (cellColumn == 0) {
-                // The speed depends on bonusCount mod 10 and rises toward the middle: 0 gives 0, 1
-                // and 9 give 1, 2, 3, 7 and 8 give 2, and 4..6 give 3. cellColumn 1 uses five
+            if (bowlerPace == 0) {
+                // The speed depends on meterFrame mod 10 and rises toward the middle: 0 gives 0, 1
+                // and 9 give 1, 2, 3, 7 and 8 give 2, and 4..6 give 3. bowlerPace 1 uses five
                 // levels instead: 0 gives 1, 1/9 give 2, 2/8 give 3, 3/7 give 4, and 4..6 give 5.
-                // Any other cellColumn leaves bonusSpeed unchanged.
-                switch (bonusCount) {
+                // Any other bowlerPace leaves swingAmount unchanged.
+                switch (meterFrame) {
                 case 0:
-                    bonusSpeed = 0;
+                    swingAmount = 0;
                     break;
                 case 10:
-                    bonusSpeed = 0;
+                    swingAmount = 0;
                     break;
                 case 1:
-                    bonusSpeed = 1;
+                    swingAmount = 1;
                     break;
                 case 9:
-                    bonusSpeed = 1;
+                    swingAmount = 1;
                     break;
                 case 11:
-                    bonusSpeed = 1;
+                    swingAmount = 1;
                     break;
                 case 19:
-                    bonusSpeed = 1;
+                    swingAmount = 1;
                     break;
                 case 2:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 3:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 7:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 8:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 12:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 13:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 17:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 18:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 4:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 5:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 6:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 14:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 15:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 16:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 }
-            } else if (cellColumn == 1) {
+            } else if (bowlerPace == 1) {
 
-                switch (bonusCount) {
+                switch (meterFrame) {
                 case 0:
-                    bonusSpeed = 1;
+                    swingAmount = 1;
                     break;
                 case 10:
-                    bonusSpeed = 1;
+                    swingAmount = 1;
                     break;
                 case 1:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 9:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 11:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 19:
-                    bonusSpeed = 2;
+                    swingAmount = 2;
                     break;
                 case 2:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 8:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 12:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 18:
-                    bonusSpeed = 3;
+                    swingAmount = 3;
                     break;
                 case 3:
-                    bonusSpeed = 4;
+                    swingAmount = 4;
                     break;
                 case 7:
-                    bonusSpeed = 4;
+                    swingAmount = 4;
                     break;
                 case 13:
-                    bonusSpeed = 4;
+                    swingAmount = 4;
                     break;
                 case 17:
-                    bonusSpeed = 4;
+                    swingAmount = 4;
                     break;
                 case 4:
-                    bonusSpeed = 5;
+                    swingAmount = 5;
                     break;
                 case 5:
-                    bonusSpeed = 5;
+                    swingAmount = 5;
                     break;
                 case 6:
-                    bonusSpeed = 5;
+                    swingAmount = 5;
                     break;
                 case 14:
-                    bonusSpeed = 5;
+                    swingAmount = 5;
                     break;
                 case 15:
-                    bonusSpeed = 5;
+                    swingAmount = 5;
                     break;
                 case 16:
-                    bonusSpeed = 5;
+                    swingAmount = 5;
                     break;
                 }
             }
-            accessLevel = 8;
+            deliveryStep = 8;
             break;
 
        case 4:
             
-            if (batterMood == 0) {
-                // A fresh draw is 0..17, so case 18 is only reached with a kept bonusCount. The
+            if (userRole == 0) {
+                // A fresh draw is 0..17, so case 18 is only reached with a kept meterFrame. The
                 // delay is smallest in the middle (8..10 give 8) and largest at the ends (0, 1, 17
                 // and 18 give 15).
-                bonusCount = randomRange(0, 18);
+                meterFrame = randomRange(0, 18);
             }
-            if (cellColumn == 0) {
-                switch (bonusCount) {
+            if (bowlerPace == 0) {
+                switch (meterFrame) {
                 case 0:
-                    bonusDelay = 15;
+                    travelFrames = 15;
                     break;
                 case 1:
-                    bonusDelay = 15;
+                    travelFrames = 15;
                     break;
                 case 17:
-                    bonusDelay = 15;
+                    travelFrames = 15;
                     break;
                 case 18:
-                    bonusDelay = 15;
+                    travelFrames = 15;
                     break;
                 case 2:
-                    bonusDelay = 14;
+                    travelFrames = 14;
                     break;
                 case 16:
-                    bonusDelay = 14;
+                    travelFrames = 14;
                     break;
                 case 3:
-                    bonusDelay = 13;
+                    travelFrames = 13;
                     break;
                 case 15:
-                    bonusDelay = 13;
+                    travelFrames = 13;
                     break;
                 case 4:
-                    bonusDelay = 12;
+                    travelFrames = 12;
                     break;
                 case 14:
-                    bonusDelay = 12;
+                    travelFrames = 12;
                     break;
                 case 5:
-                    bonusDelay = 11;
+                    travelFrames = 11;
                     break;
                 case 13:
-                    bonusDelay = 11;
+                    travelFrames = 11;
                     break;
                 case 6:
-                    bonusDelay = 10;
+                    travelFrames = 10;
                     break;
                 case 12:
-                    bonusDelay = 10;
+                    travelFrames = 10;
                     break;
                 case 7:
-                    bonusDelay = 9;
+                    travelFrames = 9;
                     break;
                 case 11:
-                    bonusDelay = 9;
+                    travelFrames = 9;
                     break;
                 case 8:
-                    bonusDelay = 8;
+                    travelFrames = 8;
                     break;
                 case 9:
-                    bonusDelay = 8;
+                    travelFrames = 8;
                     break;
                 case 10:
-                    bonusDelay = 8;
+                    travelFrames = 8;
                     break;
                 }
 
-                // The reduction applies to whatever bonusSpeed holds, so it relies on step 3
+                // The reduction applies to whatever swingAmount holds, so it relies on step 3
                 // having just set it; a second pass through step 4 would lower it again. Example:
-                // bonusSpeed 3 with bonusDelay 14 becomes 1. The floor keeps it at 0 or above.
-                if (bonusDelay >= 10 && bonusDelay < 13) {
-                    bonusSpeed--;
-                } else if (bonusDelay >= 13) {
-                    bonusSpeed -= 2;
+                // swingAmount 3 with travelFrames 14 becomes 1. The floor keeps it at 0 or above.
+                if (travelFrames >= 10 && travelFrames < 13) {
+                    swingAmount--;
+                } else if (travelFrames >= 13) {
+                    swingAmount -= 2;
                 }
 
-                if (bonusSpeed <= 0) {
-                    bonusSpeed = 0;
+                if (swingAmount <= 0) {
+                    swingAmount = 0;
                 }
 
-            } else if (cellColumn == 1) {
-                switch (bonusCount) {
+            } else if (bowlerPace == 1) {
+                switch (meterFrame) {
                 case 0:
-                    bonusDelay = 20;
+                    travelFrames = 20;
                     break;
                 case 1:
-                    bonusDelay = 20;
+                    travelFrames = 20;
                     break;
                 case 17:
-                    bonusDelay = 20;
+                    travelFrames = 20;
                     break;
                 case 18:
-                    bonusDelay = 20;
+                    travelFrames = 20;
                     break;
                 case 2:
-                    bonusDelay = 19;
+                    travelFrames = 19;
                     break;
                 case 3:
-                    bonusDelay = 19;
+                    travelFrames = 19;
                     break;
                 case 15:
-                    bonusDelay = 19;
+                    travelFrames = 19;
                     break;
                 case 16:
-                    bonusDelay = 19;
+                    travelFrames = 19;
                     break;
                 case 4:
-                    bonusDelay = 18;
+                    travelFrames = 18;
                     break;
                 case 14:
-                    bonusDelay = 18;
+                    travelFrames = 18;
                     break;
                 case 5:
-                    bonusDelay = 17;
+                    travelFrames = 17;
                     break;
                 case 13:
-                    bonusDelay = 17;
+                    travelFrames = 17;
                     break;
                 case 6:
-                    bonusDelay = 16;
+                    travelFrames = 16;
                     break;
                 case 12:
-                    bonusDelay = 16;
+                    travelFrames = 16;
                     break;
                 case 7:
-                    bonusDelay = 15;
+                    travelFrames = 15;
                     break;
                 case 11:
-                    bonusDelay = 15;
+                    travelFrames = 15;
                     break;
                 case 8:
-                    bonusDelay = 14;
+                    travelFrames = 14;
                     break;
                 case 9:
-                    bonusDelay = 14;
+                    travelFrames = 14;
                     break;
                 case 10:
-                    bonusDelay = 14;
+                    travelFrames = 14;
                     break;
                 }
                 // Here delays 19 and 20 keep the speed, 17 and 18 cost 1, 15 and 16 cost 2, and 14
-                // costs 3, with a floor of 1. Example: bonusSpeed 5 with bonusDelay 14 becomes 2,
-                // and bonusSpeed 2 with bonusDelay 15 becomes 1.
-                if (bonusDelay == 18 || bonusDelay == 17) {
-                    bonusSpeed--;
-                } else if (bonusDelay == 16 || bonusDelay == 15) {
-                    bonusSpeed -= 2;
-                } else if (bonusDelay <= 14) {
-                    bonusSpeed -= 3;
+                // costs 3, with a floor of 1. Example: swingAmount 5 with travelFrames 14 becomes 2,
+                // and swingAmount 2 with travelFrames 15 becomes 1.
+                if (travelFrames == 18 || travelFrames == 17) {
+                    swingAmount--;
+                } else if (travelFrames == 16 || travelFrames == 15) {
+                    swingAmount -= 2;
+                } else if (travelFrames <= 14) {
+                    swingAmount -= 3;
                 }
 
-                if (bonusSpeed <= 1) {
-                    bonusSpeed = 1;
+                if (swingAmount <= 1) {
+                    swingAmount = 1;
                 }
             }
-            accessLevel = 9;
+            deliveryStep = 9;
             break;
 
         case 9:
@@ -7197,49 +7197,49 @@ public final class CricketCanvas extends Canvas implements Runnable {
             
             int peak_y;
             
-            // boardLeft and boardMid come from step 1 and boardBottom from step 0, so those steps
+            // releaseX and pitchX come from step 1 and pitchY from step 0, so those steps
             // must run before this one.
-            start_x = boardLeft; 
-            start_y = boardTop;
-            peak_y = boardMid;
+            start_x = releaseX; 
+            start_y = releaseY;
+            peak_y = pitchX;
             
             
-            end_x = boardBottom;
+            end_x = pitchY;
 
-            end_y = boardLeft + 9; 
+            end_y = releaseX + 9; 
             
-            int tx2 = boardTop + 45;
-            int ty2 = boardMid;
+            int tx2 = releaseY + 45;
+            int ty2 = pitchX;
             
             computeStep(start_x, start_y, peak_y, end_x, end_y, tx2, ty2, end_x);
             
             arrived = false;
-            // Change the accessLevel
-            accessLevel = -2;
+            // Change the deliveryStep
+            deliveryStep = -2;
             // Changing the current state-mode
-            if (batterMood == 0) {
-                // currentMode is cleared only for a fresh delivery; when batterMood is not 0 it is
+            if (userRole == 0) {
+                // batterCanMove is cleared only for a fresh delivery; when userRole is not 0 it is
                 // left as is.
-                currentMode = 0;
+                batterCanMove = 0;
             }
-            // gameMode 1 always uses ballCountdown 2, so the camera setup below is skipped there.
+            // gameMode 1 always uses cameraPhase 2, so the camera setup below is skipped there.
             if (gameMode == 1) {
-                ballCountdown = 2;
-                if (cellColumn == 0) {
-                    animFrames = 14;
+                cameraPhase = 2;
+                if (bowlerPace == 0) {
+                    paceBowlerSprite = 14;
                 }
             } else {
-                ballCountdown = (cellColumn == 1) ? 2
+                cameraPhase = (bowlerPace == 1) ? 2
                         : 1;
             }
             
-            if (ballCountdown == 1) {
+            if (cameraPhase == 1) {
                 baseX = 706;
                 anchorY = 548;
                 // The camera and draw positions are synced to the start point before clampCamera
                 // and drawTiles, so the first frame is drawn from (706, 548). lastFlashTime then
                 // starts timing from that draw.
-                cameraX2 = baseX;
+                cameraX = baseX;
                 cameraY = anchorY;
                 cameraDrawX = baseX;
                 cameraDrawY = anchorY;
@@ -7256,52 +7256,52 @@ public final class CricketCanvas extends Canvas implements Runnable {
         // follow whatever values are current after each step.
         if (!arrived) {
 
-            switch (bonusStyle) {
+            switch (swingDirection) {
             case 0:
                 
                 
-                // shadowY sits 60% of (boardMid - boardLeft) beyond boardMid, and shadowX is 5
-                // past it. Example: boardMid 900 and boardLeft 842 give 900 + 58*60/100 = 934,
-                // with shadowX 939. Integer division truncates toward zero, so a negative gap is
-                // rounded toward boardMid.
-                shadowX = (shadowY = boardMid + (boardMid - boardLeft) * 60 / 100) + 5;
-                hudX = boardBottom - 50;
-                hudY = boardBottom - 30;
+                // ballReboundX sits 60% of (pitchX - releaseX) beyond pitchX, and shadowReboundX is 5
+                // past it. Example: pitchX 900 and releaseX 842 give 900 + 58*60/100 = 934,
+                // with shadowReboundX 939. Integer division truncates toward zero, so a negative gap is
+                // rounded toward pitchX.
+                shadowReboundX = (ballReboundX = pitchX + (pitchX - releaseX) * 60 / 100) + 5;
+                ballReboundY = pitchY - 50;
+                shadowReboundY = pitchY - 30;
 
                 break;
 
             case 1:
                 
-                // Style 1 pulls both points back by 5 per bonusSpeed and puts shadowX 5 before
-                // shadowY; style 2 mirrors this.
-                shadowX = (shadowY = boardMid + (boardMid - boardLeft) * 60
-                        / 100 - (5 * bonusSpeed)) - 5;
-                hudX = boardBottom - 50;
-                hudY = boardBottom - 30;
+                // Style 1 pulls both points back by 5 per swingAmount and puts shadowReboundX 5 before
+                // ballReboundX; style 2 mirrors this.
+                shadowReboundX = (ballReboundX = pitchX + (pitchX - releaseX) * 60
+                        / 100 - (5 * swingAmount)) - 5;
+                ballReboundY = pitchY - 50;
+                shadowReboundY = pitchY - 30;
 
                 break;
 
             case 2:
                 
-                shadowX = (shadowY = boardMid + (boardMid - boardLeft) * 60
-                        / 100 + (5 * bonusSpeed)) + 5;
-                hudX = boardBottom - 50;
-                hudY = boardBottom - 30;
+                shadowReboundX = (ballReboundX = pitchX + (pitchX - releaseX) * 60
+                        / 100 + (5 * swingAmount)) + 5;
+                ballReboundY = pitchY - 50;
+                shadowReboundY = pitchY - 30;
 
                 break;
             }
 
 
-            // bowlerSkill is picked only for a kept delivery (batterMood not 0). fieldingSide
-            // values outside 0..3 keep the previous bowlerSkill.
-            if (batterMood != 0) {
+            // chosenShot is picked only for a kept delivery (userRole not 0). runUpSide
+            // values outside 0..3 keep the previous chosenShot.
+            if (userRole != 0) {
 
-                if (fieldingSide == 0 || fieldingSide == 3) {
+                if (runUpSide == 0 || runUpSide == 3) {
 
                     chooseSpriteA();
 
 
-                } else if (fieldingSide == 1 || fieldingSide == 2) {
+                } else if (runUpSide == 1 || runUpSide == 2) {
 
 
                     chooseSpriteB();
@@ -7320,20 +7320,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 || screenState == 38) {
             return;
         }
-        // While a shot is in play (batterMood 2), every key is consumed here, including keys that
+        // While a shot is in play (userRole 2), every key is consumed here, including keys that
         // match nothing. None of them reach the handlers below or handleAction.
-        if ((screenState == 15 || screenState == 36) && batterMood == 2) {
+        if ((screenState == 15 || screenState == 36) && userRole == 2) {
             // Steering input while the shot is being played
             if (keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
                 // Confirming in phases 0–4 leaves for state 25 and restarts its transition timer.
-                if (accessLevel == 0 || accessLevel == 1 || accessLevel == 2 || accessLevel == 3
-                        || accessLevel == 4) {
+                if (deliveryStep == 0 || deliveryStep == 1 || deliveryStep == 2 || deliveryStep == 3
+                        || deliveryStep == 4) {
                     screenState = 25;
                     fadeTimer = 0;
                     return;
                 }
             } else if (keyCode == -6) {
-                if (accessLevel == 0 && screenState == 15) {
+                if (deliveryStep == 0 && screenState == 15) {
                     screenState = 44;
                     return;
                 }
@@ -7341,28 +7341,28 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 // Steering has three values: 0, 1 and 2. Pressing left from 2 returns to 0, and
                 // pressing left from 0 gives 1. Pressing left again at 1 changes nothing, and the
                 // right key mirrors this.
-                if (accessLevel == 2) {
-                    if (bonusStyle == 0) {
-                        bonusStyle = 1;
-                    } else if (bonusStyle == 2) {
-                        bonusStyle = 0;
+                if (deliveryStep == 2) {
+                    if (swingDirection == 0) {
+                        swingDirection = 1;
+                    } else if (swingDirection == 2) {
+                        swingDirection = 0;
                     }
-                    bonusCount = bonusStyle;
+                    meterFrame = swingDirection;
                     return;
                 }
             } else if (keyCode == Canvas.KEY_NUM6 || keyCode == -4) {
-                if (accessLevel == 2) {
-                    if (bonusStyle == 0) {
-                        bonusStyle = 2;
-                    } else if (bonusStyle == 1) {
-                        bonusStyle = 0;
+                if (deliveryStep == 2) {
+                    if (swingDirection == 0) {
+                        swingDirection = 2;
+                    } else if (swingDirection == 1) {
+                        swingDirection = 0;
                     }
-                    bonusCount = bonusStyle;
+                    meterFrame = swingDirection;
                     return;
                 }
             } else if (keyCode == -7) {
                 if (screenState == 36) {
-                    currentLevel = 0;
+                    shotOutcome = 0;
                     messageActive = 0;
                     messageFrames = 0;
                     screenState = 49;
@@ -7377,7 +7377,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             return;
         }
 
-        if (screenState == 15 && batterMood == 0) {
+        if (screenState == 15 && userRole == 0) {
             switch (keyCode) {
                 case -7:
                     setScreen(10, screenTexts[10], screenLayouts[10]);
@@ -7391,42 +7391,42 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                 case -5:
                 case Canvas.KEY_NUM5:
-                    // batPowerLevel acts as a latch. The speed level toggles only once until
-                    // something clears batPowerLevel, and only while ballCountdown is 3.
-                    if (ballCountdown == 3 && batPowerLevel == 0) {
-                        aiThinkInterval = aiThinkInterval == 0 ? 1 : 0;
-                        batPowerLevel = 1;
+                    // runState acts as a latch. The speed level toggles only once until
+                    // something clears runState, and only while cameraPhase is 3.
+                    if (cameraPhase == 3 && runState == 0) {
+                        meterDirection = meterDirection == 0 ? 1 : 0;
+                        runState = 1;
                         return;
                     }
                     break;
 
                 case -4:
-                    if (currentMode == 1) {
+                    if (batterCanMove == 1) {
                         moveDirection = 1;
                         return;
                     }
                     break;
 
                 case -3:
-                    if (currentMode == 1) {
+                    if (batterCanMove == 1) {
                         moveDirection = 0;
                         return;
                     }
                     break;
 
-                // Keys 1–9 choose bowlerSkill once per answer, guarded by hasAnswered. mirrorFlag
+                // Keys 1–9 choose chosenShot once per answer, guarded by hasAnswered. strikerHand
                 // swaps the left and right columns (1↔3, 4↔6, 7↔9), while 2 and 8 stay the same.
-                // Skills 6 and 9 use difficulty 20, and every other skill uses 19.
+                // Skills 6 and 9 use activeShot 20, and every other skill uses 19.
                 case Canvas.KEY_NUM1:
-                    if (currentMode == 0 && !hasAnswered) {
+                    if (batterCanMove == 0 && !hasAnswered) {
 
-                        if (mirrorFlag == 0) {
-                            bowlerSkill = 6;
-                            difficulty = 20;
+                        if (strikerHand == 0) {
+                            chosenShot = 6;
+                            activeShot = 20;
 
                         } else {
-                            bowlerSkill = 12;
-                            difficulty = 19;
+                            chosenShot = 12;
+                            activeShot = 19;
                         }
 
                         hasAnswered = true;
@@ -7435,10 +7435,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
 
                 case Canvas.KEY_NUM2:
-                    if (currentMode == 0 && !hasAnswered) {
+                    if (batterCanMove == 0 && !hasAnswered) {
 
-                        bowlerSkill = 4;
-                        difficulty = 19;
+                        chosenShot = 4;
+                        activeShot = 19;
 
                         hasAnswered = true;
                         return;
@@ -7446,15 +7446,15 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
 
                 case Canvas.KEY_NUM3:
-                    if (currentMode == 0 && !hasAnswered) {
+                    if (batterCanMove == 0 && !hasAnswered) {
 
-                        if (mirrorFlag == 0) {
-                            bowlerSkill = 12;
-                            difficulty = 19;
+                        if (strikerHand == 0) {
+                            chosenShot = 12;
+                            activeShot = 19;
 
                         } else {
-                            bowlerSkill = 6;
-                            difficulty = 20;
+                            chosenShot = 6;
+                            activeShot = 20;
                         }
 
                         hasAnswered = true;
@@ -7463,24 +7463,24 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
 
                 // Mode 1 uses this key for movement. Unlike keys 1–3 and 7–9, the answer here does
-                // not require currentMode 0.
+                // not require batterCanMove 0.
                 case Canvas.KEY_NUM4:
-                    if (currentMode == 1) {
+                    if (batterCanMove == 1) {
                         moveDirection = 0;
                         return;
                     }
                     if (!hasAnswered) {
 
-                        if (mirrorFlag == 0) {
-                            bowlerSkill = 9;
-                            difficulty = 20;
+                        if (strikerHand == 0) {
+                            chosenShot = 9;
+                            activeShot = 20;
 
                         } else {
 
                             // The parity of randomRange picks one of two skills, 5 or 8. The
                             // answer for skill 5 or 8 in state 35 uses this same key.
-                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 5 : 8;
-                            difficulty = 19;
+                            chosenShot = randomRange(0, 20) % 2 == 0 ? 5 : 8;
+                            activeShot = 19;
 
                         }
 
@@ -7490,20 +7490,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
 
                 case Canvas.KEY_NUM6:
-                    if (currentMode == 1) {
+                    if (batterCanMove == 1) {
                         moveDirection = 1;
                         return;
                     }
                     if (!hasAnswered) {
 
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
 
-                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 5 : 8;
-                            difficulty = 19;
+                            chosenShot = randomRange(0, 20) % 2 == 0 ? 5 : 8;
+                            activeShot = 19;
 
                         } else {
-                            bowlerSkill = 9;
-                            difficulty = 20;
+                            chosenShot = 9;
+                            activeShot = 20;
                         }
 
                         hasAnswered = true;
@@ -7512,15 +7512,15 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
 
                 case Canvas.KEY_NUM7:
-                    if (currentMode == 0 && !hasAnswered) {
+                    if (batterCanMove == 0 && !hasAnswered) {
 
-                        if (mirrorFlag == 0) {
-                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 3 : 13;
-                            difficulty = 19;
+                        if (strikerHand == 0) {
+                            chosenShot = randomRange(0, 20) % 2 == 0 ? 3 : 13;
+                            activeShot = 19;
 
                         } else {
-                            bowlerSkill = 7;
-                            difficulty = 19;
+                            chosenShot = 7;
+                            activeShot = 19;
                         }
 
                         hasAnswered = true;
@@ -7530,10 +7530,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
 
                 case Canvas.KEY_NUM8:
-                    if (currentMode == 0 && !hasAnswered) {
+                    if (batterCanMove == 0 && !hasAnswered) {
 
-                        bowlerSkill = randomRange(0, 100) % 2 == 0 ? 10 : 11;
-                        difficulty = 19;
+                        chosenShot = randomRange(0, 100) % 2 == 0 ? 10 : 11;
+                        activeShot = 19;
 
                         hasAnswered = true;
                         return;
@@ -7541,16 +7541,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
 
                 case Canvas.KEY_NUM9:
-                    if (currentMode == 0 && !hasAnswered) {
+                    if (batterCanMove == 0 && !hasAnswered) {
 
-                        if (mirrorFlag == 0) {
-                            bowlerSkill = 7;
-                            difficulty = 19;
+                        if (strikerHand == 0) {
+                            chosenShot = 7;
+                            activeShot = 19;
 
                         } else {
 
-                            bowlerSkill = randomRange(0, 20) % 2 == 0 ? 3 : 13;
-                            difficulty = 19;
+                            chosenShot = randomRange(0, 20) % 2 == 0 ? 3 : 13;
+                            activeShot = 19;
 
                         }
 
@@ -7565,41 +7565,41 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
         } else if (screenState == 21) {
             if (screenState == 21) {
-                if ((keyCode == -5 || keyCode == Canvas.KEY_NUM5) && batPowerLevel == 0) {
-                    aiThinkInterval = (aiThinkInterval == 0 ? 1 : 0);
-                    batPowerLevel = 1;
+                if ((keyCode == -5 || keyCode == Canvas.KEY_NUM5) && runState == 0) {
+                    meterDirection = (meterDirection == 0 ? 1 : 0);
+                    runState = 1;
                     return;
                 }
             }
 
 
         } else if (screenState == 18 || screenState == 19 || screenState == 20) {
-            // On the result screens, gameModes 2 and 3 always return to screen 3 with messageKind
+            // On the result screens, gameModes 2 and 3 always return to screen 3 with soundCommand
             // 6. gameMode 4 instead steps back through checkpoints.
             if (keyCode == -6 || keyCode == -5) {
                 switch (gameMode) {
                     case 3:
                     case 2:
-                        messageKind = 6;
+                        soundCommand = 6;
                         screenState = 3;
                         setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
                         cursor = 0;
                         return;
                     case 4:
                         if (screenState == 18) {
-                            // Each step back loads the earlier bowlerRuns entry into both slot 1
+                            // Each step back loads the earlier knockoutTeams entry into both slot 1
                             // arrays. At checkpoint 1 play leaves to screen 3. At 0 or below,
                             // nothing happens.
-                            if (checkpointIndex > 1) {
-                                checkpointIndex--;
+                            if (knockoutRound > 1) {
+                                knockoutRound--;
                                 screenState = 30;
                                 cursor = 0;
-                                teamIndices[1] = bowlerRuns[checkpointIndex];
-                                bowlerTypes[1] = bowlerRuns[checkpointIndex];
+                                teamIndices[1] = knockoutTeams[knockoutRound];
+                                matchTeams[1] = knockoutTeams[knockoutRound];
                                 return;
 
-                            } else if (checkpointIndex == 1) {
-                                messageKind = 6;
+                            } else if (knockoutRound == 1) {
+                                soundCommand = 6;
                                 screenState = 3;
                                 setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
                                 cursor = 0;
@@ -7620,7 +7620,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 }
             }
             if (keyCode == -7 && gameMode == 4) {
-                messageKind = 6;
+                soundCommand = 6;
                 screenState = 3;
                 setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
                 cursor = 0;
@@ -7629,24 +7629,24 @@ public final class CricketCanvas extends Canvas implements Runnable {
             return;
 
         } else if (screenState == 28) {
-            // Row 0 toggles cheerTimer between 0 and 1, and confirming on row 0 moves to row 1. On
-            // row 1, play proceeds only when cheerTimer and ballsInOver match as a pair: 0 with
+            // Row 0 toggles tossCall between 0 and 1, and confirming on row 0 moves to row 1. On
+            // row 1, play proceeds only when tossCall and tossCoinSprite match as a pair: 0 with
             // 122, or 1 with 121.
             switch (keyCode) {
                 case -3:
                 case Canvas.KEY_NUM4:
-                    if (menuRow == 0) {
+                    if (coinFlipStage == 0) {
 
-                        cheerTimer = cheerTimer == 0 ? 1 : 0;
+                        tossCall = tossCall == 0 ? 1 : 0;
 
                     }
                     break;
 
                 case -4:
                 case Canvas.KEY_NUM6:
-                    if (menuRow == 0) {
+                    if (coinFlipStage == 0) {
 
-                        cheerTimer = cheerTimer == 0 ? 1 : 0;
+                        tossCall = tossCall == 0 ? 1 : 0;
 
                     }
                     break;
@@ -7654,22 +7654,22 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -6:
                 case -5:
 
-                    if (menuRow == 0) {
-                        menuRow = 1;
+                    if (coinFlipStage == 0) {
+                        coinFlipStage = 1;
                         return;
 
-                    } else if (cheerTimer == 0 && ballsInOver == 122
-                            || cheerTimer == 1 && ballsInOver == 121) {
+                    } else if (tossCall == 0 && tossCoinSprite == 122
+                            || tossCall == 1 && tossCoinSprite == 121) {
                         screenState = 29;
-                        bowlStage = 0;
+                        tossStage = 0;
                         cursor = 0;
                         decidedChoice = 0;
                         return;
 
-                    } else if (menuRow == 2) {
+                    } else if (coinFlipStage == 2) {
 
                         screenState = 29;
-                        bowlStage = 1;
+                        tossStage = 1;
                         decidedChoice = randomRange(0, 200);
 
                         // The draw covers the randomRange(0, 200) range, and only results of 50 or
@@ -7704,16 +7704,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     cursor = 0;
                     // Stage 1 has already swapped in state 28. Stage 0 swaps here only when the
                     // choice made with the cursor is 1.
-                    if (bowlStage == 0 && decidedChoice == 1) {
+                    if (tossStage == 0 && decidedChoice == 1) {
                         int tmp = teamIndices[0];
                         teamIndices[0] = teamIndices[1];
                         teamIndices[1] = tmp;
                     }
 
-                    // These are dropped at this point. Anything that reads cellStates or
-                    // stageNames afterwards must load them again first, or it will fail on null.
-                    cellStates = null;
-                    stageNames = null;
+                    // These are dropped at this point. Anything that reads playerTable or
+                    // playerNames afterwards must load them again first, or it will fail on null.
+                    playerTable = null;
+                    playerNames = null;
                     return;
 
                 case -2:
@@ -7734,66 +7734,66 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -1:
                 case Canvas.KEY_NUM2:
                     // column wraps over rows 0–4 of bowlingStats.
-                    column--;
-                    if (column < 0) {
-                        column = 4;
+                    selectedBowler--;
+                    if (selectedBowler < 0) {
+                        selectedBowler = 4;
                         return;
                     }
                     break;
 
                 case -2:
                 case Canvas.KEY_NUM8:
-                    column++;
-                    if (column > 4) {
-                        column = 0;
+                    selectedBowler++;
+                    if (selectedBowler > 4) {
+                        selectedBowler = 0;
                     }
                     break;
 
                 case -6:
                 case -5:
-                    // A row can be picked only while its count in [0] is below cameraX and its
+                    // A row can be picked only while its count in [0] is below maxOversPerBowler and its
                     // status in [3] is 0. Status 1 blocks the row picked last, and status 2 marks
-                    // a row that has reached cameraX. For example, with cameraX 2, a row goes 0 →
+                    // a row that has reached maxOversPerBowler. For example, with maxOversPerBowler 2, a row goes 0 →
                     // 1 on its first pick and 1 → 2 on its second.
-                    if (bowlingStats[column][0] < cameraX
-                            && bowlingStats[column][3] != 1
-                            && bowlingStats[column][3] != 2) {
-                        bowlingStats[column][0]++;
-                        if (bowlingStats[column][0] == cameraX) {
-                            bowlingStats[column][3] = 2;
+                    if (bowlingStats[selectedBowler][0] < maxOversPerBowler
+                            && bowlingStats[selectedBowler][3] != 1
+                            && bowlingStats[selectedBowler][3] != 2) {
+                        bowlingStats[selectedBowler][0]++;
+                        if (bowlingStats[selectedBowler][0] == maxOversPerBowler) {
+                            bowlingStats[selectedBowler][3] = 2;
                         } else {
-                            bowlingStats[column][3] = 1;
+                            bowlingStats[selectedBowler][3] = 1;
                         }
                         // This releases the previous pick back to status 0, so a row is blocked
                         // only for the very next pick. The row just chosen cannot equal
-                        // ballsBowled here, because that row still held status 1 and failed the
+                        // previousBowler here, because that row still held status 1 and failed the
                         // check above.
                         if (hasLastChoice) {
-                            if (bowlingStats[ballsBowled][0] <= cameraX
-                                    && bowlingStats[ballsBowled][3] == 1) {
-                                bowlingStats[ballsBowled][3] = 0;
+                            if (bowlingStats[previousBowler][0] <= maxOversPerBowler
+                                    && bowlingStats[previousBowler][3] == 1) {
+                                bowlingStats[previousBowler][3] = 0;
                             }
                         }
 
                         hasLastChoice = true;
-                        ballsBowled = column;
-                        cursorCol = column;
+                        previousBowler = selectedBowler;
+                        currentBowler = selectedBowler;
                         // The lookup reads the side not given by currentTeam, at row column + 6.
-                        // For example, column 2 with currentTeam 0 reads cellStates[1][8].
-                        cellColumn =
-                                cellStates[(currentTeam == 0) ? 1 : 0][column
+                        // For example, column 2 with currentTeam 0 reads playerTable[1][8].
+                        bowlerPace =
+                                playerTable[(currentTeam == 0) ? 1 : 0][selectedBowler
                                 + 6][2];
-                        bowlerEnergy =
-                                cellStates[(currentTeam == 0) ? 1 : 0][column
+                        bowlerArm =
+                                playerTable[(currentTeam == 0) ? 1 : 0][selectedBowler
                                 + 6][1];
 
-                        // fieldingSide takes values in pairs: 0/1 when bowlerEnergy is 0, and 2/3
+                        // runUpSide takes values in pairs: 0/1 when bowlerArm is 0, and 2/3
                         // otherwise. States 44 and 45 only move it within its pair.
-                        if (bowlerEnergy == 0) {
-                            fieldingSide = 0;
+                        if (bowlerArm == 0) {
+                            runUpSide = 0;
 
                         } else {
-                            fieldingSide = 2;
+                            runUpSide = 2;
                         }
 
                         screenState = 23;
@@ -7822,23 +7822,23 @@ public final class CricketCanvas extends Canvas implements Runnable {
             }
             return;
         } else if (screenState == 35) {
-            // This accepts only the key that state 15 maps to the given fielderSkill, with the
-            // same mirrorFlag swap and the same difficulty of 19 or 20. Both tables must stay in
+            // This accepts only the key that state 15 maps to the given practiceShot, with the
+            // same strikerHand swap and the same activeShot of 19 or 20. Both tables must stay in
             // step. hasAnswered stops a second answer from counting.
             if (!hasAnswered) {
 
-                switch (fielderSkill) {
+                switch (practiceShot) {
                     case 3:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM7) {
-                                difficulty = 19;
-                                bowlerSkill = 3;
+                                activeShot = 19;
+                                chosenShot = 3;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM9) {
-                                difficulty = 19;
-                                bowlerSkill = 3;
+                                activeShot = 19;
+                                chosenShot = 3;
                                 hasAnswered = true;
                             }
                         }
@@ -7846,39 +7846,39 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                     case 4:
                         if (keyCode == Canvas.KEY_NUM2) {
-                            difficulty = 19;
-                            bowlerSkill = 4;
+                            activeShot = 19;
+                            chosenShot = 4;
                             hasAnswered = true;
                         }
                         break;
 
                     case 5:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM6) {
-                                difficulty = 19;
-                                bowlerSkill = 5;
+                                activeShot = 19;
+                                chosenShot = 5;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM4) {
-                                difficulty = 19;
-                                bowlerSkill = 5;
+                                activeShot = 19;
+                                chosenShot = 5;
                                 hasAnswered = true;
                             }
                         }
                         break;
 
                     case 6:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM1) {
-                                difficulty = 20;
-                                bowlerSkill = 6;
+                                activeShot = 20;
+                                chosenShot = 6;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM3) {
-                                difficulty = 20;
-                                bowlerSkill = 6;
+                                activeShot = 20;
+                                chosenShot = 6;
                                 hasAnswered = true;
                             }
                         }
@@ -7886,16 +7886,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
 
                     case 7:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM9) {
-                                difficulty = 19;
-                                bowlerSkill = 7;
+                                activeShot = 19;
+                                chosenShot = 7;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM7) {
-                                difficulty = 19;
-                                bowlerSkill = 7;
+                                activeShot = 19;
+                                chosenShot = 7;
                                 hasAnswered = true;
                             }
                         }
@@ -7903,16 +7903,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
 
                     case 8:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM6) {
-                                difficulty = 19;
-                                bowlerSkill = 8;
+                                activeShot = 19;
+                                chosenShot = 8;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM4) {
-                                difficulty = 19;
-                                bowlerSkill = 8;
+                                activeShot = 19;
+                                chosenShot = 8;
                                 hasAnswered = true;
                             }
                         }
@@ -7920,16 +7920,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
 
                     case 9:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM4) {
-                                difficulty = 20;
-                                bowlerSkill = 9;
+                                activeShot = 20;
+                                chosenShot = 9;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM6) {
-                                difficulty = 20;
-                                bowlerSkill = 9;
+                                activeShot = 20;
+                                chosenShot = 9;
                                 hasAnswered = true;
                             }
                         }
@@ -7939,23 +7939,23 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     case 10:
                     case 11:
                         if (keyCode == Canvas.KEY_NUM8) {
-                            difficulty = 19;
-                            bowlerSkill = fielderSkill;
+                            activeShot = 19;
+                            chosenShot = practiceShot;
                             hasAnswered = true;
                         }
                         break;
 
                     case 12:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM3) {
-                                difficulty = 19;
-                                bowlerSkill = 12;
+                                activeShot = 19;
+                                chosenShot = 12;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM1) {
-                                difficulty = 19;
-                                bowlerSkill = 12;
+                                activeShot = 19;
+                                chosenShot = 12;
                                 hasAnswered = true;
                             }
                         }
@@ -7963,16 +7963,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
 
                     case 13:
-                        if (mirrorFlag == 0) {
+                        if (strikerHand == 0) {
                             if (keyCode == Canvas.KEY_NUM7) {
-                                difficulty = 19;
-                                bowlerSkill = 13;
+                                activeShot = 19;
+                                chosenShot = 13;
                                 hasAnswered = true;
                             }
-                        } else if (mirrorFlag == 1) {
+                        } else if (strikerHand == 1) {
                             if (keyCode == Canvas.KEY_NUM9) {
-                                difficulty = 19;
-                                bowlerSkill = 13;
+                                activeShot = 19;
+                                chosenShot = 13;
                                 hasAnswered = true;
                             }
                         }
@@ -7985,12 +7985,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
             }
 
             if (keyCode == -7) {
-                currentLevel = 0;
+                shotOutcome = 0;
 
                 messageActive = 0;
                 messageFrames = 0;
-                ballInPlay = false;
-                ballDelivered = false;
+                wicketFallen = false;
+                ballPassed = false;
                 screenState = 40;
                 cursor = 0;
 
@@ -8003,8 +8003,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case Canvas.KEY_NUM2:
                     cursor--;
                     if (cursor < 0) {
-                        // The cursor wraps over dialogTexts. With an empty array, it ends at -1.
-                        cursor = dialogTexts.length - 1;
+                        // The cursor wraps over shotNames. With an empty array, it ends at -1.
+                        cursor = shotNames.length - 1;
                         return;
                     }
                     break;
@@ -8012,7 +8012,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -2:
                 case Canvas.KEY_NUM8:
                     cursor++;
-                    if (cursor > dialogTexts.length - 1) {
+                    if (cursor > shotNames.length - 1) {
                         cursor = 0;
                         return;
                     }
@@ -8021,15 +8021,15 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -6:
                 case -5:
 
-                    currentLevel = 0;
+                    shotOutcome = 0;
 
                     messageActive = 0;
                     messageFrames = 0;
-                    ballInPlay = false;
-                    ballDelivered = false;
-                    // Row 0 maps to fielderSkill 3. For example, cursor 4 gives 7. State 35
+                    wicketFallen = false;
+                    ballPassed = false;
+                    // Row 0 maps to practiceShot 3. For example, cursor 4 gives 7. State 35
                     // handles skills 3 to 13.
-                    fielderSkill = cursor + 3;
+                    practiceShot = cursor + 3;
                     screenState = 40;
                     cursor = 0;
                     return;
@@ -8051,19 +8051,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -1:
                 case Canvas.KEY_NUM2:
                 case Canvas.KEY_NUM8:
-                    // The two sprites for the current fielderSkill sit 73 apart in the array. For
-                    // example, fielderSkill 7 resets sprites 10 and 83 to frame 0 before the
+                    // The two sprites for the current practiceShot sit 73 apart in the array. For
+                    // example, practiceShot 7 resets sprites 10 and 83 to frame 0 before the
                     // choice changes.
-                    sprites[fielderSkill + 3].setFrame(0);
-                    sprites[fielderSkill + 3 + 73].setFrame(0);
+                    sprites[practiceShot + 3].setFrame(0);
+                    sprites[practiceShot + 3 + 73].setFrame(0);
                     cursor = cursor == 0 ? 1 : 0;
                     return;
 
                 case -6:
                 case -5:
-                    // The choice on this screen becomes mirrorFlag, which swaps the left and right
+                    // The choice on this screen becomes strikerHand, which swaps the left and right
                     // number keys in states 15 and 35.
-                    mirrorFlag = cursor;
+                    strikerHand = cursor;
 
                     screenState = 37;
                     cursor = 0;
@@ -8072,7 +8072,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -7:
                     screenState = 39;
                     cursor = 0;
-                    currentLevel = 0;
+                    shotOutcome = 0;
 
                     messageActive = 0;
                     messageFrames = 0;
@@ -8088,11 +8088,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -1:
                 case Canvas.KEY_NUM2:
                     cursor--;
-                    // The menu has two rows when batterMood is 0 and three rows otherwise. Moving
+                    // The menu has two rows when userRole is 0 and three rows otherwise. Moving
                     // up past the top wraps to the last row.
                     if (cursor < 0) {
                         cursor = 2;
-                        if (batterMood == 0) {
+                        if (userRole == 0) {
                             cursor = 1;
                         }
                         return;
@@ -8104,7 +8104,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     cursor++;
                     // Moving down past the last row breaks out to the cursor reset below, which
                     // wraps the cursor to 0.
-                    if (cursor > (batterMood == 0 ? 1 : 2)) {
+                    if (cursor > (userRole == 0 ? 1 : 2)) {
                         break;
                     }
                     return;
@@ -8113,7 +8113,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -7:
                     // Resuming returns to state 23 during a shot in gameMode 3. Otherwise it
                     // rebuilds screen 15.
-                    if (gameMode == 3 && batterMood == 2) {
+                    if (gameMode == 3 && userRole == 2) {
                         screenState = 23;
                         break;
 
@@ -8132,35 +8132,35 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             // Both fields store 44, so states 43, 47 and 48 can return here. Those
                             // states restore screenState only for a menuState of 24, 31, 34 or 44.
                             menuState = screenState;
-                            cursorIndex = screenState;
-                            screenState = (batterMood == 0 ? 47 : 48);
+                            returnScreen = screenState;
+                            screenState = (userRole == 0 ? 47 : 48);
                             cursor = 0;
                             return;
 
 
                         case 1:
                             menuState = screenState;
-                            cursorIndex = screenState;
+                            returnScreen = screenState;
                             screenState = 43;
                             cursor = 0;
                             return;
 
 
                         case 2:
-                            // The cursor is preset to the pair member in use: 0 for fieldingSide 0
-                            // or 2, and 1 for fieldingSide 1 or 3.
-                            if (bowlerEnergy == 0) {
-                                if (fieldingSide == 0) {
+                            // The cursor is preset to the pair member in use: 0 for runUpSide 0
+                            // or 2, and 1 for runUpSide 1 or 3.
+                            if (bowlerArm == 0) {
+                                if (runUpSide == 0) {
                                     cursor = 0;
 
-                                } else if (fieldingSide == 1) {
+                                } else if (runUpSide == 1) {
                                     cursor = 1;
                                 }
 
-                            } else if (fieldingSide == 2) {
+                            } else if (runUpSide == 2) {
                                 cursor = 0;
 
-                            } else if (fieldingSide == 3) {
+                            } else if (runUpSide == 3) {
                                 cursor = 1;
                             }
 
@@ -8220,19 +8220,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // stays the same.
                     switch (menuState) {
                         case 34:
-                            screenState = cursorIndex;
+                            screenState = returnScreen;
                             break;
 
                         case 31:
-                            screenState = cursorIndex;
+                            screenState = returnScreen;
                             break;
 
                         case 24:
-                            screenState = cursorIndex;
+                            screenState = returnScreen;
                             break;
 
                         case 44:
-                            screenState = cursorIndex;
+                            screenState = returnScreen;
                             break;
 
                         default:
@@ -8250,29 +8250,29 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                 case -6:
                 case -5:
-                    // The cursor arrives preset from state 44 to match the current fieldingSide,
+                    // The cursor arrives preset from state 44 to match the current runUpSide,
                     // and no key here moves it. So confirming always flips within the pair: 0↔1 or
                     // 2↔3.
                     if (cursor == 0) {
-                        if (bowlerEnergy == 0) {
-                            if (fieldingSide == 0) {
+                        if (bowlerArm == 0) {
+                            if (runUpSide == 0) {
 
-                                fieldingSide = 1;
+                                runUpSide = 1;
                             }
 
-                        } else if (fieldingSide == 2) {
-                            fieldingSide = 3;
+                        } else if (runUpSide == 2) {
+                            runUpSide = 3;
                         }
 
                     } else {
-                        if (bowlerEnergy == 0) {
-                            if (fieldingSide == 1) {
+                        if (bowlerArm == 0) {
+                            if (runUpSide == 1) {
 
-                                fieldingSide = 0;
+                                runUpSide = 0;
                             }
 
-                        } else if (fieldingSide == 3) {
-                            fieldingSide = 2;
+                        } else if (runUpSide == 3) {
+                            runUpSide = 2;
                         }
 
                     }
@@ -8296,7 +8296,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         bowlerStyle = bowlerStyle == 0 ? 1 : 0;
                         return;
                     }
-                    optionB = optionB == 0 ? 1 : 0;
+                    wicketSideChoice = wicketSideChoice == 0 ? 1 : 0;
                     return;
 
                 case -2:
@@ -8309,16 +8309,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case -6:
                 case -5:
 
-                    currentLevel = 0;
+                    shotOutcome = 0;
 
                     messageActive = 0;
                     messageFrames = 0;
                     // The two toggles are copied out and then cleared, so the next visit to this
                     // screen starts with both at 0.
-                    cellColumn = (bowlerStyle == 0 ? 0 : 1);
-                    fieldingSide = (optionB == 0 ? 0 : 1);
+                    bowlerPace = (bowlerStyle == 0 ? 0 : 1);
+                    runUpSide = (wicketSideChoice == 0 ? 0 : 1);
                     bowlerStyle = 0;
-                    optionB = 0;
+                    wicketSideChoice = 0;
                     screenState = 38;
                     cursor = 0;
                     return;
@@ -8336,25 +8336,25 @@ public final class CricketCanvas extends Canvas implements Runnable {
             switch (keyCode) {
 
                 case -1:
-                    if (hudMarginX > 0) {
-                        hudMarginX--;
+                    if (briefPageIndex > 0) {
+                        briefPageIndex--;
                         return;
                     }
                     break;
 
                 case -2:
-                    // hudMarginX is the page index. Its largest value is the page count minus one.
+                    // briefPageIndex is the page index. Its largest value is the page count minus one.
                     // For example, 10 entries at 4 per page give pages 0–2, and 8 entries give
-                    // pages 0–1. An empty list allows no step down, and columnsPerRow must not be
+                    // pages 0–1. An empty list allows no step down, and linesPerPage must not be
                     // 0.
-                    if (briefTexts[cursor].length % columnsPerRow == 0) {
-                        if (hudMarginX < briefTexts[cursor].length / columnsPerRow - 1) {
-                            hudMarginX++;
+                    if (briefTexts[cursor].length % linesPerPage == 0) {
+                        if (briefPageIndex < briefTexts[cursor].length / linesPerPage - 1) {
+                            briefPageIndex++;
                             return;
                         }
                     } else {
-                        if (hudMarginX < briefTexts[cursor].length / columnsPerRow) {
-                            hudMarginX++;
+                        if (briefPageIndex < briefTexts[cursor].length / linesPerPage) {
+                            briefPageIndex++;
                             return;
                         }
                     }
@@ -8366,7 +8366,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
                     cursor = 0;
                     // The page index is reset so that the next list opens at its first page.
-                    hudMarginX = 0;
+                    briefPageIndex = 0;
                     break;
 
                 default:
@@ -8392,7 +8392,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         if (screenState == 15) {
             // Any key release in mode 1 sets moveDirection to 2, which is neither of the two
             // directions set on press. Movement therefore lasts only while a key is held.
-            if (currentMode == 1) {
+            if (batterCanMove == 1) {
                 moveDirection = 2;
                 return;
             }
@@ -8411,12 +8411,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     // Splits both moves into per-frame steps, rounding each step to the nearest whole value.
     private static void computeStep(int startX, int startY, int destX, int destY, int otherX, int otherY, int otherDestX, int otherDestY) {
-        // bonusDelay is the frame count and divisor, so it must be nonzero when this runs.
-        int speed = bonusDelay;
+        // travelFrames is the frame count and divisor, so it must be nonzero when this runs.
+        int speed = travelFrames;
         // The first sprite's destination is kept here; moveSprites reads it back as the stopping
         // point for both sprites.
-        inningsOvers = destX;
-        inningsBalls = destY;
+        ballDestX = destX;
+        ballDestY = destY;
         ballPosition[0] = startX;
         ballPosition[1] = startY;
         ballPosition[7] = otherX;
@@ -8469,22 +8469,22 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     private static void moveSprites(Graphics graphics) {
         int destX =
-                inningsOvers;
+                ballDestX;
         int destY =
-                inningsBalls;
-        // X advances only while the sprite is inside the 320-pixel-wide view or ballCountdown is
-        // 3. It stops within one unit of the destination unless choiceMade is set, and isBowlerOut
+                ballDestY;
+        // X advances only while the sprite is inside the 320-pixel-wide view or cameraPhase is
+        // 3. It stops within one unit of the destination unless choiceMade is set, and ballFrozen
         // freezes it.
         if (((ballPosition[0] -
-                cameraX2 < 320 &&
+                cameraX < 320 &&
                 ballPosition[0] -
-                        cameraX2 >= 0) ||
-                ballCountdown == 3) &&
+                        cameraX >= 0) ||
+                cameraPhase == 3) &&
                 (ballPosition[0] != destX &&
                         ballPosition[0] != destX - 1 &&
                         ballPosition[0] != destX + 1 ||
                         choiceMade) &&
-                !isBowlerOut) {
+                !ballFrozen) {
             ballPosition[0] += ballPosition[2];
         }
         // Same rule as X, with the 240-pixel view height.
@@ -8492,25 +8492,25 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 cameraY < 240 &&
                 ballPosition[1] -
                         cameraY >= 0) ||
-                ballCountdown == 3) &&
+                cameraPhase == 3) &&
                 (ballPosition[1] != destY &&
                         ballPosition[1] != destY - 1 &&
                         ballPosition[1] != destY + 1 ||
                         choiceMade) &&
-                !isBowlerOut) {
+                !ballFrozen) {
             ballPosition[1] += ballPosition[3];
         }
-        // The second sprite has no ballCountdown exception and stops against the first sprite's
+        // The second sprite has no cameraPhase exception and stops against the first sprite's
         // destination, not its own.
         if (ballPosition[7] -
-                cameraX2 < 320 &&
+                cameraX < 320 &&
                 ballPosition[7] -
-                        cameraX2 >= 0 &&
+                        cameraX >= 0 &&
                 (ballPosition[7] != destX &&
                         ballPosition[7] != destX - 1 &&
                         ballPosition[7] != destX + 1 ||
                         choiceMade) &&
-                !isBowlerOut) {
+                !ballFrozen) {
             ballPosition[7] += ballPosition[4];
         }
         if (ballPosition[8] -
@@ -8521,71 +8521,71 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         ballPosition[8] != destY - 1 &&
                         ballPosition[8] != destY + 1 ||
                         choiceMade) &&
-                !isBowlerOut) {
+                !ballFrozen) {
             ballPosition[8] += ballPosition[5];
         }
-        // Before arrival, sprite 18 shows only once it is below boardBottom; after arrival it is
+        // Before arrival, sprite 18 shows only once it is below pitchY; after arrival it is
         // always drawn.
         if (!arrived && ballPosition[8] >
-                boardBottom) {
+                pitchY) {
             drawSpriteFrame(graphics, 18, 3,
                             ballPosition[7] -
-                                    cameraX2,
+                                    cameraX,
                             ballPosition[8] -
                                     cameraY, 0, (byte) 0);
         } else if (arrived) {
             drawSpriteFrame(graphics, 18, 3,
                             ballPosition[7] -
-                                    cameraX2,
+                                    cameraX,
                             ballPosition[8] -
                                     cameraY, 0, (byte) 0);
         }
         // Drawn after sprite 18 so it lands on top.
         drawSpriteFrame(graphics, 17, 3,
                         ballPosition[0] -
-                                cameraX2,
+                                cameraX,
                         ballPosition[1] -
                                 cameraY, 0, (byte) 0);
-        // Trigger zone: X within 3 of boardTop and Y no further than 3 below boardBottom; the
+        // Trigger zone: X within 3 of releaseY and Y no further than 3 below pitchY; the
         // first comparison already takes in every Y above it. This fires at most once, because
         // arrived is set afterwards.
-        if ((ballPosition[0] == boardMid ||
-                ballPosition[0] == boardMid - 1 ||
-                ballPosition[0] == boardMid - 2 ||
-                ballPosition[0] == boardMid - 3 ||
-                ballPosition[0] == boardMid + 1 ||
-                ballPosition[0] == boardMid + 2 ||
-                ballPosition[0] == boardMid + 3) &&
-                ((ballPosition[1] <= boardBottom ||
-                        ballPosition[1] == boardBottom - 1 ||
-                        ballPosition[1] == boardBottom - 2 ||
-                        ballPosition[1] == boardBottom - 3 ||
-                        ballPosition[1] == boardBottom + 1 ||
-                        ballPosition[1] == boardBottom + 2 ||
-                        ballPosition[1] == boardBottom + 3)) &&
+        if ((ballPosition[0] == pitchX ||
+                ballPosition[0] == pitchX - 1 ||
+                ballPosition[0] == pitchX - 2 ||
+                ballPosition[0] == pitchX - 3 ||
+                ballPosition[0] == pitchX + 1 ||
+                ballPosition[0] == pitchX + 2 ||
+                ballPosition[0] == pitchX + 3) &&
+                ((ballPosition[1] <= pitchY ||
+                        ballPosition[1] == pitchY - 1 ||
+                        ballPosition[1] == pitchY - 2 ||
+                        ballPosition[1] == pitchY - 3 ||
+                        ballPosition[1] == pitchY + 1 ||
+                        ballPosition[1] == pitchY + 2 ||
+                        ballPosition[1] == pitchY + 3)) &&
                 !arrived) {
             int startX =
-                    boardMid;
+                    pitchX;
             int startY =
-                    boardBottom;
+                    pitchY;
             int destX2 =
-                    shadowY;
+                    ballReboundX;
             int destY2 =
-                    hudX;
+                    ballReboundY;
             int otherX =
-                    boardMid;
+                    pitchX;
             int otherY =
-                    boardBottom;
+                    pitchY;
             int otherDestX =
-                    shadowX;
+                    shadowReboundX;
             int otherDestY =
-                    hudY;
+                    shadowReboundY;
             // Set before computeStep so the zero-step-to-one rule is skipped, and so moveSprites
             // lets both sprites go on past their new destinations.
             choiceMade = true;
-            canRun = true;
-            // Both sprites restart from (boardTop, boardBottom): the first heads for (shadowX,
-            // hudX), the second for (byeCount, hudY).
+            canPlayShot = true;
+            // Both sprites restart from (releaseY, pitchY): the first heads for (shadowReboundX,
+            // ballReboundY), the second for (byeCount, shadowReboundY).
             computeStep(startX, startY, destX2, destY2, otherX, otherY, otherDestX, otherDestY);
             arrived = true;
         }
@@ -8594,7 +8594,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     private static void setScreen(int screen, String[][] labels, int[][] positions) {
         screenState = screen;
         menuLabels = labels;
-        hudPositions = positions;
+        labelLayout = positions;
     }
 
     private static void handleAction(int keyCode) {
@@ -8613,23 +8613,23 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (screenState == 0) {
                         // Screen 0 allocates the one-slot arrays, and screen 2 refills the same
                         // slots.
-                        hudIcons = new Image[1];
-                        hudOffsets = new int[1][];
+                        titleImages = new Image[1];
+                        titleImagePositions = new int[1][];
                         menuLabels = new String[1][];
                     }
                     try {
-                        // If the image fails to load, hudIcons[0] stays null and the screen change
+                        // If the image fails to load, titleImages[0] stays null and the screen change
                         // still goes ahead.
-                        hudIcons[0] = Image.createImage("/title_text.png");
+                        titleImages[0] = Image.createImage("/title_text.png");
                     } catch (Exception e) {
                     }
-                    hudOffsets[0] = screenState == 0 ? new int[]{160, 120, 3} : new int[]{0, 114, 20};
+                    titleImagePositions[0] = screenState == 0 ? new int[]{160, 120, 3} : new int[]{0, 114, 20};
                     setScreen(menuKeys[screenState][1][index], screenTexts[screenState], screenLayouts[screenState]);
                     return;
                 }
             } else if (menuKeys[screenState][0][index] == -6) {
                 if (screenState == 1) {
-                    messageKind = 0;
+                    soundCommand = 0;
                     setScreen(2, screenTexts[2], screenLayouts[2]);
                     // Runs screen 2's code-0 entry straight away, within the same key press.
                     handleAction(0);
@@ -8637,8 +8637,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     return;
                 }
                 if (screenState == 2) {
-                    messageKind = 6;
-                    hudIcons = null;
+                    soundCommand = 6;
+                    titleImages = null;
                     setScreen(3, screenTexts[3], screenLayouts[3]);
                     cursor = 0;
                     return;
@@ -8651,13 +8651,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             break;
                         case 1:
                             screenState = 5;
-                            ballCount = 0;
-                            menuBottomY = 0;
-                            menuHeight = 0;
+                            tickerX1 = 0;
+                            tickerSecondLeads = 0;
+                            tickerX2 = 0;
                             cursor = 0;
                             break;
                         case 2: {
-                            lastMenu = lastMenu == 0 ? 1 : 0;
+                            soundOff = soundOff == 0 ? 1 : 0;
                             screenState = 3;
                             // The shown label and soundLabel trade places, so pressing twice
                             // restores the original text.
@@ -8687,8 +8687,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             cursor = 0;
                             teamIndices[0] = 1;
                             teamIndices[1] = 1;
-                            cellStates = null;
-                            stageNames = null;
+                            playerTable = null;
+                            playerNames = null;
                             break;
                     }
                     return;
@@ -8704,8 +8704,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             // Only gameMode 3 swaps the heading for the stored selectTeamLabel;
                             // savedLabel keeps the original so the back key can put it back.
                             if (cursor == 1) {
-                                altCursor = 0;
-                                runsScored = 0;
+                                opponentCursor = 0;
+                                teamPickStep = 0;
                                 savedLabel = selectTeamLabel;
                                 selectTeamLabel = screenTexts[screenState][0][0];
                                 screenTexts[screenState][0][0] = savedLabel;
@@ -8721,87 +8721,87 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         screenState = 30;
                         chosenIndex = cursor;
                         teamIndices[0] = chosenIndex;
-                        bowlerTypes[0] = teamIndices[0];
+                        matchTeams[0] = teamIndices[0];
                         do {
                             // Dividing by 100 turns the roll into a team index. The loop repeats
-                            // until it differs from the player's team, so menuItems needs at least
+                            // until it differs from the player's team, so teamNames needs at least
                             // two entries.
-                            int roll = randomRange(0, 100 * menuItems.length);
+                            int roll = randomRange(0, 100 * teamNames.length);
                             teamIndices[1] = roll / 100;
                         } while (teamIndices[0] == teamIndices[1]);
-                        bowlerTypes[1] = teamIndices[1];
-                        cellStates = null;
-                        stageNames = null;
+                        matchTeams[1] = teamIndices[1];
+                        playerTable = null;
+                        playerNames = null;
                         cursor = 0;
-                        logDebug(new StringBuffer().append("0......").append(selectedTeam).toString());
+                        logDebug(new StringBuffer().append("0......").append(selectedVenue).toString());
                         int pick;
                         // The left-hand test can hold only if venueNames has a single entry, so in
                         // effect an odd pick drops to the even index before it. For example, 7
                         // becomes 6.
                         if ((pick = randomRange(0, venueNames.length - 1)) <= 0 && pick >= venueNames.length - 1 || pick % 2 != 0) {
-                            selectedTeam = pick - 1;
+                            selectedVenue = pick - 1;
                         } else {
-                            selectedTeam = pick;
+                            selectedVenue = pick;
                         }
-                        logDebug(new StringBuffer().append("1......").append(selectedTeam).toString());
+                        logDebug(new StringBuffer().append("1......").append(selectedVenue).toString());
                         return;
                     }
                     if (gameMode == 4) {
                         screenState = 30;
                         int pick;
                         if ((pick = randomRange(0, venueNames.length - 1)) <= 0 && pick >= venueNames.length - 1 || pick % 2 != 0) {
-                            selectedTeam = pick - 1;
+                            selectedVenue = pick - 1;
                         } else {
-                            selectedTeam = pick;
+                            selectedVenue = pick;
                         }
                         chosenIndex = cursor;
                         teamIndices[0] = chosenIndex;
-                        bowlerTypes[0] = teamIndices[0];
-                        isPendingRedraw = false;
-                        partnershipStart = 0;
+                        matchTeams[0] = teamIndices[0];
+                        usingSecondPool = false;
+                        pickedTeamCount = 0;
                         pickTeamOrder(chosenIndex);
-                        // The opponent is the last slot of bowlerRuns after pickTeamOrder has
+                        // The opponent is the last slot of knockoutTeams after pickTeamOrder has
                         // sorted it.
-                        checkpointIndex = bowlerRuns.length - 1;
-                        teamIndices[1] = bowlerRuns[checkpointIndex];
-                        bowlerTypes[1] = teamIndices[1];
-                        cellStates = null;
-                        stageNames = null;
+                        knockoutRound = knockoutTeams.length - 1;
+                        teamIndices[1] = knockoutTeams[knockoutRound];
+                        matchTeams[1] = teamIndices[1];
+                        playerTable = null;
+                        playerNames = null;
                         cursor = 0;
                         return;
                     }
                     if (gameMode == 3) {
                         // Counts confirm presses on this screen: the first press fixes the
                         // player's team, the second fixes the opponent.
-                        runsScored++;
-                        if (runsScored == 1) {
+                        teamPickStep++;
+                        if (teamPickStep == 1) {
                             // The default opponent is index 1 when the player took index 0, and
                             // index 0 otherwise.
                             if (cursor >= menuLabels[1].length - 1) {
-                                altCursor = 0;
+                                opponentCursor = 0;
                             } else if (cursor > 0 && cursor < menuLabels[1].length - 1) {
-                                altCursor = 0;
+                                opponentCursor = 0;
                             } else if (cursor == 0 && cursor < menuLabels[1].length - 1) {
-                                altCursor = cursor + 1;
+                                opponentCursor = cursor + 1;
                             }
                             teamIndices[0] = cursor;
-                            bowlerTypes[0] = teamIndices[0];
+                            matchTeams[0] = teamIndices[0];
                             screenTexts[screenState][0][0] = opponentLabel;
                             return;
                         }
                         // The second confirm puts back the heading label and resets over and venue
                         // choices before the match settings screen.
-                        if (runsScored == 2) {
-                            runsScored = 0;
-                            selectedTeam = 0;
+                        if (teamPickStep == 2) {
+                            teamPickStep = 0;
+                            selectedVenue = 0;
                             screenTexts[screenState][0][0] = selectTeamLabel;
                             selectTeamLabel = savedLabel;
                             screenState = 14;
-                            teamIndices[1] = altCursor;
-                            bowlerTypes[1] = teamIndices[1];
+                            teamIndices[1] = opponentCursor;
+                            matchTeams[1] = teamIndices[1];
                             chosenIndex = cursor;
                             cursor = 0;
-                            bowlPowerLevel = 0;
+                            inningsNumber = 0;
                             return;
                         }
                     }
@@ -8822,7 +8822,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             return;
                         }
                         if (screenState == 9) {
-                            messageKind = 6;
+                            soundCommand = 6;
                             midlet.exitApp();
                             return;
                         }
@@ -8843,7 +8843,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 }
                                 return;
                             }
-                            messageKind = 6;
+                            soundCommand = 6;
                             setScreen(3, screenTexts[3], screenLayouts[3]);
                             cursor = 0;
                             return;
@@ -8854,8 +8854,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             return;
                         }
                         if (cursor == 1) {
-                            messageKind = 6;
-                            lastMenu = lastMenu == 1 ? 0 : 1;
+                            soundCommand = 6;
+                            soundOff = soundOff == 1 ? 0 : 1;
                             // Screen 10 keeps its sound entry at index 1, while the main menu
                             // keeps it at index 2.
                             String swapped = menuLabels[1][1];
@@ -8864,7 +8864,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             return;
                         }
                         if (cursor == 2) {
-                            messageKind = 6;
+                            soundCommand = 6;
                             setScreen(3, screenTexts[3], screenLayouts[3]);
                             cursor = 0;
                             return;
@@ -8873,8 +8873,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 }
             } else if (menuKeys[screenState][0][index] == -7) {
                 if (screenState == 1) {
-                    messageKind = 6;
-                    lastMenu = 1;
+                    soundCommand = 6;
+                    soundOff = 1;
                     setScreen(2, screenTexts[2], screenLayouts[2]);
                     handleAction(0);
                     cursor = 0;
@@ -8883,15 +8883,15 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 }
                 if (screenState == 7 || screenState == 116 || screenState == 8 || screenState == 9 || screenState == 4 || screenState == 5) {
                     screenState = 3;
-                    messageKind = 6;
+                    soundCommand = 6;
                     setScreen(3, screenTexts[screenState], screenLayouts[screenState]);
                     cursor = 0;
                     return;
                 }
                 if (screenState == 3) {
                     screenState = 9;
-                    messageKind = 6;
-                    messageKind = 6;
+                    soundCommand = 6;
+                    soundCommand = 6;
                     setScreen(9, screenTexts[9], screenLayouts[9]);
                     cursor = 0;
                     return;
@@ -8903,16 +8903,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (screenState == 13) {
                         return;
                     }
-                    messageKind = 6;
+                    soundCommand = 6;
                     setScreen(3, screenTexts[3], screenLayouts[3]);
                     cursor = 0;
                     return;
                 }
                 if (gameMode == 2 || gameMode == 4) {
                     screenState = 5;
-                    ballCount = 0;
-                    menuBottomY = 0;
-                    menuHeight = 0;
+                    tickerX1 = 0;
+                    tickerSecondLeads = 0;
+                    tickerX2 = 0;
                     setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
                     cursor = 0;
                     return;
@@ -8920,22 +8920,22 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 if (gameMode == 3) {
                     // Backing out before the first confirm leaves team selection; after it, only
                     // the first choice is undone.
-                    if (runsScored == 0) {
+                    if (teamPickStep == 0) {
                         screenTexts[screenState][0][0] = selectTeamLabel;
                         selectTeamLabel = savedLabel;
                         screenState = 5;
-                        ballCount = 0;
-                        menuBottomY = 0;
-                        menuHeight = 0;
+                        tickerX1 = 0;
+                        tickerSecondLeads = 0;
+                        tickerX2 = 0;
                         setScreen(screenState, screenTexts[screenState], screenLayouts[screenState]);
                         cursor = 0;
                         return;
                     }
-                    if (runsScored == 1) {
-                        runsScored = 0;
+                    if (teamPickStep == 1) {
+                        teamPickStep = 0;
                         screenState = 11;
                         cursor = 1;
-                        altCursor = 0;
+                        opponentCursor = 0;
                         screenTexts[screenState][0][0] = savedLabel;
                         return;
                     }
@@ -8951,9 +8951,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
                 } else {
                     if (screenState == 5) {
-                        ballCount = 0;
-                        menuBottomY = 0;
-                        menuHeight = 0;
+                        tickerX1 = 0;
+                        tickerSecondLeads = 0;
+                        tickerX2 = 0;
                     }
                     // Wraps from the first entry to the last.
                     if (--cursor < 0) {
@@ -8972,9 +8972,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
                 } else {
                     if (screenState == 5) {
-                        ballCount = 0;
-                        menuBottomY = 0;
-                        menuHeight = 0;
+                        tickerX1 = 0;
+                        tickerSecondLeads = 0;
+                        tickerX2 = 0;
                     }
                     if (++cursor == menuLabels[1].length) {
                         cursor = 0;
@@ -8986,41 +8986,41 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (cursor == 0) {
                         // Cursor 0 cycles the overs index through overOptions, while cursor 1
                         // steps through venue pairs.
-                        if (--currentOver < 0) {
-                            currentOver = overOptions.length - 1;
+                        if (--overOptionIndex < 0) {
+                            overOptionIndex = overOptions.length - 1;
                             return;
                         }
                     } else if (cursor == 1) {
-                        // selectedTeam stays on even indices. Stepping back from 0 gives -2, which
+                        // selectedVenue stays on even indices. Stepping back from 0 gives -2, which
                         // wraps to venueNames.length - 2, which is 12 here.
-                        selectedTeam -= 2;
-                        if (selectedTeam < 0) {
-                            selectedTeam = venueNames.length - 2;
+                        selectedVenue -= 2;
+                        if (selectedVenue < 0) {
+                            selectedVenue = venueNames.length - 2;
                             return;
                         }
                     }
                 } else if (screenState == 11) {
                     if (gameMode != 2 && gameMode != 4) {
                         if (gameMode == 3) {
-                            if (runsScored == 0) {
+                            if (teamPickStep == 0) {
                                 if (--cursor < 0) {
                                     cursor = menuLabels[1].length - 1;
                                     return;
                                 }
-                            } else if (runsScored == 1) {
+                            } else if (teamPickStep == 1) {
                                 // The opponent cursor skips over the player's own team. With 4
                                 // teams and the player on 2, moving back from 3 lands on 1.
-                                altCursor--;
-                                if (cursor != altCursor && altCursor < 0) {
-                                    altCursor = menuLabels[1].length - 1;
+                                opponentCursor--;
+                                if (cursor != opponentCursor && opponentCursor < 0) {
+                                    opponentCursor = menuLabels[1].length - 1;
                                 }
-                                if (cursor == altCursor) {
-                                    altCursor--;
-                                    if (altCursor < 0) {
-                                        altCursor = menuLabels[1].length - 1;
+                                if (cursor == opponentCursor) {
+                                    opponentCursor--;
+                                    if (opponentCursor < 0) {
+                                        opponentCursor = menuLabels[1].length - 1;
                                     }
                                     if (cursor == menuLabels[1].length) {
-                                        altCursor--;
+                                        opponentCursor--;
                                         return;
                                     }
                                 }
@@ -9034,39 +9034,39 @@ public final class CricketCanvas extends Canvas implements Runnable {
             } else if (menuKeys[screenState][0][index] == -4) {
                 if (screenState == 14) {
                     if (cursor == 0) {
-                        if (++currentOver > overOptions.length - 1) {
-                            currentOver = 0;
+                        if (++overOptionIndex > overOptions.length - 1) {
+                            overOptionIndex = 0;
                             return;
                         }
                     } else if (cursor == 1) {
-                        selectedTeam += 2;
-                        if (selectedTeam > venueNames.length - 2) {
-                            selectedTeam = 0;
+                        selectedVenue += 2;
+                        if (selectedVenue > venueNames.length - 2) {
+                            selectedVenue = 0;
                             return;
                         }
                     }
                 } else if (screenState == 11) {
                     if (gameMode != 2 && gameMode != 4) {
                         if (gameMode == 3) {
-                            if (runsScored == 0) {
+                            if (teamPickStep == 0) {
                                 if (++cursor == menuLabels[1].length) {
                                     cursor = 0;
                                     return;
                                 }
-                            } else if (runsScored == 1) {
+                            } else if (teamPickStep == 1) {
                                 // Forward counterpart of the skip above, wrapping from the last
                                 // entry to 0.
-                                altCursor++;
-                                if (cursor != altCursor && altCursor == menuLabels[1].length) {
-                                    altCursor = 0;
+                                opponentCursor++;
+                                if (cursor != opponentCursor && opponentCursor == menuLabels[1].length) {
+                                    opponentCursor = 0;
                                 }
-                                if (cursor == altCursor) {
-                                    altCursor++;
-                                    if (altCursor == menuLabels[1].length) {
-                                        altCursor = 0;
+                                if (cursor == opponentCursor) {
+                                    opponentCursor++;
+                                    if (opponentCursor == menuLabels[1].length) {
+                                        opponentCursor = 0;
                                     }
                                     if (cursor == 0) {
-                                        altCursor = 1;
+                                        opponentCursor = 1;
                                         return;
                                     }
                                 }
@@ -9086,83 +9086,83 @@ public final class CricketCanvas extends Canvas implements Runnable {
     // then sorts the drawn teams by their position in baseOrder.
     private static void pickTeamOrder(int first) {
         // The first pass needs first to be present in baseOrder; if it is missing,
-        // partnershipStart stays 0 and this loop never ends.
+        // pickedTeamCount stays 0 and this loop never ends.
         drawLoop:
         do {
-            if (!isPendingRedraw) {
+            if (!usingSecondPool) {
                 // Each pass rebuilds the other pool from the entries not marked -1, so the pools
-                // alternate and shrink by one per pick. The size menuItems.length -
-                // partnershipStart matches the survivor count only when baseOrder has
-                // menuItems.length entries.
-                batterRuns = new int[menuItems.length - partnershipStart];
-                if (partnershipStart == 0) {
-                    System.arraycopy(baseOrder, 0, batterRuns, 0, baseOrder.length);
+                // alternate and shrink by one per pick. The size teamNames.length -
+                // pickedTeamCount matches the survivor count only when baseOrder has
+                // teamNames.length entries.
+                teamPoolA = new int[teamNames.length - pickedTeamCount];
+                if (pickedTeamCount == 0) {
+                    System.arraycopy(baseOrder, 0, teamPoolA, 0, baseOrder.length);
                     int slot = 0;
                     while (true) {
-                        if (slot >= batterRuns.length) {
+                        if (slot >= teamPoolA.length) {
                             continue drawLoop;
                         }
-                        if (batterRuns[slot] == first) {
-                            bowlerRuns[partnershipStart] = batterRuns[slot];
-                            batterRuns[slot] = -1;
-                            partnershipStart++;
-                            isPendingRedraw = true;
+                        if (teamPoolA[slot] == first) {
+                            knockoutTeams[pickedTeamCount] = teamPoolA[slot];
+                            teamPoolA[slot] = -1;
+                            pickedTeamCount++;
+                            usingSecondPool = true;
                             continue drawLoop;
                         }
                         slot++;
                     }
                 }
                 int slot = 0;
-                for (int j = 0; j < batterBalls.length; j++) {
-                    if (batterBalls[j] != -1) {
-                        batterRuns[slot] = batterBalls[j];
+                for (int j = 0; j < teamPoolB.length; j++) {
+                    if (teamPoolB[j] != -1) {
+                        teamPoolA[slot] = teamPoolB[j];
                         slot++;
                     }
                 }
-                int pick = randomRange(0, batterRuns.length);
-                bowlerRuns[partnershipStart] = batterRuns[pick];
-                batterRuns[pick] = -1;
-                partnershipStart++;
-                isPendingRedraw = true;
+                int pick = randomRange(0, teamPoolA.length);
+                knockoutTeams[pickedTeamCount] = teamPoolA[pick];
+                teamPoolA[pick] = -1;
+                pickedTeamCount++;
+                usingSecondPool = true;
             } else {
-                batterBalls = new int[menuItems.length - partnershipStart];
+                teamPoolB = new int[teamNames.length - pickedTeamCount];
                 int slot = 0;
-                for (int j = 0; j < batterRuns.length; j++) {
-                    if (batterRuns[j] != -1) {
-                        batterBalls[slot] = batterRuns[j];
+                for (int j = 0; j < teamPoolA.length; j++) {
+                    if (teamPoolA[j] != -1) {
+                        teamPoolB[slot] = teamPoolA[j];
                         slot++;
                     }
                 }
-                int pick = randomRange(0, batterBalls.length);
-                bowlerRuns[partnershipStart] = batterBalls[pick];
-                batterBalls[pick] = -1;
-                partnershipStart++;
-                isPendingRedraw = false;
+                int pick = randomRange(0, teamPoolB.length);
+                knockoutTeams[pickedTeamCount] = teamPoolB[pick];
+                teamPoolB[pick] = -1;
+                pickedTeamCount++;
+                usingSecondPool = false;
             }
-        } while (partnershipStart < 3);
+        } while (pickedTeamCount < 3);
         // Slots from 1 on are replaced by their index in baseOrder, so they can be sorted by that
         // position.
-        for (int slot = 1; slot < bowlerRuns.length; slot++) {
+        for (int slot = 1; slot < knockoutTeams.length; slot++) {
             for (int j = 0; j < baseOrder.length; j++) {
-                if (bowlerRuns[slot] == baseOrder[j]) {
-                    bowlerWickets[slot - 1] = j;
+                if (knockoutTeams[slot] == baseOrder[j]) {
+                    knockoutSortKeys[slot - 1] = j;
                 }
             }
         }
         // Each pass bubbles the entry at the pass end leftward into the sorted prefix. For
         // {2,0,1}: the first pass gives {0,2,1}, the second gives {0,1,2}.
-        for (int slot = bowlerWickets.length - 1; slot > 0; slot--) {
-            for (int j = bowlerWickets.length - slot; j > 0; j--) {
-                if (bowlerWickets[j - 1] > bowlerWickets[j]) {
-                    int temp = bowlerWickets[j];
-                    bowlerWickets[j] = bowlerWickets[j - 1];
-                    bowlerWickets[j - 1] = temp;
+        for (int slot = knockoutSortKeys.length - 1; slot > 0; slot--) {
+            for (int j = knockoutSortKeys.length - slot; j > 0; j--) {
+                if (knockoutSortKeys[j - 1] > knockoutSortKeys[j]) {
+                    int temp = knockoutSortKeys[j];
+                    knockoutSortKeys[j] = knockoutSortKeys[j - 1];
+                    knockoutSortKeys[j - 1] = temp;
                 }
             }
         }
         // Slot 0 keeps the chosen team, and the drawn teams now follow in baseOrder order.
-        for (int slot = 1; slot < bowlerRuns.length; slot++) {
-            bowlerRuns[slot] = baseOrder[bowlerWickets[slot - 1]];
+        for (int slot = 1; slot < knockoutTeams.length; slot++) {
+            knockoutTeams[slot] = baseOrder[knockoutSortKeys[slot - 1]];
         }
     }
 
@@ -9227,7 +9227,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             soundSizes = new int[soundCount];
             soundData = new ByteArrayInputStream[soundCount];
             // There is only one player slot, so every sound reuses slot 0.
-            players = new Player[1];
+            soundPlayers = new Player[1];
 
             // размеры звуков: по четыре байта, старший первым
             for (int i = 0; i < soundCount; i++) {
@@ -9272,14 +9272,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 (currentPlayer == 0 || currentPlayer == 1 || currentPlayer == 2)
                                 ? "audio/midi" : "audio/amr");
                 // The player of the previous sound is released before its slot is reused.
-                if (players[0] != null) {
-                    players[0].close();
+                if (soundPlayers[0] != null) {
+                    soundPlayers[0].close();
                 }
-                players[0] = player;
+                soundPlayers[0] = player;
 
                 // Realize and prefetch happen now so that a later start has less delay.
-                players[0].realize();
-                players[0].prefetch();
+                soundPlayers[0].realize();
+                soundPlayers[0].prefetch();
 
                 // This is set only after the player is ready, so a failed creation is tried again
                 // on the next call.
@@ -9295,14 +9295,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
         try {
             soundData[i].reset();
 
-            players[currentPlayer] =
+            soundPlayers[currentPlayer] =
                     Manager.createPlayer(
                             soundData[i],
                             (i == 0 || i == 1 || i == 2)
                             ? "audio/midi" : "audio/amr");
 
-            players[currentPlayer].realize();
-            players[currentPlayer].prefetch();
+            soundPlayers[currentPlayer].realize();
+            soundPlayers[currentPlayer].prefetch();
 
         } catch (Exception e) {
             System.out.println("eror in create " + e);
@@ -9313,9 +9313,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
     private static void stopPlayer(int i) {
         try {
 
-            if (players[i] != null) {
-                if (players[i].getState() == Player.STARTED) {
-                    players[i].stop();
+            if (soundPlayers[i] != null) {
+                if (soundPlayers[i].getState() == Player.STARTED) {
+                    soundPlayers[i].stop();
                 }
             }
 
@@ -9326,11 +9326,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     private static void stopSounds() {
         try {
-            for (int i = 0; i < players.length; i++) {
+            for (int i = 0; i < soundPlayers.length; i++) {
                 stopPlayer(i);
             }
             // The command becomes 7 so that nothing plays until a new command arrives.
-            messageKind = 7;
+            soundCommand = 7;
         } catch (Exception e) {
             System.out.println("stopSounds : " + e);
         }
@@ -9338,27 +9338,27 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     private static void playSound(int currentPlayer) {
         try {
-            if(lastMenu != 0)
+            if(soundOff != 0)
                 return;
 
             // A player already running is not restarted, so a repeated command does not cut the
             // sound off.
-            if (players[currentPlayer].getState() != Player.STARTED) {
-                if (players[lastSound] != null) {
-                    players[lastSound].stop();
+            if (soundPlayers[currentPlayer].getState() != Player.STARTED) {
+                if (soundPlayers[lastSound] != null) {
+                    soundPlayers[lastSound].stop();
                 }
 
                 lastSound = currentPlayer;
 
-                players[currentPlayer].setMediaTime(0);
+                soundPlayers[currentPlayer].setMediaTime(0);
 
                 VolumeControl volumeControl =
-                        (VolumeControl) players[currentPlayer].getControl("VolumeControl");
+                        (VolumeControl) soundPlayers[currentPlayer].getControl("VolumeControl");
 
                 // 100 is the top of the VolumeControl range (0 to 100).
                 volumeControl.setLevel(100);
 
-                players[currentPlayer].start();
+                soundPlayers[currentPlayer].start();
             }
         } catch (Exception e) {
             System.out.println("playSound : " + e);
@@ -9369,7 +9369,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     private static void processSoundCommand() {
         // Commands 0 to 2 stay set and replay the sound once it ends, while 3 to 5 play once and
         // then clear to 7.
-        switch (messageKind) {
+        switch (soundCommand) {
             case 0:
                 playSound(0);
                 break;
@@ -9381,15 +9381,15 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 break;
             case 3:
                 playSound(0);
-                messageKind = 7;
+                soundCommand = 7;
                 break;
             case 4:
                 playSound(0);
-                messageKind = 7;
+                soundCommand = 7;
                 break;
             case 5:
                 playSound(0);
-                messageKind = 7;
+                soundCommand = 7;
                 break;
             case 6: // остановка звука
                 stopSounds();

@@ -21,9 +21,9 @@ public class MatchTest {
     /** Puts the innings at its last ball with the given score, then lets that ball be played. */
     void lastBall(int score) throws Exception {
         g.between(() -> {
-            g.set("overs", g.i("fieldCols") - 1);
-            g.set("balls", g.i("dustLevel") - 1);
-            g.set("catchChance", score);
+            g.set("overs", g.i("totalOvers") - 1);
+            g.set("balls", g.i("ballsPerOver") - 1);
+            g.set("teamScore", score);
         });
     }
 
@@ -32,8 +32,8 @@ public class MatchTest {
         long end = System.currentTimeMillis() + 60000;
         while (g.state() != 47 && g.state() != 48) {
             assertTrue("innings ended", System.currentTimeMillis() < end);
-            int level = g.i("accessLevel");
-            if (g.state() == 15 && g.i("batterMood") == 2 && level >= 0 && level <= 4) g.key(FIRE);
+            int level = g.i("deliveryStep");
+            if (g.state() == 15 && g.i("userRole") == 2 && level >= 0 && level <= 4) g.key(FIRE);
             else Thread.sleep(50);
         }
     }
@@ -48,7 +48,7 @@ public class MatchTest {
 
     /** Deliveries so far, wides included. */
     int deliveries() throws Exception {
-        return g.i("overs") * 6 + g.i("balls") + g.i("cursorY");
+        return g.i("overs") * 6 + g.i("balls") + g.i("extraRuns");
     }
 
     /**
@@ -57,11 +57,11 @@ public class MatchTest {
      */
     void stroke() throws Exception {
         int[] p1 = new int[2], p2 = new int[2];
-        assertTrue(g.until(15000, () -> g.state() == 15 && g.b("bonusActive") && pos(p1, 335)));
+        assertTrue(g.until(15000, () -> g.state() == 15 && g.b("ballReleased") && pos(p1, 335)));
         assertTrue(g.until(2000, () -> pos(p2, p1[1] - 12)));
-        int m = g.i("mirrorFlag"), off = g.i("ballsBowled2");
-        int[][] left = (int[][]) g.get(m == 0 ? "leaderboardGap" : "leaderboardName2");
-        int[][] width = (int[][]) g.get("leaderboardScoreX"), top = (int[][]) g.get("ballYTargets");
+        int m = g.i("strikerHand"), off = g.i("batsmanOffsetX");
+        int[][] left = (int[][]) g.get(m == 0 ? "shotTargetX" : "shotTargetXMirrored");
+        int[][] width = (int[][]) g.get("shotTargetWidth"), top = (int[][]) g.get("ballYTargets");
         for (int row = 0; row < left.length; row++) {
             if ("0,10,2,5,7,8".matches("(.*,)?" + row + "(,.*)?")) continue;
             for (int i = 0; i < left[row].length; i++) {
@@ -90,44 +90,44 @@ public class MatchTest {
         int[] teams = (int[]) g.get("teamIndices");
         assertEquals(1, teams[0]);
         assertEquals("opponent drawn from all the others, the last one too", 3, teams[1]);
-        assertEquals("venue is a ground, not a country", 0, g.i("selectedTeam") % 2);
-        assertEquals(50, g.i("edgeChance"));
-        assertEquals(5, g.i("fieldCols"));
+        assertEquals("venue is a ground, not a country", 0, g.i("selectedVenue") % 2);
+        assertEquals(50, g.i("targetRuns"));
+        assertEquals(5, g.i("totalOvers"));
         g.between(() -> {                                    // the view scrolls 40 px down and 5 px right in one pass
-            int x = g.i("pulseTimer") * 16 + g.i("cameraX3"), y = g.i("glowTimer") * 16 + g.i("cameraY2");
-            g.set("cameraX2", g.i("lastCameraX") + 5);
-            g.set("cameraY", g.i("flashTimer") + 40);
+            int x = g.i("bufferTileX") * 16 + g.i("scrollOffsetX"), y = g.i("bufferTileY") * 16 + g.i("scrollOffsetY");
+            g.set("cameraX", g.i("lastCameraX") + 5);
+            g.set("cameraY", g.i("lastCameraY") + 40);
             LoaderTest.call(g.canvas, "scrollMap");
-            assertEquals(x + 5, g.i("pulseTimer") * 16 + g.i("cameraX3"));
-            assertEquals(y + 40, g.i("glowTimer") * 16 + g.i("cameraY2"));
+            assertEquals(x + 5, g.i("bufferTileX") * 16 + g.i("scrollOffsetX"));
+            assertEquals(y + 40, g.i("bufferTileY") * 16 + g.i("scrollOffsetY"));
         });
         g.between(() -> {
             g.set("overs", 4);                                 // the last over, 10 to get 50
-            g.set("catchChance", 10);
+            g.set("teamScore", 10);
         });
         g.key(FIRE).await(15, 1000);
         boolean hit = false;
         for (int ball = 0; ball < 4 && !hit; ball++) {
-            int total = g.i("catchChance"), striker = g.i("ballState"), wickets = g.i("wickets"), d = deliveries();
+            int total = g.i("teamScore"), striker = g.i("strikerIndex"), wickets = g.i("wickets"), d = deliveries();
             int runs = ((int[][]) g.get("battingStats"))[striker][0];
             stroke();
-            hit = g.until(3000, () -> g.i("ballCountdown") == 3);
+            hit = g.until(3000, () -> g.i("cameraPhase") == 3);
             if (hit) {
                 g.key(FIRE);                                   // run
-                assertTrue("running", g.i("batPowerLevel") > 0);
+                assertTrue("running", g.i("runState") > 0);
             }
             assertTrue(g.until(20000, () -> deliveries() != d && g.state() != 24 && g.state() != 23 || g.state() == 47));
             if (hit && g.i("wickets") == wickets) {
-                int scored = g.i("catchChance") - total;
+                int scored = g.i("teamScore") - total;
                 assertEquals("the striker's runs", runs + scored, ((int[][]) g.get("battingStats"))[striker][0]);
-                assertEquals("ends change on odd runs", scored % 2 == 1, g.i("ballState") != striker);
+                assertEquals("ends change on odd runs", scored % 2 == 1, g.i("strikerIndex") != striker);
             }
         }
         assertTrue("a stroke met the ball", hit);
-        lastBall(g.i("catchChance"));
+        lastBall(g.i("teamScore"));
         playOut();
         assertEquals(47, g.state());
-        assertEquals("short of the target: lost", 19, g.i("cursorIndex"));
+        assertEquals("short of the target: lost", 19, g.i("returnScreen"));
         g.key(FIRE).await(19, 500).key(FIRE).await(3, 500);
     }
 
@@ -135,7 +135,7 @@ public class MatchTest {
         g = playMatch(2);
         draws(0, 2);                                           // a venue, then the last of the three others
         g.key(FIRE).await(30, 500);
-        int[] draw = (int[]) g.get("bowlerRuns");
+        int[] draw = (int[]) g.get("knockoutTeams");
         String seeding = Arrays.toString((int[]) g.get("baseOrder"));
         assertEquals("own team first", 1, draw[0]);
         assertTrue("the last of the pool can be drawn", draw[1] == 2 || draw[2] == 2);
@@ -144,16 +144,16 @@ public class MatchTest {
         assertEquals("last drawn plays first", draw[2], ((int[]) g.get("teamIndices"))[1]);
         for (int match = 2; match >= 1; match--) {
             g.await(33, 15000);
-            assertEquals(match, g.i("checkpointIndex"));
-            assertEquals(((int[]) g.get("bowlerRuns"))[match], ((int[]) g.get("teamIndices"))[1]);
-            int target = g.i("edgeChance"), base = match == 2 ? 55 : 65;
+            assertEquals(match, g.i("knockoutRound"));
+            assertEquals(((int[]) g.get("knockoutTeams"))[match], ((int[]) g.get("teamIndices"))[1]);
+            int target = g.i("targetRuns"), base = match == 2 ? 55 : 65;
             assertTrue("target " + target, target >= base && target <= base + 10);
-            lastBall(g.i("edgeChance"));                       // target already reached: the ball settles it
+            lastBall(g.i("targetRuns"));                       // target already reached: the ball settles it
             g.key(FIRE);
             playOut();
-            assertEquals("won", 18, g.i("cursorIndex"));
+            assertEquals("won", 18, g.i("returnScreen"));
             g.key(FIRE).await(18, 500);
-            assertEquals("1: the trophy, 2: next match", match, g.i("checkpointIndex"));
+            assertEquals("1: the trophy, 2: next match", match, g.i("knockoutRound"));
             g.key(FIRE);
         }
         g.await(3, 1000);
@@ -162,30 +162,30 @@ public class MatchTest {
     @Test public void odi() throws Exception {
         g = playMatch(1);
         g.key(FIRE);                                           // own team: India
-        assertEquals(1, g.i("runsScored"));
-        assertEquals(0, g.i("altCursor"));
+        assertEquals(1, g.i("teamPickStep"));
+        assertEquals(0, g.i("opponentCursor"));
         g.key(RIGHT);                                          // skips India
-        assertEquals(2, g.i("altCursor"));
+        assertEquals(2, g.i("opponentCursor"));
         g.key(FIRE).await(14, 500);
         assertArrayEquals(new int[] {1, 2}, (int[]) g.get("teamIndices"));
         g.key(RIGHT, RIGHT);
-        assertEquals(10, ((int[]) g.get("overOptions"))[g.i("currentOver")]);
+        assertEquals(10, ((int[]) g.get("overOptions"))[g.i("overOptionIndex")]);
         g.key(LEFT);
         g.key(FIRE).await(28, 500);
         g.key(RIGHT);                                          // call tails
-        assertEquals(1, g.i("cheerTimer"));
+        assertEquals(1, g.i("tossCall"));
         g.key(FIRE);
-        assertTrue("coin landed", g.until(10000, () -> g.i("menuRow") == 2));
-        boolean won = g.i("ballsInOver") == 121;
+        assertTrue("coin landed", g.until(10000, () -> g.i("coinFlipStage") == 2));
+        boolean won = g.i("tossCoinSprite") == 121;
         g.key(FIRE).await(29, 500);
-        assertEquals(won ? 0 : 1, g.i("bowlStage"));
+        assertEquals(won ? 0 : 1, g.i("tossStage"));
         if (won) g.key(DOWN, UP);                              // bat
         boolean bat = won || g.i("decidedChoice") == 0;
         g.key(FIRE).await(30, 500);
         assertTrue(g.until(15000, () -> g.state() == 33 || g.state() == 42));
-        assertEquals("who bats first", bat ? 0 : 2, g.i("batterMood"));
-        assertEquals(8, g.i("fieldCols"));
-        assertEquals(2, g.i("cameraX"));                       // each bowler: at most 2 overs
+        assertEquals("who bats first", bat ? 0 : 2, g.i("userRole"));
+        assertEquals(8, g.i("totalOvers"));
+        assertEquals(2, g.i("maxOversPerBowler"));                       // each bowler: at most 2 overs
         for (int innings = 1; innings <= 2; innings++) {
             assertTrue(g.until(15000, () -> g.state() == 33 || g.state() == 42));
             if (g.state() == 33) {
@@ -197,16 +197,16 @@ public class MatchTest {
                 g.key(FIRE).await(32, 1000).key(DOWN, FIRE);
                 assertEquals("second bowler has one over", 1, ((int[][]) g.get("bowlingStats"))[1][0]);
             }
-            boolean batting = g.i("batterMood") == 0;
-            lastBall(innings == 1 ? 40 : batting ? g.i("edgeChance") : 0);
+            boolean batting = g.i("userRole") == 0;
+            lastBall(innings == 1 ? 40 : batting ? g.i("targetRuns") : 0);
             playOut();
             if (innings == 1) {
-                assertEquals("target is one more than the first innings", g.i("catchChance") + 1, g.i("edgeChance"));
+                assertEquals("target is one more than the first innings", g.i("teamScore") + 1, g.i("targetRuns"));
                 assertArrayEquals("sides change", bat ? new int[] {2, 1} : new int[] {1, 2}, (int[]) g.get("teamIndices"));
                 g.key(FIRE).await(30, 500);
             }
         }
-        assertEquals("won", 18, g.i("cursorIndex"));
+        assertEquals("won", 18, g.i("returnScreen"));
         g.key(FIRE).await(18, 500).key(FIRE).await(3, 500);
     }
 
@@ -215,10 +215,10 @@ public class MatchTest {
         g.key(FIRE, RIGHT, FIRE).await(14, 500).key(FIRE).await(28, 500);
         g.set("decidedChoice", 1);                             // as a toss of an earlier match left it
         g.key(RIGHT, FIRE);                                    // call tails
-        assertTrue("coin landed", g.until(10000, () -> g.i("menuRow") == 2));
-        g.set("ballsInOver", 121);                             // tails: won
+        assertTrue("coin landed", g.until(10000, () -> g.i("coinFlipStage") == 2));
+        g.set("tossCoinSprite", 121);                             // tails: won
         g.key(FIRE).await(29, 500);
-        assertEquals(0, g.i("bowlStage"));
+        assertEquals(0, g.i("tossStage"));
         g.key(FIRE).await(30, 500);                            // the cursor shows bat
         assertArrayEquals("own team bats first", new int[] {1, 2}, (int[]) g.get("teamIndices"));
     }
@@ -245,10 +245,10 @@ public class MatchTest {
         g.key(FIRE).await(15, 500);
         hideUntilPaused();
         g.key(DOWN, FIRE);                                     // started without sound
-        assertEquals("sound on from the pause menu", 0, g.i("lastMenu"));
+        assertEquals("sound on from the pause menu", 0, g.i("soundOff"));
         assertEquals("Sound Off", g.label(1));
         g.key(FIRE);
-        assertEquals(1, g.i("lastMenu"));
+        assertEquals(1, g.i("soundOff"));
         assertEquals("Sound On", g.label(1));
         g.key(DOWN, FIRE).await(3, 500);
     }

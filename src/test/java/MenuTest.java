@@ -21,8 +21,8 @@ public class MenuTest {
         assertEquals("Enable Sounds?", ((String[][]) g.get("menuLabels"))[0][0]);
         g.key(FIRE).await(1, 500);            // fire is not an answer here
         g.key(LSK).await(2, 1000);            // Yes -> title
-        assertEquals(0, g.i("lastMenu"));     // sound on
-        assertEquals(0, g.i("messageKind"));  // title music requested
+        assertEquals(0, g.i("soundOff"));     // sound on
+        assertEquals(0, g.i("soundCommand"));  // title music requested
         g.key(FIRE).await(3, 1000);
         assertEquals("Net Practice", g.label(g.i("cursor")));
     }
@@ -30,7 +30,7 @@ public class MenuTest {
     @Test public void startUpWithoutSound() throws Exception {
         g = Emu.start();
         g.await(1, 5000).key(RSK).await(2, 1000);
-        assertEquals(1, g.i("lastMenu"));     // sound off
+        assertEquals(1, g.i("soundOff"));     // sound off
         g.key(LSK).await(3, 1000);
         assertEquals(0, g.i("cursor"));
     }
@@ -54,10 +54,10 @@ public class MenuTest {
     @Test public void soundFromMainMenu() throws Exception {
         g = Emu.toMenu();                     // started with sound off
         g.key(DOWN, DOWN, FIRE).await(3, 500);
-        assertEquals(0, g.i("lastMenu"));
+        assertEquals(0, g.i("soundOff"));
         assertEquals("Sound Off", g.label(2));
         g.key(FIRE);
-        assertEquals(1, g.i("lastMenu"));
+        assertEquals(1, g.i("soundOff"));
         assertEquals("Sound On", g.label(2));
     }
 
@@ -66,15 +66,15 @@ public class MenuTest {
         g.key(UP, UP, FIRE).await(7, 500);
         assertEquals("Help", ((String[][]) g.get("menuLabels"))[0][0]);
         g.key(FIRE).await(50, 500).key(DOWN);
-        assertEquals("Game Brief fits one page", 0, g.i("hudMarginX"));
+        assertEquals("Game Brief fits one page", 0, g.i("briefPageIndex"));
         g.key(RSK).await(7, 500).key(DOWN, FIRE).await(51, 500);
         g.key(RSK).await(7, 500).key(DOWN, DOWN, FIRE).await(52, 500);
         g.key(DOWN, DOWN, DOWN);
-        assertEquals("Bowling has three pages", 2, g.i("hudMarginX"));
+        assertEquals("Bowling has three pages", 2, g.i("briefPageIndex"));
         g.key(UP);
-        assertEquals(1, g.i("hudMarginX"));
+        assertEquals(1, g.i("briefPageIndex"));
         g.key(RSK).await(7, 500);
-        assertEquals(0, g.i("hudMarginX"));
+        assertEquals(0, g.i("briefPageIndex"));
         g.key(RSK).await(3, 500);
     }
 

@@ -19,23 +19,23 @@ public class RulesTest {
 
     void ball(int runs, boolean wide, boolean wicket) throws Exception {
         g.between(() -> {
-            g.set("ballOwner", runs);
-            g.set("isGameOver", wide);
-            g.set("ballInPlay", wicket);
+            g.set("ballRuns", runs);
+            g.set("wideBall", wide);
+            g.set("wicketFallen", wicket);
             g.set("screenState", 24);
         });
         // the pass is over once the next ball is under way, a new bowler is due or the innings is over
         assertTrue(g.until(2000, () -> g.state() == 15 || g.state() == 25 || g.state() == 33 || g.state() == 47));
     }
 
-    int striker() throws Exception { return g.i("ballState"); }
+    int striker() throws Exception { return g.i("strikerIndex"); }
 
     int[][] batting() throws Exception { return (int[][]) g.get("battingStats"); }
 
     @Test public void strikeOversExtrasFieldAndTie() throws Exception {
         ball(1, false, false);
         assertEquals(1, g.i("balls"));
-        assertEquals(1, g.i("catchChance"));
+        assertEquals(1, g.i("teamScore"));
         assertEquals("run to the striker", 1, batting()[0][0]);
         assertEquals("odd run: ends change", 1, striker());
         assertEquals(2, batting()[1][1]);
@@ -44,8 +44,8 @@ public class RulesTest {
         assertEquals(2, batting()[1][0]);
         ball(1, true, false);                                   // wide
         assertEquals("a wide is not a ball", 2, g.i("balls"));
-        assertEquals("extras", 1, g.i("cursorY"));
-        assertEquals(4, g.i("catchChance"));
+        assertEquals("extras", 1, g.i("extraRuns"));
+        assertEquals(4, g.i("teamScore"));
         assertEquals("not the batsman's run", 2, batting()[1][0]);
         assertEquals(1, striker());
         g.between(() -> g.set("balls", 5));
@@ -54,7 +54,7 @@ public class RulesTest {
         assertEquals(0, g.i("balls"));
         assertEquals("ends change after the over", 0, striker());
         assertEquals("new bowler", 33, g.state());
-        assertEquals(1, g.i("levelTimer"));
+        assertEquals(1, g.i("bowlerRotation"));
         g.between(() -> g.set("balls", 5));
         ball(1, false, false);
         assertEquals("odd run off the last ball keeps the strike", 0, striker());
@@ -64,7 +64,7 @@ public class RulesTest {
             g.between(() -> {
                 g.set("overs", 0);
                 g.set("balls", 5);
-                g.set("catchChance", r[0]);
+                g.set("teamScore", r[0]);
             });
             ball(0, false, false);
             assertEquals(r[0] + " an over", r[1], g.i("fieldIndex"));
@@ -73,11 +73,11 @@ public class RulesTest {
         g.between(() -> {
             g.set("overs", 4);
             g.set("balls", 5);
-            g.set("catchChance", 48);
+            g.set("teamScore", 48);
         });
         ball(1, false, false);
         assertEquals(47, g.state());
-        assertEquals(20, g.i("cursorIndex"));
+        assertEquals(20, g.i("returnScreen"));
         g.key(-5).await(20, 500).key(-5).await(3, 500);
     }
 
@@ -90,14 +90,14 @@ public class RulesTest {
         assertEquals(3, batting()[1][1]);
         ball(3, false, true);                                   // out going for a run: no change of ends
         assertEquals(3, striker());
-        assertEquals(3, g.i("catchChance"));
+        assertEquals(3, g.i("teamScore"));
         g.between(() -> g.set("wickets", 8));
         ball(0, false, true);
         assertEquals(9, g.i("wickets"));
         assertNotEquals("nine down: the innings goes on", 47, g.state());
         ball(0, false, true);
         assertEquals("all out", 47, g.state());
-        assertEquals("lost", 19, g.i("cursorIndex"));
+        assertEquals("lost", 19, g.i("returnScreen"));
         g.key(-5).await(19, 500).key(-5).await(3, 500);
     }
 }
