@@ -7190,28 +7190,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
             break;
 
         case 9:
-        	
-            int start_x, start_y, end_x;
-            
-            int end_y;
-            
-            int peak_y;
-            
             // releaseX and pitchX come from step 1 and pitchY from step 0, so those steps
             // must run before this one.
-            start_x = releaseX; 
-            start_y = releaseY;
-            peak_y = pitchX;
-            
-            
-            end_x = pitchY;
-
-            end_y = releaseX + 9; 
-            
-            int tx2 = releaseY + 45;
-            int ty2 = pitchX;
-            
-            computeStep(start_x, start_y, peak_y, end_x, end_y, tx2, ty2, end_x);
+            computeStep(releaseX, releaseY, pitchX, pitchY, releaseX + 9, releaseY + 45, pitchX, pitchY);
             
             arrived = false;
             // Change the deliveryStep
