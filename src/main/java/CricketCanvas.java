@@ -67,12 +67,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int leftKeyX = 5;
 	public static int backLabelX = 287;
 	/**
-	 * The font sheet read when ballColor is 0. It must be loaded before drawText runs, since
+	 * The font sheet read when drawText's fontSheet is 0. It must be loaded before drawText runs, since
 	 * MIDP's drawImage throws NullPointerException for a null image.
 	 */
 	public static Image blackFontImage;
 	/**
-	 * The sheet read by drawText for any nonzero ballColor. It uses the same glyph columns and row
+	 * The sheet read by drawText for any nonzero fontSheet. It uses the same glyph columns and row
 	 * heights as blackFontImage. It must also be non-null before any text is drawn with it.
 	 */
 	public static Image whiteFontImage;
@@ -833,7 +833,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 frameStartMillis = System.currentTimeMillis();
                 switch (screenState) {
                     case 0:
-                        loadImages2();
+                        loadStartupStep();
                         // The title shows for at least 10 passes, about 600 ms, before menu 1
                         // opens.
                         if (++loadStep >= 10) {
@@ -845,7 +845,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     case 15:
                         // Input is handled only when inputState is -2.
                         if (deliveryStep == -2) {
-                            handleInput(focusStepX, focusStepY);
+                            trackBall(focusStepX, focusStepY);
                         }
                         updateCamera();
                         scrollMap();
@@ -1708,30 +1708,30 @@ public final class CricketCanvas extends Canvas implements Runnable {
         CricketCanvas.drawSpriteFrame(g, 0, 0, 400 - cameraX, 160 - cameraY, 0, (byte)0);
     }
 
-    private static void drawSprites(Graphics g, int rX1, int rY1, int left) {
-        int rX2 = rX1 + 320;
-        int rY2 = rY1 + 240;
+    private static void drawFielders(Graphics g, int viewLeft, int viewTop, int mirrorSide) {
+        int viewRight = viewLeft + 320;
+        int viewBottom = viewTop + 240;
         for (int c = 0; c < 9; ++c) {
-            int[] enemie = pitchFielders[c];
-            int spriteId = enemie[2];
+            int[] fielderEntry = pitchFielders[c];
+            int spriteId = fielderEntry[2];
             short[] frameSize = sprites[spriteId].getFrameSize((byte)0);
-            int eX1 = enemie[0];
-            int eY1 = enemie[1];
-            int eX2 = eX1 + frameSize[0];
-            int eX3 = eX1 - frameSize[0];
-            int eY2 = eY1 + frameSize[1];
-            int eY3 = eY1 - frameSize[1];
+            int fielderX = fielderEntry[0];
+            int fielderY = fielderEntry[1];
+            int fielderRight = fielderX + frameSize[0];
+            int fielderLeft = fielderX - frameSize[0];
+            int fielderBottom = fielderY + frameSize[1];
+            int fielderTop = fielderY - frameSize[1];
             // skip sprites lying entirely outside the 320x240 view
-            if (eX2 < rX1 || eX3 > rX2 || eY2 < rY1 || eY3 > rY2) continue;
-            // With left 0, every sprite except 46 and 41 is drawn one frame width further left.
-            if (spriteId != 46 && spriteId != 41 && left == 0) {
-                eX1 -= frameSize[0];
+            if (fielderRight < viewLeft || fielderLeft > viewRight || fielderBottom < viewTop || fielderTop > viewBottom) continue;
+            // With mirrorSide 0, every sprite except 46 and 41 is drawn one frame width further left.
+            if (spriteId != 46 && spriteId != 41 && mirrorSide == 0) {
+                fielderX -= frameSize[0];
             }
-            CricketCanvas.drawAltSprite(g, spriteId, 6, eX1 - rX1, eY1 - rY1, (byte)0, 2);
+            CricketCanvas.drawAltSprite(g, spriteId, 6, fielderX - viewLeft, fielderY - viewTop, (byte)0, 2);
         }
     }
 
-    private static void drawHudIcon(Graphics g, int icon) {
+    private static void drawBatsman(Graphics g, int batsmanSprite) {
         if (batterCanMove == 1) {
             if (moveDirection == 0) {
                 // Keeps batsmanOffsetX within [-8, 8]. Direction 0 steps it down and direction 1
@@ -1752,24 +1752,24 @@ public final class CricketCanvas extends Canvas implements Runnable {
         if (strikerHand == 1) {
             // Mirrored icons: 1 becomes 74, 2 becomes 75, 19 becomes 72, 20 becomes 73, and 3..13
             // become 76..86. Other values pass through.
-            switch (icon) {
+            switch (batsmanSprite) {
                 case 1: {
-                    icon = 74;
+                    batsmanSprite = 74;
                     break;
                 }
                 case 2: {
-                    icon = 75;
+                    batsmanSprite = 75;
                     break;
                 }
                 default: {
                     break;
                 }
                 case 20: {
-                    icon = 73;
+                    batsmanSprite = 73;
                     break;
                 }
                 case 19: {
-                    icon = 72;
+                    batsmanSprite = 72;
                     break;
                 }
                 case 3: 
@@ -1783,16 +1783,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 case 11: 
                 case 12: 
                 case 13: {
-                    icon += 73;
+                    batsmanSprite += 73;
                 }
             }
-            CricketCanvas.drawAltSprite(g, icon, 1, 848 + batsmanOffsetX - cameraX, 256 - cameraY, (byte)0, 0);
+            CricketCanvas.drawAltSprite(g, batsmanSprite, 1, 848 + batsmanOffsetX - cameraX, 256 - cameraY, (byte)0, 0);
         } else if (strikerHand == 0) {
-            CricketCanvas.drawAltSprite(g, icon, 1, 858 + batsmanOffsetX - cameraX, 256 - cameraY, (byte)0, 0);
+            CricketCanvas.drawAltSprite(g, batsmanSprite, 1, 858 + batsmanOffsetX - cameraX, 256 - cameraY, (byte)0, 0);
         }
     }
 
-    private static void drawLevel(Graphics g) {
+    private static void drawDelivery(Graphics g) {
         int spriteIndex;
         // Only deliveryStep -2 animates the batting scene. The fielders are drawn regardless.
         if (deliveryStep == -2) {
@@ -1845,7 +1845,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             // The menu touch check runs only for difficulties other than 2, 19 and
                             // 20.
                             if (CricketCanvas.ballPosition[1] >= CricketCanvas.ballYTargets[5][0] && !ballHit) {
-                                CricketCanvas.checkMenuTouch();
+                                CricketCanvas.checkBatHit();
                             }
                         }
                     }
@@ -1962,7 +1962,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        CricketCanvas.drawSprites(g, cameraX, cameraY, CricketCanvas.strikerHand);
+        CricketCanvas.drawFielders(g, cameraX, cameraY, CricketCanvas.strikerHand);
     }
 
     public final void paint(Graphics graphics) {
@@ -2015,17 +2015,17 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 // side of ballLayerSplitY its y lies. This keeps the ball behind the player when
                 // further up the screen and in front when nearer.
                 if (ballPosition[1] < ballLayerSplitY) {
-                    drawLevel(graphics);
+                    drawDelivery(graphics);
                 }
                 updateState();
                 int frameOffset = 0;
                 // While the ball is live the player sprite uses frame offset 1 and the HUD shows
                 // the activeShot icon; otherwise it shows icon 2.
                 if (ballReleased) {
-                    drawHudIcon(graphics, activeShot);
+                    drawBatsman(graphics, activeShot);
                     frameOffset = 1;
                 } else {
-                    drawHudIcon(graphics, 2);
+                    drawBatsman(graphics, 2);
                 }
 
                 drawSprite(graphics, 22, 4, -cameraX + 857, -cameraY + 385, (byte) 0);
@@ -2040,10 +2040,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     playerX = -cameraX + (mapCenterX - 40);
                 }
                 drawAltSpriteFrame(graphics, playerSprite, 1, playerX, playerY, frameOffset, (byte) 0, 0);
-                // Second half of the depth split above. Exactly one of the two drawLevel calls
+                // Second half of the depth split above. Exactly one of the two drawDelivery calls
                 // runs each frame.
                 if (ballPosition[1] >= ballLayerSplitY) {
-                    drawLevel(graphics);
+                    drawDelivery(graphics);
                 }
 
                 drawSprite(graphics, umpireSprite, 5, -cameraX + 846, -cameraY + 375, (byte) 0);
@@ -2157,7 +2157,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     cameraDrawY = 0;
                     clampCamera(0, 0);
                     if (backdropEnabled) {
-                        drawKeyHint(graphics, animationId);
+                        drawStadiumBackdrop(graphics, animationId);
                     }
 
                     drawAltSprite(graphics, animationId, 6, 0 - cameraX, 0 - cameraY, (byte) 0, 2);
@@ -2489,7 +2489,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             drawText(graphics, "Cricketing Teams.", 160, 160, 1, 1);
                         }
 
-                        drawHud(graphics);
+                        drawLoadingProgress(graphics);
                     } else if (screenState == 18) {
                         drawScene(graphics);
                         // In mode 4 the outcome depends on knockoutRound: 1 looks like the other
@@ -2849,7 +2849,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             netImage.getHeight(), 2, 160, 0, 20);
                         drawSprite(graphics, stumpsSprite, 4, -cameraX + 860, -cameraY + 272, (byte) 0);
                         drawSprite(graphics, 22, 4, -cameraX + 857, -cameraY + 385, (byte) 0);
-                        drawHudIcon(graphics, activeShot);
+                        drawBatsman(graphics, activeShot);
                         if (!ballReleased) {
                             runUpFrame = sprites[14].currentFrame;
                             if (runUpFrame > maxFrameSeen) {
@@ -2876,11 +2876,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                         if (ballReleased) {
                             moveSprites(graphics);
-                            // checkMenuTouch is polled only while the ball is still at or below
+                            // checkBatHit is polled only while the ball is still at or below
                             // the batting line and not dead, and not for activeShot 2, 19 or 20.
                             if (activeShot != 2 && activeShot != 19 && activeShot != 20
                                 && ballPosition[1] >= ballYTargets[5][0] && !ballHit) {
-                                checkMenuTouch();
+                                checkBatHit();
                             }
 
                             if (ballPosition[0] >= 858 && ballPosition[0] < 858 + 14
@@ -3466,18 +3466,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
       graphics.setColor(102, 199, 255);
       graphics.drawLine(0, 168, 320, 168);
       graphics.drawLine(0, 240 - headingBarImage.getHeight() - 2, 320, 240 - headingBarImage.getHeight() - 2);
-      int i = 0;
+      int sliceOffset = 0;
       // The cloud image is drawn in four 55 px slices, each clipped and spaced by gapSize. One
       // cloud spans 4 * (55 + gapSize), which is 260 px with gapSize 10 and matches the start
       // spacing of the three clouds.
       for (int l4 = 0; l4 < 4; l4++) {
-        graphics.setClip(countryStripX1 + i, 174, 55, 44);
-        graphics.drawImage(countryStripImage, countryStripX1 + i - l4 * 55, 174, 0);
-        graphics.setClip(countryStripX2 + i, 174, 55, 44);
-        graphics.drawImage(countryStripImage, countryStripX2 + i - (l4 * 55), 174, 0);
-        graphics.setClip(countryStripX3 + i, 174, 55, 44);
-        graphics.drawImage(countryStripImage, countryStripX3 + i - (l4 * 55), 174, 0);
-        i += (55 + gapSize);
+        graphics.setClip(countryStripX1 + sliceOffset, 174, 55, 44);
+        graphics.drawImage(countryStripImage, countryStripX1 + sliceOffset - l4 * 55, 174, 0);
+        graphics.setClip(countryStripX2 + sliceOffset, 174, 55, 44);
+        graphics.drawImage(countryStripImage, countryStripX2 + sliceOffset - (l4 * 55), 174, 0);
+        graphics.setClip(countryStripX3 + sliceOffset, 174, 55, 44);
+        graphics.drawImage(countryStripImage, countryStripX3 + sliceOffset - (l4 * 55), 174, 0);
+        sliceOffset += (55 + gapSize);
       }
       // The clip is reset so later drawing is not confined to the last cloud slice.
       graphics.setClip(0, 0, 320, 240);
@@ -3511,7 +3511,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     // The splash state uses a white background and the logo; every other state clears to black.
     if (screenState == 0) {
       graphics.drawImage(logoImage, 160, 120, 3);
-      drawHud(graphics);
+      drawLoadingProgress(graphics);
     }
     try
     {
@@ -3594,12 +3594,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
         for (int l2 = 0; l2 < menuLabels[k2].length; l2++) {
           if (screenState != 0)
           {
-            int i3 = labelLayout[k2][5];
-            int j3 = labelLayout[k2][6];
-            int i = labelLayout[k2][0];
+            int labelFont = labelLayout[k2][5];
+            int labelCentre = labelLayout[k2][6];
+            int labelX = labelLayout[k2][0];
             // A row with a single label ignores the line step. labelLayout columns 5 and 6 go to
             // drawText, while the splash state uses column 2 as the drawString anchor.
-            drawText(graphics, menuLabels[k2][l2], i, labelLayout[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * labelLayout[k2][3]), j3, i3);
+            drawText(graphics, menuLabels[k2][l2], labelX, labelLayout[k2][1] + (menuLabels[k2].length == 1 ? 0 : l2 * labelLayout[k2][3]), labelCentre, labelFont);
           }
           else
           {
@@ -3611,15 +3611,15 @@ public final class CricketCanvas extends Canvas implements Runnable {
     }
   }
 
-  private static void drawKeyHint(Graphics graphics, int i) {
+  private static void drawStadiumBackdrop(Graphics graphics, int animId) {
     // -99 in hintSpriteId means a whole hint image is drawn instead of a sprite. Codes 95 and 96
     // restore sprite drawing.
-    if ((i == 98) || (i == 97)) {
+    if ((animId == 98) || (animId == 97)) {
       hintSpriteId = -99;
       hintImage = sideStadiumImage;
-    } else if ((i == 95) || (i == 96)) {
+    } else if ((animId == 95) || (animId == 96)) {
       hintSpriteId = 70;
-    } else if ((i == 99) || (i == 100)) {
+    } else if ((animId == 99) || (animId == 100)) {
       hintSpriteId = -99;
       hintImage = bgImage;
     }
@@ -3660,7 +3660,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     pathLegKind = segmentKinds[ballIndex];
   }
 
-  private static void checkMenuTouch()
+  private static void checkBatHit()
   {
     // Shots 3 to 13 index row activeShot - 3 of the per-level tables, which gives the
     // eleven rows of shotOutcomeLists.
@@ -3677,10 +3677,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
     case 11:
     case 12:
     case 13:
-      int	k = strikerHand == 0 ? shotTargetX[activeShot - 3].length : shotTargetXMirrored[activeShot - 3].length;
+      int	targetCount = strikerHand == 0 ? shotTargetX[activeShot - 3].length : shotTargetXMirrored[activeShot - 3].length;
       // Only the first target that contains the ball is used, because the method returns right
       // after it. Edges are inclusive.
-      for (int i = 0; i < k; i++)
+      for (int i = 0; i < targetCount; i++)
       {
         int left = strikerHand == 0 ? shotTargetX[activeShot - 3][i] + batsmanOffsetX : shotTargetXMirrored[activeShot - 3][i] + batsmanOffsetX;
         int top = ballYTargets[activeShot - 3][i];
@@ -3707,13 +3707,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
         travelFrames = 15;
         focusStepX = 0;
         focusStepY = 0;
-        int ball_x2;
+        int shotEndX;
         if (strikerHand == 1){
           // The mirrored target is reflected about the map centre, 2*CTR - x. With CTR 160, x 100
           // becomes 220.
-          ball_x2 = mapCenterX + (mapCenterX - shotTimingTable[activeShot - 3][currentWaypoint]);	}
+          shotEndX = mapCenterX + (mapCenterX - shotTimingTable[activeShot - 3][currentWaypoint]);	}
         else{
-          ball_x2 = shotTimingTable[activeShot - 3][currentWaypoint];	}
+          shotEndX = shotTimingTable[activeShot - 3][currentWaypoint];	}
         int startX = ballPosition[0];
         int startY = ballPosition[1];
         int yEnd = runTimingTable[(activeShot - 3)][currentWaypoint];
@@ -3742,16 +3742,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
           break;
         }
 
-        // focusMode must already be set here, because playShowingAllFielders keeps only fielders
+        // focusMode must already be set here, because buildFielderHitBoxes keeps only fielders
         // whose focusMode matches. In state 35 the previous fielder boxes are kept.
         if (screenState != 35) {
           cameraPhase = 3;
 
           fielderslocation = null;
-          fielderslocation = playShowingAllFielders();
+          fielderslocation = buildFielderHitBoxes();
         }
 
-        computeBallPath(startX, startY, ball_x2, yEnd);
+        computeBallPath(startX, startY, shotEndX, yEnd);
         waypointIndex = 0;
         return;
       }
@@ -3766,18 +3766,18 @@ public final class CricketCanvas extends Canvas implements Runnable {
    * Column 4 is the fielder size copied from the hit box. The box x passed in, compared with CTR,
    * picks the left-side or right-side animation.
    */
-  private static void applyShotResult(int i, int ball_x2) {
+  private static void applyShotResult(int boxIndex, int hitBoxX) {
     currentWaypoint = waypointSequence[ballIndex];
     ballLoft = segmentArcHeights[ballIndex];
 
-    if (fielderslocation[i][4] == 0)
+    if (fielderslocation[boxIndex][4] == 0)
     {
       // Size-0 boxes act only when both the current and the opening value are 1; otherwise nothing
       // changes.
       if ((ballLoft != previousArcHeight) || (ballLoft != 1))
         return;
       if (activeShot != 9 && activeShot != 6)
-        animationId = (ball_x2 <= mapCenterX) ? 36 : 45;
+        animationId = (hitBoxX <= mapCenterX) ? 36 : 45;
       else
         animationId = 51;
       runState = 2;
@@ -3787,16 +3787,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
       selectSound(4);
       screenState = 21;
     }
-    else if (fielderslocation[i][4] == 1){
+    else if (fielderslocation[boxIndex][4] == 1){
       if ((ballLoft == 0) && (previousArcHeight == 0)){
         if (randomRange(0, 200) < 100) {
-          animationId = (ball_x2 <= mapCenterX ? 35 : 44);
+          animationId = (hitBoxX <= mapCenterX ? 35 : 44);
         }else{
-          animationId = (ball_x2 <= mapCenterX ? 34 : 43);
+          animationId = (hitBoxX <= mapCenterX ? 34 : 43);
         }
         screenState = 21;	}
       else if ((ballLoft == previousArcHeight) && (ballLoft == 1)) {
-        animationId = (ball_x2 <= mapCenterX ? 36 : 45);
+        animationId = (hitBoxX <= mapCenterX ? 36 : 45);
         umpireSprite = 112;
         soundCommand = 4;
         selectSound(4);
@@ -3804,7 +3804,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         runState = 2;
         screenState = 21;	}
       else if ((ballLoft == previousArcHeight) && (ballLoft == 2)) {
-        animationId = ball_x2 <= mapCenterX ? (focusMode == 10 ? 38 : 33) : (focusMode == 12 ? 47 : 42);
+        animationId = hitBoxX <= mapCenterX ? (focusMode == 10 ? 38 : 33) : (focusMode == 12 ? 47 : 42);
         runState = 2;
         umpireSprite = 112;
         soundCommand = 4;
@@ -3813,20 +3813,20 @@ public final class CricketCanvas extends Canvas implements Runnable {
         screenState = 21;	}
       else {
         if (randomRange(0, 200) < 100) {
-          animationId = (ball_x2 <= mapCenterX ? 35 : 44);
+          animationId = (hitBoxX <= mapCenterX ? 35 : 44);
         }else{
-          animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
+          animationId = (hitBoxX <= mapCenterX ? 34 : 43);	}
         screenState = 21;	}	}
-    else if (fielderslocation[i][4] == 2){
+    else if (fielderslocation[boxIndex][4] == 2){
       if ((ballLoft == 0) && (previousArcHeight == 0)) {
         if (randomRange(0, 200) < 100) {
-          animationId = (ball_x2 <= mapCenterX ? 35 : 44);
+          animationId = (hitBoxX <= mapCenterX ? 35 : 44);
         }else{
-          animationId = (ball_x2 <= mapCenterX ? 34 : 43);	}
+          animationId = (hitBoxX <= mapCenterX ? 34 : 43);	}
         screenState = 21;
       }
       else if (ballLoft == previousArcHeight) {
-        animationId = ball_x2 <= mapCenterX ? (focusMode == 10 ? 38 : 33) : (focusMode == 12 ? 47 : 42);
+        animationId = hitBoxX <= mapCenterX ? (focusMode == 10 ? 38 : 33) : (focusMode == 12 ? 47 : 42);
         runState = 2;
         umpireSprite = 112;
         soundCommand = 4;
@@ -3835,9 +3835,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
         screenState = 21;	}
       else {
         if (randomRange(0, 200) < 100) {
-          animationId = (ball_x2 <= mapCenterX ? 34 : 43);
+          animationId = (hitBoxX <= mapCenterX ? 34 : 43);
         }else{
-          animationId = (ball_x2 <= mapCenterX ? 35 : 44);	}
+          animationId = (hitBoxX <= mapCenterX ? 35 : 44);	}
         screenState = 21;	}	}
 
   }
@@ -3869,11 +3869,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
       // so one call can apply several results.
       if ((teamIndices[1] == 0) || (teamIndices[1] == 1))
       {
-        boolean flag = false;
+        boolean overlaps = false;
 
-        flag = rectsOverlap(ballPosition[7], ballPosition[8], 10, 10, fielderslocation[i][0], fielderslocation[i][1], fielderslocation[i][2], fielderslocation[i][3]);
+        overlaps = rectsOverlap(ballPosition[7], ballPosition[8], 10, 10, fielderslocation[i][0], fielderslocation[i][1], fielderslocation[i][2], fielderslocation[i][3]);
 
-        if (flag) {
+        if (overlaps) {
           applyShotResult(i, fielderslocation[i][0]);
         }
       }
@@ -3898,7 +3898,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
    * strip 32 px above or below, 2 and 3 a vertical strip 32 px to one side. Fielders with other
    * sizes take no slot, and a seventh matching fielder would index past the array.
    */
-  private static int[][] playShowingAllFielders()
+  private static int[][] buildFielderHitBoxes()
   {
     int hitBoxCount = 0;
     int[][] boxes = new int[6][6];
@@ -4048,8 +4048,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
     int stepX = (pathX[(pathX.length - 1)] - pathX[0]) / pathX.length;
     int stepY = (pathY[(pathY.length - 1)] - pathY[0]) / pathX.length;
 
-    int q = 0;
-    boolean f = false;
+    int liftSteps = 0;
+    boolean pastPeak = false;
 
     // inner points rise by a growing then shrinking height to form an arc
     for (int i = 1; i < pathX.length - 1; i++)
@@ -4057,19 +4057,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
       pathX[i] = (pathX[(i - 1)] + (stepX + (stepX >> 1)));
       checkpointX[i] = pathX[i];
 
-      if (!f) {
-        q++;
+      if (!pastPeak) {
+        liftSteps++;
       }
       checkpointY[i] = (checkpointY[(i - 1)] + (stepY + (stepY >> 1)));
-      pathY[i] = (checkpointY[i] - Math.abs(q * ballLoft * stepY));
+      pathY[i] = (checkpointY[i] - Math.abs(liftSteps * ballLoft * stepY));
 
-      if (f) {
-        q--;
+      if (pastPeak) {
+        liftSteps--;
       }
-      // With three points, q reaches 1 on the only inner point. That point gets the full lift, and
-      // the flag then stops q growing.
-      if (q == pathX.length >> 1) {
-        f = true;
+      // With three points, liftSteps reaches 1 on the only inner point. That point gets the full lift, and
+      // the flag then stops liftSteps growing.
+      if (liftSteps == pathX.length >> 1) {
+        pastPeak = true;
       }
 
     }
@@ -4202,9 +4202,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	/**
 	 * i picks the sprite and j the resource set; exceptions are printed and swallowed.
 	 */
-	static private void drawSprite(Graphics g, int i, int j, int k, int l, byte b1) {
+	static private void drawSprite(Graphics g, int spriteNo, int resourceSet, int screenX, int screenY, byte spriteTransform) {
 		try {
-			sprites[i].updateAndDraw(g, k, l, spriteSizes, sheetPixelSets[j], spritePalettes[j], spritePartSizes[j], b1);
+			sprites[spriteNo].updateAndDraw(g, screenX, screenY, spriteSizes, sheetPixelSets[resourceSet], spritePalettes[resourceSet], spritePartSizes[resourceSet], spriteTransform);
 		} catch (Exception e) {
 
 			System.out.println("HRERE IN DRAWING SPRITE " + (e));
@@ -4215,9 +4215,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	 * Unlike drawSprite, exceptions pass to the caller, and the frame is cast to byte, so values
 	 * above 127 wrap.
 	 */
-	static private void drawSpriteFrame(Graphics g, int i, int j, int k, int l, int i1, byte b1) {
-		sprites[i].drawFrame(g, k, l, spriteSizes, sheetPixelSets[j], spritePalettes[j], spritePartSizes[j], (byte) i1,
-				b1);
+	static private void drawSpriteFrame(Graphics g, int spriteNo, int resourceSet, int screenX, int screenY, int frameNo, byte spriteTransform) {
+		sprites[spriteNo].drawFrame(g, screenX, screenY, spriteSizes, sheetPixelSets[resourceSet], spritePalettes[resourceSet], spritePartSizes[resourceSet], (byte) frameNo,
+				spriteTransform);
 
 	}
 
@@ -4228,9 +4228,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 	}
 
-	static private void drawAltSprite(Graphics g, int i, int j, int k, int l, byte b1, int which) {
+	static private void drawAltSprite(Graphics g, int spriteNo, int resourceSet, int screenX, int screenY, byte spriteTransform, int paletteSlot) {
 		try {
-			sprites[i].updateAndDraw(g, k, l, spriteSizes, sheetPixelSets[j], altPalettes[which], spritePartSizes[j], b1);
+			sprites[spriteNo].updateAndDraw(g, screenX, screenY, spriteSizes, sheetPixelSets[resourceSet], altPalettes[paletteSlot], spritePartSizes[resourceSet], spriteTransform);
 
 		} catch (Exception e) {
 
@@ -4239,71 +4239,71 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	static private void drawAltSpriteFrame(Graphics g, int i, int j, int k, int l, int i1, byte b1, int which) {
-		sprites[i].drawFrame(g, k, l, spriteSizes, sheetPixelSets[j], altPalettes[which], spritePartSizes[j], (byte) i1,
-				b1);
+	static private void drawAltSpriteFrame(Graphics g, int spriteNo, int resourceSet, int screenX, int screenY, int frameNo, byte spriteTransform, int paletteSlot) {
+		sprites[spriteNo].drawFrame(g, screenX, screenY, spriteSizes, sheetPixelSets[resourceSet], altPalettes[paletteSlot], spritePartSizes[resourceSet], (byte) frameNo,
+				spriteTransform);
 	}
 
 	// Text width in pixels: sums the glyph widths of all characters,
 	// optionally halved (for centering) when half is non-zero.
 	private static int measureText(String s, int half) {
-		int w = 0;
+		int textWidth = 0;
 		int n = s.length();
 		for (int i = 0; i < n; i++) {
 			char c = s.charAt(i);
 			switch (c) {
 				case '&':
-					w += 9;
+					textWidth += 9;
 					break;
 				case 'm': case 'Y':
-					w += 9;
+					textWidth += 9;
 					break;
 				case 'w':
-					w += 9;
+					textWidth += 9;
 					break;
 				case '@': case '\u00a9':
-					w += 10;
+					textWidth += 10;
 					break;
 
 				case '%': case '*': case '/': case '0': case '2': case '3': case '4': case '5': case '6': case '7': case '8': case '9': case 'A': case 'B': case 'C': case 'D': case 'E': case 'F': case 'G': case 'H':
 						case 'K': case 'M': case 'N': case 'O': case 'P': case 'Q': case 'R': case 'S': case 'T': case 'U': case 'V': case 'W': case 'X': case 'Z': case '_': case '\u00f7':
-					w += 8;
+					textWidth += 8;
 					break;
 
 				case '+': case '=': case '1': case '-': case 'I': case 'a': case 'b': case 'c': case 'd': case 'e': case 'g': case 'h': case 'k': case 'n': case 'o': case 'p': case 'q': case 'r': case 's': case 'u':
 						case 'v': case 'x': case 'y': case 'z':
-					w += 7;
+					textWidth += 7;
 					break;
 
 				case '!': case '.': case ':': case 'i': case 'j': case 'l': case '|':
-					w += 3;
+					textWidth += 3;
 					break;
 
 				case '(': case ')': case ',': case ';': case '[': case ']':
-					w += 4;
+					textWidth += 4;
 					break;
 
 				case '`':
-					w += 4;
+					textWidth += 4;
 					break;
 
 				case '"':
-					w += 6;
+					textWidth += 6;
 					break;
 				case 'J': case 'L': case 't':
-					w += 6;
+					textWidth += 6;
 					break;
 
 				case '?':
-					w += 7;
+					textWidth += 7;
 					break;
 
 				case 'f':
-					w += 5;
+					textWidth += 5;
 					break;
 
 				case ' ':
-					w += 3;
+					textWidth += 3;
 					break;
 
 				default:
@@ -4312,12 +4312,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 		}
 		// Unlisted characters add 0; halving shifts right and rounds down, so "Hi" is 8 + 3 = 11,
 		// halved to 5.
-		return half == 0 ? w : w >> 1;
+		return half == 0 ? textWidth : textWidth >> 1;
 	}
 
 	// Draws text from a bitmap font sheet: each glyph is clipped out of the sheet
 	// by shifting the image left by the glyph's offset, then the pen advances.
-	private static void drawText(Graphics g, String text, int x, int y,  int centre, int ballColor)
+	private static void drawText(Graphics g, String text, int x, int y,  int centre, int fontSheet)
     {
         // Text is assumed non-null, because text.length() below throws NullPointerException for
         // null. When centre is 1, x is first moved left by whatever measureText returns for the
@@ -4349,47 +4349,47 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            	// puts that column exactly at the pen position. The clip set just above then
 	            	// hides every other glyph on the sheet. For example, ',' at x = 50 draws the
 	            	// sheet at -271, so sheet column 321 lands at 50 and only columns 321 to 323
-	            	// show. Any value of ballColor other than 0 picks whiteFontImage instead. Both
+	            	// show. Any value of fontSheet other than 0 picks whiteFontImage instead. Both
 	            	// images are read with the same offsets and heights, so they must share one
 	            	// glyph layout.
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 318, y, 20 ); else g.drawImage( whiteFontImage, x - 318, y, 20 );
+	            	if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 318, y, 20 ); else g.drawImage( whiteFontImage, x - 318, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '"':
 	            	g.setClip( x, y, 5, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 311, y, 20 ); else g.drawImage( whiteFontImage, x - 311, y, 20 );
+	            	if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 311, y, 20 ); else g.drawImage( whiteFontImage, x - 311, y, 20 );
 	            	x += 6;
 	            	break;
 	            case '!':
 	            	g.setClip( x, y, 2, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 260, y, 20 ); else g.drawImage( whiteFontImage, x - 260, y, 20 );
+	            	if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 260, y, 20 ); else g.drawImage( whiteFontImage, x - 260, y, 20 );
 	            	x += 3;
 	            	break;
 	            case '%':
 	            	g.setClip( x, y, 7, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 262, y, 20 ); else g.drawImage( whiteFontImage, x - 262, y, 20 );
+	            	if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 262, y, 20 ); else g.drawImage( whiteFontImage, x - 262, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '&':
 	            	g.setClip( x, y, 8, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 252, y, 20 ); else g.drawImage( whiteFontImage, x - 252, y, 20 );
+	            	if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 252, y, 20 ); else g.drawImage( whiteFontImage, x - 252, y, 20 );
 	            	x += 9;
 	            	break;
 	            case '@':
 	            	g.setClip( x, y, 9, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 333, y, 20 ); else g.drawImage( whiteFontImage, x - 333, y, 20 );
+	            	if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 333, y, 20 ); else g.drawImage( whiteFontImage, x - 333, y, 20 );
 	            	x += 10;
 	            	break;
 	            case '|':
 	            	g.setClip( x, y, 2, 7 );
-	            	if( ballColor == 0 ) g.drawImage( blackFontImage, x - 361, y, 20 ); else g.drawImage( whiteFontImage, x - 361, y, 20 );
+	            	if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 361, y, 20 ); else g.drawImage( whiteFontImage, x - 361, y, 20 );
 	            	x += 3;
 	            	break;
 	            // '(' and '[' share one glyph at sheet column 269, so they render identically.
 	            case '(':
 	            case '[':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 269, y, 20 ); else g.drawImage( whiteFontImage, x - 269, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 269, y, 20 ); else g.drawImage( whiteFontImage, x - 269, y, 20 );
 	            	x += 4;
 	            	break;
 	            // ']' and ')' share the glyph at column 272, just after the opening bracket's
@@ -4397,37 +4397,37 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            case ']':
 	            case ')':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 272, y, 20 ); else g.drawImage( whiteFontImage, x - 272, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 272, y, 20 ); else g.drawImage( whiteFontImage, x - 272, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '*':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 293, y, 20 ); else g.drawImage( whiteFontImage, x - 293, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 293, y, 20 ); else g.drawImage( whiteFontImage, x - 293, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '+':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 275, y, 20 ); else g.drawImage( whiteFontImage, x - 275, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 275, y, 20 ); else g.drawImage( whiteFontImage, x - 275, y, 20 );
 	            	x += 7;
 	            	break;
 	            case ',':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 321, y, 20 ); else g.drawImage( whiteFontImage, x - 321, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 321, y, 20 ); else g.drawImage( whiteFontImage, x - 321, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '-':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 281, y, 20 ); else g.drawImage( whiteFontImage, x - 281, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 281, y, 20 ); else g.drawImage( whiteFontImage, x - 281, y, 20 );
 	            	x += 7;
 	            	break;	            	
 	            case '.':
                     g.setClip( x, y, 2, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 331, y, 20 ); else g.drawImage( whiteFontImage, x - 331, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 331, y, 20 ); else g.drawImage( whiteFontImage, x - 331, y, 20 );
 	            	x += 3;
 	            	break;
 	            case '/':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 324, y, 20 ); else g.drawImage( whiteFontImage, x - 324, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 324, y, 20 ); else g.drawImage( whiteFontImage, x - 324, y, 20 );
 	            	x += 8;
 	            	break;
 	            // The digits sit in consecutive 7-pixel columns from 177. Digit n is at 177 + 7n,
@@ -4436,72 +4436,72 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            // up.
 	            case '0':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 177, y, 20 ); else g.drawImage( whiteFontImage, x - 177, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 177, y, 20 ); else g.drawImage( whiteFontImage, x - 177, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '1':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 184, y, 20 ); else g.drawImage( whiteFontImage, x - 184, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 184, y, 20 ); else g.drawImage( whiteFontImage, x - 184, y, 20 );
 	            	x += 7;
 	            	break;
 	            case '2':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 190, y, 20 ); else g.drawImage( whiteFontImage, x - 190, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 190, y, 20 ); else g.drawImage( whiteFontImage, x - 190, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '3':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 197, y, 20 ); else g.drawImage( whiteFontImage, x - 197, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 197, y, 20 ); else g.drawImage( whiteFontImage, x - 197, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '4':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 204, y, 20 ); else g.drawImage( whiteFontImage, x - 204, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 204, y, 20 ); else g.drawImage( whiteFontImage, x - 204, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '5':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 211, y, 20 ); else g.drawImage( whiteFontImage, x - 211, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 211, y, 20 ); else g.drawImage( whiteFontImage, x - 211, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '6':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 218, y, 20 ); else g.drawImage( whiteFontImage, x - 218, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 218, y, 20 ); else g.drawImage( whiteFontImage, x - 218, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '7':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 225, y, 20 ); else g.drawImage( whiteFontImage, x - 225, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 225, y, 20 ); else g.drawImage( whiteFontImage, x - 225, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '8':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 232, y, 20 ); else g.drawImage( whiteFontImage, x - 232, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 232, y, 20 ); else g.drawImage( whiteFontImage, x - 232, y, 20 );
 	            	x += 8;
 	            	break;	
 	            case '9':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 239, y, 20 ); else g.drawImage( whiteFontImage, x - 239, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 239, y, 20 ); else g.drawImage( whiteFontImage, x - 239, y, 20 );
 	            	x += 8;
 	            	break;
 	            case ':':
                     g.setClip( x, y, 2, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 306, y, 20 ); else g.drawImage( whiteFontImage, x - 306, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 306, y, 20 ); else g.drawImage( whiteFontImage, x - 306, y, 20 );
 	            	x += 3;
 	            	break;
 	            case ';':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 308, y, 20 ); else g.drawImage( whiteFontImage, x - 308, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 308, y, 20 ); else g.drawImage( whiteFontImage, x - 308, y, 20 );
 	            	x += 4;
 	            	break;
 	            case '=':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 287, y, 20 ); else g.drawImage( whiteFontImage, x - 287, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 287, y, 20 ); else g.drawImage( whiteFontImage, x - 287, y, 20 );
 	            	x += 7;
 	            	break;
 	            case '?':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 246, y, 20 ); else g.drawImage( whiteFontImage, x - 246, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 246, y, 20 ); else g.drawImage( whiteFontImage, x - 246, y, 20 );
 	            	x += 7;
 	            	break;
 	            // The capitals start at sheet column 0 and step mostly by 7. Narrower letters such
@@ -4509,142 +4509,142 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            // sheet and not computed.
 	            case 'A':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 0, y, 20 ); else g.drawImage( whiteFontImage, x - 0, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 0, y, 20 ); else g.drawImage( whiteFontImage, x - 0, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'B':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 7, y, 20 ); else g.drawImage( whiteFontImage, x - 7, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 7, y, 20 ); else g.drawImage( whiteFontImage, x - 7, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'C':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 14, y, 20 ); else g.drawImage( whiteFontImage, x - 14, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 14, y, 20 ); else g.drawImage( whiteFontImage, x - 14, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'D':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 21, y, 20 ); else g.drawImage( whiteFontImage, x - 21, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 21, y, 20 ); else g.drawImage( whiteFontImage, x - 21, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'E':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 28, y, 20 ); else g.drawImage( whiteFontImage, x - 28, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 28, y, 20 ); else g.drawImage( whiteFontImage, x - 28, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'F':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 35, y, 20 ); else g.drawImage( whiteFontImage, x - 35, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 35, y, 20 ); else g.drawImage( whiteFontImage, x - 35, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'G':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 42, y, 20 ); else g.drawImage( whiteFontImage, x - 42, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 42, y, 20 ); else g.drawImage( whiteFontImage, x - 42, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'H':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 49, y, 20 ); else g.drawImage( whiteFontImage, x - 49, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 49, y, 20 ); else g.drawImage( whiteFontImage, x - 49, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'I':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 56, y, 20 ); else g.drawImage( whiteFontImage, x - 56, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 56, y, 20 ); else g.drawImage( whiteFontImage, x - 56, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'J':
                     g.setClip( x, y, 5, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 62, y, 20 ); else g.drawImage( whiteFontImage, x - 62, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 62, y, 20 ); else g.drawImage( whiteFontImage, x - 62, y, 20 );
 	            	x += 6;
 	            	break;
 	            case 'K':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 66, y, 20 ); else g.drawImage( whiteFontImage, x - 66, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 66, y, 20 ); else g.drawImage( whiteFontImage, x - 66, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'L':
                     g.setClip( x, y, 5, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 74, y, 20 ); else g.drawImage( whiteFontImage, x - 74, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 74, y, 20 ); else g.drawImage( whiteFontImage, x - 74, y, 20 );
 	            	x += 6;
 	            	break;
 	            case 'M':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 79, y, 20 ); else g.drawImage( whiteFontImage, x - 79, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 79, y, 20 ); else g.drawImage( whiteFontImage, x - 79, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'N':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 86, y, 20 ); else g.drawImage( whiteFontImage, x - 86, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 86, y, 20 ); else g.drawImage( whiteFontImage, x - 86, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'O':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 93, y, 20 ); else g.drawImage( whiteFontImage, x - 93, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 93, y, 20 ); else g.drawImage( whiteFontImage, x - 93, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'P':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 100, y, 20 ); else g.drawImage( whiteFontImage, x - 100, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 100, y, 20 ); else g.drawImage( whiteFontImage, x - 100, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'Q':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 107, y, 20 ); else g.drawImage( whiteFontImage, x - 107, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 107, y, 20 ); else g.drawImage( whiteFontImage, x - 107, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'R':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 114, y, 20 ); else g.drawImage( whiteFontImage, x - 114, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 114, y, 20 ); else g.drawImage( whiteFontImage, x - 114, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'S':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 121, y, 20 ); else g.drawImage( whiteFontImage, x - 121, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 121, y, 20 ); else g.drawImage( whiteFontImage, x - 121, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'T':
                     g.setClip( x, y, 6, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 128, y, 20 ); else g.drawImage( whiteFontImage, x - 128, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 128, y, 20 ); else g.drawImage( whiteFontImage, x - 128, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'U':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 134, y, 20 ); else g.drawImage( whiteFontImage, x - 134, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 134, y, 20 ); else g.drawImage( whiteFontImage, x - 134, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'V':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 141, y, 20 ); else g.drawImage( whiteFontImage, x - 141, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 141, y, 20 ); else g.drawImage( whiteFontImage, x - 141, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'W':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 148, y, 20 ); else g.drawImage( whiteFontImage, x - 148, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 148, y, 20 ); else g.drawImage( whiteFontImage, x - 148, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'X':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 155, y, 20 ); else g.drawImage( whiteFontImage, x - 155, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 155, y, 20 ); else g.drawImage( whiteFontImage, x - 155, y, 20 );
 	            	x += 8;
 	            	break;
 	            case 'Y':
                     g.setClip( x, y, 8, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 162, y, 20 ); else g.drawImage( whiteFontImage, x - 162, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 162, y, 20 ); else g.drawImage( whiteFontImage, x - 162, y, 20 );
 	            	x += 9;
 	            	break;
 	            case 'Z':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 170, y, 20 ); else g.drawImage( whiteFontImage, x - 170, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 170, y, 20 ); else g.drawImage( whiteFontImage, x - 170, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '_':
                     g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 351, y, 20 ); else g.drawImage( whiteFontImage, x - 351, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 351, y, 20 ); else g.drawImage( whiteFontImage, x - 351, y, 20 );
 	            	x += 8;
 	            	break;
 	            case '`':
                     g.setClip( x, y, 3, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 358, y, 20 ); else g.drawImage( whiteFontImage, x - 358, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 358, y, 20 ); else g.drawImage( whiteFontImage, x - 358, y, 20 );
 	            	x += 4;
 	            	break;
 	            // Lowercase glyphs clip 9 rows tall instead of 7, so their cells cover rows y to y
@@ -4653,142 +4653,142 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	            // step by 6.
 	            case 'a':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 363, y, 20 ); else g.drawImage( whiteFontImage, x - 363, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 363, y, 20 ); else g.drawImage( whiteFontImage, x - 363, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'b':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 369, y, 20 ); else g.drawImage( whiteFontImage, x - 369, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 369, y, 20 ); else g.drawImage( whiteFontImage, x - 369, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'c':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 375, y, 20 ); else g.drawImage( whiteFontImage, x - 375, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 375, y, 20 ); else g.drawImage( whiteFontImage, x - 375, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'd':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 381, y, 20 ); else g.drawImage( whiteFontImage, x - 381, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 381, y, 20 ); else g.drawImage( whiteFontImage, x - 381, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'e':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 387, y, 20 ); else g.drawImage( whiteFontImage, x - 387, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 387, y, 20 ); else g.drawImage( whiteFontImage, x - 387, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'f':
                     g.setClip( x, y, 4, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 393, y, 20 ); else g.drawImage( whiteFontImage, x - 393, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 393, y, 20 ); else g.drawImage( whiteFontImage, x - 393, y, 20 );
 	            	x += 5;
 	            	break;
 	            case 'g':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 397, y, 20 ); else g.drawImage( whiteFontImage, x - 397, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 397, y, 20 ); else g.drawImage( whiteFontImage, x - 397, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'h':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 403, y, 20 ); else g.drawImage( whiteFontImage, x - 403, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 403, y, 20 ); else g.drawImage( whiteFontImage, x - 403, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'i':
                     g.setClip( x, y, 2, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 409, y, 20 ); else g.drawImage( whiteFontImage, x - 409, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 409, y, 20 ); else g.drawImage( whiteFontImage, x - 409, y, 20 );
 	            	x += 3;
 	            	break;
 	            case 'j':
                     g.setClip( x, y, 2, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 411, y, 20 ); else g.drawImage( whiteFontImage, x - 411, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 411, y, 20 ); else g.drawImage( whiteFontImage, x - 411, y, 20 );
 	            	x += 3;
 	            	break;
 	            case 'k':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 413, y, 20 ); else g.drawImage( whiteFontImage, x - 413, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 413, y, 20 ); else g.drawImage( whiteFontImage, x - 413, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'l':
                     g.setClip( x, y, 2, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 419, y, 20 ); else g.drawImage( whiteFontImage, x - 419, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 419, y, 20 ); else g.drawImage( whiteFontImage, x - 419, y, 20 );
 	            	x += 3;
 	            	break;
 	            case 'm':
                     g.setClip( x, y, 8, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 421, y, 20 ); else g.drawImage( whiteFontImage, x - 421, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 421, y, 20 ); else g.drawImage( whiteFontImage, x - 421, y, 20 );
 	            	x += 9;
 	            	break;
 	            case 'n':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 429, y, 20 ); else g.drawImage( whiteFontImage, x - 429, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 429, y, 20 ); else g.drawImage( whiteFontImage, x - 429, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'o':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 435, y, 20 ); else g.drawImage( whiteFontImage, x - 435, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 435, y, 20 ); else g.drawImage( whiteFontImage, x - 435, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'p':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 441, y, 20 ); else g.drawImage( whiteFontImage, x - 441, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 441, y, 20 ); else g.drawImage( whiteFontImage, x - 441, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'q':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 447, y, 20 ); else g.drawImage( whiteFontImage, x - 447, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 447, y, 20 ); else g.drawImage( whiteFontImage, x - 447, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'r':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 453, y, 20 ); else g.drawImage( whiteFontImage, x - 453, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 453, y, 20 ); else g.drawImage( whiteFontImage, x - 453, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 's':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 459, y, 20 ); else g.drawImage( whiteFontImage, x - 459, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 459, y, 20 ); else g.drawImage( whiteFontImage, x - 459, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 't':
                     g.setClip( x, y, 5, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 465, y, 20 ); else g.drawImage( whiteFontImage, x - 465, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 465, y, 20 ); else g.drawImage( whiteFontImage, x - 465, y, 20 );
 	            	x += 6;
 	            	break;
 	            case 'u':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 470, y, 20 ); else g.drawImage( whiteFontImage, x - 470, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 470, y, 20 ); else g.drawImage( whiteFontImage, x - 470, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'v':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 476, y, 20 ); else g.drawImage( whiteFontImage, x - 476, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 476, y, 20 ); else g.drawImage( whiteFontImage, x - 476, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'w':
                     g.setClip( x, y, 8, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 482, y, 20 ); else g.drawImage( whiteFontImage, x - 482, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 482, y, 20 ); else g.drawImage( whiteFontImage, x - 482, y, 20 );
 	            	x += 9;
 	            	break;
 	            case 'x':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 490, y, 20 ); else g.drawImage( whiteFontImage, x - 490, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 490, y, 20 ); else g.drawImage( whiteFontImage, x - 490, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'y':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 496, y, 20 ); else g.drawImage( whiteFontImage, x - 496, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 496, y, 20 ); else g.drawImage( whiteFontImage, x - 496, y, 20 );
 	            	x += 7;
 	            	break;
 	            case 'z':
                     g.setClip( x, y, 6, 9 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 502, y, 20 ); else g.drawImage( whiteFontImage, x - 502, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 502, y, 20 ); else g.drawImage( whiteFontImage, x - 502, y, 20 );
 	            	x += 7;
 	            	break;
 	            case '\u00a9':
             		g.setClip( x, y, 9, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 342, y, 20 ); else g.drawImage( whiteFontImage, x - 342, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 342, y, 20 ); else g.drawImage( whiteFontImage, x - 342, y, 20 );
 	            	x += 10;
             		break;
 	            case '\u00f7':
 					g.setClip( x, y, 7, 7 );
-                    if( ballColor == 0 ) g.drawImage( blackFontImage, x - 300, y, 20 ); else g.drawImage( whiteFontImage, x - 300, y, 20 );
+                    if( fontSheet == 0 ) g.drawImage( blackFontImage, x - 300, y, 20 ); else g.drawImage( whiteFontImage, x - 300, y, 20 );
 					x += 8;
 					break;
             }
@@ -4954,7 +4954,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * printed and swallowed, so fields not yet assigned in that step stay as they were and loading
      * goes on.
      */
-    private static void loadImages2() {
+    private static void loadStartupStep() {
         try {
             if (loadStep == 0) {
                 Thread.sleep(50L);
@@ -5865,7 +5865,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     private static void updateCamera() {
         //How much to move camera 
-        CricketCanvas.cameraTarget = CricketCanvas.computeLayout();
+        CricketCanvas.cameraTarget = CricketCanvas.computeCameraTarget();
 
         if (CricketCanvas.cameraPhase != 3) {
             CricketCanvas.moveCamera(10); //Use standard pace
@@ -5882,7 +5882,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * Sets the camera target for the current cameraPhase. Combinations not listed leave the
      * previous target in place. nextCameraTarget must already hold at least two entries.
      */
-    private static int[] computeLayout() {
+    private static int[] computeCameraTarget() {
         switch (cameraPhase) {
             case 0:
                 switch (CricketCanvas.cameraTargetVariant) {
@@ -6016,7 +6016,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * next path and checkpoint points. At the last one the next ball is set up and waypointIndex
      * restarts at 0.
      */
-    private static void advanceEvent() {
+    private static void advanceBallPath() {
         if (CricketCanvas.waypointIndex < pathY.length - 1) {
 
             computeStep(ballPosition[0], ballPosition[1], pathX[waypointIndex + 1], pathY[waypointIndex + 1], ballPosition[7], ballPosition[8], checkpointX[waypointIndex + 1], checkpointY[waypointIndex + 1]);
@@ -6116,7 +6116,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         }
     }
 
-    private static void handleInput(int dx, int dy) {
+    private static void trackBall(int dx, int dy) {
         switch (focusMode) {
             case 1: {
                 baseX -= dx;
@@ -6182,7 +6182,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // The three tests on each axis reduce to one: the ball is more than 25
                         // past the next checkpoint in +x, or more than 25 past it in +y. While
                         // either holds, the checkpoint is not taken. Otherwise waypointIndex advances
-                        // and advanceEvent runs. Cases 8, 10 and 12 are the same test with the x
+                        // and advanceBallPath runs. Cases 8, 10 and 12 are the same test with the x
                         // side, the y side or both flipped to the negative direction. checkpointX
                         // holds 3 entries, so waypointIndex must be 0 or 1 when this is read.
                         if (ballPosition[7] > checkpointX[waypointIndex + 1]
@@ -6194,10 +6194,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             break;
                         }
                         waypointIndex++;
-                        advanceEvent();
+                        advanceBallPath();
                     } else {
                         waypointIndex = pathY.length - 1;
-                        advanceEvent();
+                        advanceBallPath();
                     }
                 }
                 break;
@@ -6222,10 +6222,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             break;
                         }
                         waypointIndex++;
-                        advanceEvent();
+                        advanceBallPath();
                     } else {
                         waypointIndex = pathY.length - 1;
-                        advanceEvent();
+                        advanceBallPath();
                     }
                 }
                 break;
@@ -6247,10 +6247,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             break;
                         }
                         waypointIndex++;
-                        advanceEvent();
+                        advanceBallPath();
                     } else {
                         waypointIndex = pathY.length - 1;
-                        advanceEvent();
+                        advanceBallPath();
                     }
                 }
                 break;
@@ -6272,10 +6272,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             break;
                         }
                         waypointIndex++;
-                        advanceEvent();
+                        advanceBallPath();
                     } else {
                         waypointIndex = pathY.length - 1;
-                        advanceEvent();
+                        advanceBallPath();
                     }
                 }
                 break;
@@ -6756,16 +6756,16 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
         case 1:
 
-            int tmp2;
+            int linePick;
 
             if (userRole == 0) {
                 if (runUpSide == 0 || runUpSide == 3) {
 
                     // The near side (runUpSide 0 or 3) draws from the lower half. With 7
                     // entries, half+1 is 4 and randomRange(0, 400)/100 gives 0..3.
-                    if ((tmp2 = randomRange(0, ((lineXs[deliveryLength].length >> 1) + 1) * 100) / 100)
+                    if ((linePick = randomRange(0, ((lineXs[deliveryLength].length >> 1) + 1) * 100) / 100)
                             > (lineXs[deliveryLength].length >> 1) + 1) {
-                        tmp2 -= (lineXs[deliveryLength].length >> 1) + 1;
+                        linePick -= (lineXs[deliveryLength].length >> 1) + 1;
                     }
 
                 } else {
@@ -6773,13 +6773,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     // so it can land in the lower half; the correction below lifts it back. With 7
                     // entries, half+1 is 4, and randomRange(4, 700)/100 gives 0..6. Values 0..3
                     // become 4..7, and the clamp below turns 7 into 6.
-                    if ((tmp2 = randomRange((lineXs[deliveryLength].length >> 1) + 1,
+                    if ((linePick = randomRange((lineXs[deliveryLength].length >> 1) + 1,
                             lineXs[deliveryLength].length * 100) / 100) < (lineXs[deliveryLength].length >> 1) + 1) {
-                        tmp2 += (lineXs[deliveryLength].length
+                        linePick += (lineXs[deliveryLength].length
                                 >> 1) + 1;
                     }
                 }
-                deliveryLine = tmp2;
+                deliveryLine = linePick;
                 if (deliveryLine >= lineXs[deliveryLength].length) {
                     deliveryLine = lineXs[deliveryLength].length - 1;
                 } else if (deliveryLine < 0) {
@@ -6844,13 +6844,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
             break;
 
         case 2:
-            int tmp3;
+            int styleRoll;
 
             if (userRole == 0) {
                 // Each swingDirection takes a third of the range 0..29.
-                if ((tmp3 = randomRange(0, 30)) < 10) {
+                if ((styleRoll = randomRange(0, 30)) < 10) {
                     swingDirection = 0;
-                } else if (tmp3 >= 10 && tmp3 < 20) {
+                } else if (styleRoll >= 10 && styleRoll < 20) {
                     swingDirection = 1;
                 } else {
                     swingDirection = 2;
@@ -8549,9 +8549,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     pitchX;
             int startY =
                     pitchY;
-            int destX2 =
+            int bounceDestX =
                     ballReboundX;
-            int destY2 =
+            int bounceDestY =
                     ballReboundY;
             int otherX =
                     pitchX;
@@ -8567,7 +8567,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             canPlayShot = true;
             // Both sprites restart from (releaseY, pitchY): the first heads for (shadowReboundX,
             // ballReboundY), the second for (byeCount, shadowReboundY).
-            computeStep(startX, startY, destX2, destY2, otherX, otherY, otherDestX, otherDestY);
+            computeStep(startX, startY, bounceDestX, bounceDestY, otherX, otherY, otherDestX, otherDestY);
             arrived = true;
         }
     }
@@ -9147,7 +9147,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         }
     }
 
-    private static void drawHud(Graphics graphics) {
+    private static void drawLoadingProgress(Graphics graphics) {
         // Screen 0 shows a ten-segment progress bar driven by loadStep. Segment i starts at x = 92 +
         // 14i when filled, and one pixel further left when hollow.
         if (screenState == 0) {
@@ -9240,17 +9240,17 @@ public final class CricketCanvas extends Canvas implements Runnable {
         createPlayer(0, 0);
     }
 
-    private static void selectSound(int currentPlayer) {
+    private static void selectSound(int soundId) {
         try {
             // The player is rebuilt only when the sound changes; index 7 is never loaded here.
-            if (currentSound != currentPlayer && currentPlayer != 7) {
+            if (currentSound != soundId && soundId != 7) {
                 // Rewinding lets the same bytes feed a new player.
-                soundData[currentPlayer].reset();
+                soundData[soundId].reset();
 
                 Player player =
                         Manager.createPlayer(
-                                soundData[currentPlayer],
-                                (currentPlayer == 0 || currentPlayer == 1 || currentPlayer == 2)
+                                soundData[soundId],
+                                (soundId == 0 || soundId == 1 || soundId == 2)
                                 ? "audio/midi" : "audio/amr");
                 // The player of the previous sound is released before its slot is reused.
                 if (soundPlayers[0] != null) {
@@ -9264,26 +9264,26 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                 // This is set only after the player is ready, so a failed creation is tried again
                 // on the next call.
-                currentSound = currentPlayer;
+                currentSound = soundId;
             }
         } catch (Exception e) {
             System.out.println("eror in create " + e);
-            logDebug("SOUDN NO  : " + currentPlayer);
+            logDebug("SOUDN NO  : " + soundId);
         }
     }
 
-    private static void createPlayer(int i, int currentPlayer) {
+    private static void createPlayer(int soundId, int playerSlot) {
         try {
-            soundData[i].reset();
+            soundData[soundId].reset();
 
-            soundPlayers[currentPlayer] =
+            soundPlayers[playerSlot] =
                     Manager.createPlayer(
-                            soundData[i],
-                            (i == 0 || i == 1 || i == 2)
+                            soundData[soundId],
+                            (soundId == 0 || soundId == 1 || soundId == 2)
                             ? "audio/midi" : "audio/amr");
 
-            soundPlayers[currentPlayer].realize();
-            soundPlayers[currentPlayer].prefetch();
+            soundPlayers[playerSlot].realize();
+            soundPlayers[playerSlot].prefetch();
 
         } catch (Exception e) {
             System.out.println("eror in create " + e);
@@ -9291,12 +9291,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
     }
 
-    private static void stopPlayer(int i) {
+    private static void stopPlayer(int playerSlot) {
         try {
 
-            if (soundPlayers[i] != null) {
-                if (soundPlayers[i].getState() == Player.STARTED) {
-                    soundPlayers[i].stop();
+            if (soundPlayers[playerSlot] != null) {
+                if (soundPlayers[playerSlot].getState() == Player.STARTED) {
+                    soundPlayers[playerSlot].stop();
                 }
             }
 
@@ -9317,29 +9317,29 @@ public final class CricketCanvas extends Canvas implements Runnable {
         }
     }
 
-    private static void playSound(int currentPlayer) {
+    private static void playSound(int playerSlot) {
         try {
             if(soundOff != 0)
                 return;
 
             // A player already running is not restarted, so a repeated command does not cut the
             // sound off.
-            if (soundPlayers[currentPlayer].getState() != Player.STARTED) {
+            if (soundPlayers[playerSlot].getState() != Player.STARTED) {
                 if (soundPlayers[lastSound] != null) {
                     soundPlayers[lastSound].stop();
                 }
 
-                lastSound = currentPlayer;
+                lastSound = playerSlot;
 
-                soundPlayers[currentPlayer].setMediaTime(0);
+                soundPlayers[playerSlot].setMediaTime(0);
 
                 VolumeControl volumeControl =
-                        (VolumeControl) soundPlayers[currentPlayer].getControl("VolumeControl");
+                        (VolumeControl) soundPlayers[playerSlot].getControl("VolumeControl");
 
                 // 100 is the top of the VolumeControl range (0 to 100).
                 volumeControl.setLevel(100);
 
-                soundPlayers[currentPlayer].start();
+                soundPlayers[playerSlot].start();
             }
         } catch (Exception e) {
             System.out.println("playSound : " + e);
