@@ -2,6 +2,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.ByteArrayInputStream;
@@ -54,7 +55,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * 31, 34, 37 and 38 paint nothing.
      */
     /**
-     * Index into screenLayouts, screenTexts and screenPositions; values 30, 50 to 52 and 116 are
+     * Index into screenLayouts and screenTexts; values 30, 50 to 52 and 116 are
      * set without a matching setScreen call.
      */
 	private static int screenState;
@@ -225,7 +226,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
   public static int[] checkpointY = new int[3];
   public static int ballLoft = 1;
 	/**
-	 * Six start positions, one per row of ballanimateRanges; each row there is in ascending order.
+	 * Six start positions, one per row of lineXs; each row there is in ascending order.
 	 */
 	public static int[] pitchYByLength = { 298, 305, 310, 316, 321, 326 };
 	public static int[][] lineXs = {
@@ -244,8 +245,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int loadingSpriteIndex;
     public static String[][] playerNames;
 	/**
-	 * waypointsX, waypointsY, speedWaypointsX, speedWaypointsY and ballDropPosition each hold 11
-	 * rows, one per entry of DIFFERENT_TYPE_SHOTS. Row i has the same length in all five (rows 2
+	 * shotTargetXMirrored, ballYTargets, shotTargetWidth, hitZoneHeights and shotTargetX each hold 11
+	 * rows, one per entry of shotNames. Row i has the same length in all five (rows 2
 	 * and 5 have one point, the rest three), so edit them together.
 	 */
 	public static int[][] shotTargetXMirrored = {
@@ -333,13 +334,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int selectedBowler = 0;
 	public static int currentBowler = -1;
     /**
-     * teamPlayers[team][player] holds the batting hand in column 0, bowling arm in 1, pace in 2
-     * and status in 4. Status uses the same codes as batsmanStats.
+     * playerTable[team][player] holds the batting hand in column 0, bowling arm in 1, pace in 2
+     * and status in 4. Status uses the same codes as battingStats.
      */
     public static int[][][] playerTable;
     public static int[][] bowlingStats;
     /**
-     * batsmanStats[player] holds runs in column 0 and status in column 1: 0 out, 2 striker, 3
+     * battingStats[player] holds runs in column 0 and status in column 1: 0 out, 2 striker, 3
      * non-striker.
      */
     public static int[][] battingStats;
@@ -402,7 +403,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int animTimer = 0;
 	/**
 	 * Computed once at class init: 108 * 16 = 1728 by 60 * 16 = 960 pixels. The camera limit
-	 * subtracts a 320 x 240 view, giving 1408 and 720. Changing MAP_WIDTH or MAP_HEIGHT later does
+	 * subtracts a 320 x 240 view, giving 1408 and 720. Changing mapWidth or mapHeight later does
 	 * not update these.
 	 */
 	public static int[][] fielderFrames = { { 127, 128, 129 }, { 132, 127, 128 } };
@@ -454,7 +455,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int bowlerRotation = 0;
 	public static int balls = 0;
 	/**
-	 * Fixed at class init as 5 * 6 = 30; later changes to number_gaps or numberofcolumns do not
+	 * Fixed at class init as 5 * 6 = 30; later changes to totalOvers or ballsPerOver do not
 	 * change it.
 	 */
 	public static int totalBalls = totalOvers * ballsPerOver;
@@ -463,7 +464,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 	public static int extraRuns = 0;
 	public static int targetRuns = 50;
     /**
-     * overRuns[over][ball] records the runs of each ball, and only slots within range are written.
+     * runsByBall[over][ball] records the runs of each ball, and only slots within range are written.
      */
     public static int[][] runsByBall;
 	public static int ball_speed_idx = 11;
@@ -595,8 +596,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
 			new String[0][],
 			{ { "Squad" }, { "", "", "", "", "", "", "", "", "", "", "" }, { "Continue" }, { "Back" } } };
 	/**
-	 * Each row copies leftSSX and rightSSX when the class loads, so changing them later does not
-	 * move the soft key labels. Screens 1 and 9 put the right label at 301, not rightSSX.
+	 * Each row copies leftKeyX and backLabelX when the class loads, so changing them later does not
+	 * move the soft key labels. Screens 1 and 9 put the right label at 301, not backLabelX.
 	 */
 	private static int[][][] screenLayouts = {
 			{ { 160, 215, 17, 0, 0, 0, 1 } },
@@ -765,7 +766,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Called by MIDP when the canvas leaves the screen. The pause flag is raised only on the
-	 * listed screens, and only when game_phase is neither 0 nor 1.
+	 * listed screens, and only when gameMode is neither 0 nor 1.
 	 */
 	public final void hideNotify() {
 		// pause only while a match is in progress
@@ -785,7 +786,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 	// picks the field setting from the runs per over
 	private static void updateFieldData() {
-		// periodStart must be non-zero here, or the division throws ArithmeticException. It is
+		// overs must be non-zero here, or the division throws ArithmeticException. It is
 		// integer division: 45 / 4 gives 11, which picks setting 6.
 		int mt = teamScore / overs;
 		// Ranges: below 6 (negatives too) gives 0, 6 to 9 gives 1, 10 to 12 gives 6, 13 to 15
@@ -843,7 +844,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 15:
-                        // Input is handled only when inputState is -2.
+                        // Input is handled only when deliveryStep is -2.
                         if (deliveryStep == -2) {
                             trackBall(focusStepX, focusStepY);
                         }
@@ -907,7 +908,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                         cameraX = baseX;
                         cameraY = anchorY;
-                        // arraycopy copies row references, so runningToYou then shares its rows
+                        // arraycopy copies row references, so pitchFielders then shares its rows
                         // with the chosen field table. The source may have at most 9 rows, or the
                         // copy throws and the pass is dropped. A hand other than 0 or 1 keeps the
                         // previous layout.
@@ -923,7 +924,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         screenState = 15;
                         break;
                     case 24:
-                        // touched is a byte, so tempForDe is cleared on the second end-of-ball
+                        // hintBallCount is a byte, so hintShown is cleared on the second end-of-ball
                         // update and then only again after the counter wraps, 256 updates later.
                         hintBallCount++;
                         if (hintBallCount == 2) {
@@ -931,7 +932,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                         // tossCoinSprite is read here before it is incremented. After an extra it is
                         // incremented and then taken back, so the next ball writes over the same
-                        // slot. Example: an extra logged at overRuns[o][2] is replaced by the next
+                        // slot. Example: an extra logged at runsByBall[o][2] is replaced by the next
                         // legal ball.
                         if (balls < totalBalls && overs < totalOvers) {
                             runsByBall[overs][balls] = ballRuns;
@@ -941,7 +942,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                         teamScore += ballRuns;
                         // An extra never moves the over toward its end. It adds to extras and
-                        // totalRuns but not to the striker's score.
+                        // teamScore but not to the striker's score.
                         if (wideBall) {
                             balls--;
                             extraRuns++;
@@ -949,8 +950,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             battingStats[strikerIndex][0] += ballRuns;
                         }
                         // On a wicket the dismissed batsman gets status 0 and findActiveIndex
-                        // supplies the replacement. The status columns in teamPlayers and
-                        // batsmanStats are then both rewritten to 2 for the striker and 3 for the
+                        // supplies the replacement. The status columns in playerTable and
+                        // battingStats are then both rewritten to 2 for the striker and 3 for the
                         // non-striker, so the two tables must stay in step.
                         if (wicketFallen) {
                             wickets++;
@@ -994,7 +995,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         ballRuns = 0;
                         screenState = 23;
                         // A completed over moves the bowling to the next of five slots.
-                        // bowlerIndex runs 0 to 4 and reads players 6 to 10 of the fielding side:
+                        // bowlerRotation runs 0 to 4 and reads players 6 to 10 of the fielding side:
                         // column 2 for pace, column 1 for arm.
                         if (balls >= ballsPerOver && overs < totalOvers) {
                             overs++;
@@ -1046,7 +1047,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
                     case 25:
                         updateSetup();
-                        // startOption 1 leads to state 36, and every other value goes back to
+                        // gameMode 1 leads to state 36, and every other value goes back to
                         // state 15.
                         if (gameMode != 1) {
                             screenState = 15;
@@ -1059,7 +1060,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     case 30:
                         loadLevelData();
                         // Loading lasts at least 100 passes, which is at least 6 seconds at 60 ms
-                        // each, before routing on startOption and gameMode.
+                        // each, before routing on gameMode.
                         if (++loadStep >= 100) {
                             if (gameMode != 0 && gameMode != 1) {
                                 if (userRole == 0) {
@@ -1076,7 +1077,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 31:
-                        // These debugLog markers show how far the end-of-ball update got before a
+                        // These logDebug markers show how far the end-of-ball update got before a
                         // failure.
                         logDebug("");
                         logDebug("0");
@@ -1092,7 +1093,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                         teamScore += ballRuns;
                         logDebug("1");
-                        // In mode 2 the match's running score in matchStats column 1 includes
+                        // In mode 2 the match's running score in bowlingStats column 1 includes
                         // extras.
                         if (userRole == 2) {
                             bowlingStats[selectedBowler][1] += ballRuns;
@@ -1120,7 +1121,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 playerTable[currentTeam][strikerIndex][4] = 0;
                                 strikerIndex = findActiveIndex();
                             }
-                            // In mode 2 a wicket on a no-ball is not counted in matchStats column
+                            // In mode 2 a wicket on a no-ball is not counted in bowlingStats column
                             // 2, although wickets still goes up.
                             if (userRole == 2 && !bowledOutFlag) {
                                 bowlingStats[selectedBowler][2]++;
@@ -1185,7 +1186,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             // first innings over: swap the teams and set the target
                             if (wickets >= playersPerTeam - 1 || overs >= totalOvers) {
                                 inningsNumber = 1;
-                                // After this swap teamOrder[0] holds the side that bats second.
+                                // After this swap teamIndices[0] holds the side that bats second.
                                 int first = teamIndices[0];
                                 teamIndices[0] = teamIndices[1];
                                 teamIndices[1] = first;
@@ -1222,7 +1223,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 screenState = 47;
                             } else if (userRole == 2) {
                                 // Mode 2 maps the outcome the other way round. Reaching the target
-                                // gives returnScreen 19 and resultType 2, and falling short gives
+                                // gives returnScreen 19 and soundCommand 2, and falling short gives
                                 // 18 and 1.
                                 if (teamScore >= targetRuns) {
                                     returnScreen = 19;
@@ -1240,7 +1241,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                     currentBowler = -1;
                                 }
                             }
-                            // Resetting inningsIndex to 0 makes the next match begin with a first
+                            // Resetting inningsNumber to 0 makes the next match begin with a first
                             // innings.
                             inningsNumber = 0;
                         }
@@ -1345,9 +1346,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                         screenState = 47;
                         break;
-                    // Builds one delivery from currentWaypoint, with different lines for batsmanHand 0
-                    // and 1. Values outside 3 to 13 keep the previous lengthIndex and lineIndex.
-                    // lineIndex reaches 7 here, so each lineX row needs at least 8 entries.
+                    // Builds one delivery from currentWaypoint, with different lines for strikerHand 0
+                    // and 1. Values outside 3 to 13 keep the previous deliveryLength and deliveryLine.
+                    // deliveryLine reaches 7 here, so each lineXs row needs at least 8 entries.
                     case 37: {
                         bowlerArm = 0;
                         if (strikerHand == 1) {
@@ -1433,9 +1434,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             default:
                                 break;
                         }
-                        // lengthIndex must be a valid index into both lengthY and lineX.
+                        // deliveryLength must be a valid index into both pitchYByLength and lineXs.
                         pitchY = pitchYByLength[deliveryLength];
-                        // Length 0 bounces twice at bounceY 288, lengths 1 and 2 bounce once, and
+                        // Length 0 bounces twice at ballLayerSplitY 288, lengths 1 and 2 bounce once, and
                         // lengths 3 to 5 do not bounce. Any other index keeps the previous values.
                         switch (deliveryLength) {
                             case 0:
@@ -1475,14 +1476,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // the ball carries on 60% past its pitching point
                         ballReboundX = reboundX = pitchX + (pitchX - releaseX) * 60 / 100;
                         // Example: start 889, end 700 gives (700 - 889) * 60 / 100, which
-                        // truncates toward zero to -113. That makes reboundX1 587 and reboundX2
+                        // truncates toward zero to -113. That makes ballReboundX 587 and shadowReboundX
                         // 592.
                         shadowReboundX = reboundX + 5;
                         ballReboundY = pitchY - 50;
                         shadowReboundY = pitchY - 30;
                         loadStep = 0;
-                        // A curve moves the rebound by curveAmount * 5 pixels, for example 25 for
-                        // the curveAmount 5 set under currentWaypoint 4, and puts reboundX2 5 pixels
+                        // A curve moves the rebound by swingAmount * 5 pixels, for example 25 for
+                        // the swingAmount 5 set under currentWaypoint 4, and puts shadowReboundX 5 pixels
                         // back.
                         if (swingDirection == 1) {
                             int curvedX;
@@ -1509,8 +1510,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         deliveryLength = 0;
                         wicketFallen = false;
                         travelFrames = 15;
-                        // A lighter reset than state 23. It leaves noBallCalled, wicketSpeed and
-                        // the run-up values alone, uses batsmanPose 14 and then goes to state 36.
+                        // A lighter reset than state 23. It leaves bowledOutFlag, activeShot and
+                        // the run-up values alone, uses paceBowlerSprite 14 and then goes to state 36.
                         swingAmount = 1;
                         swingDirection = 0;
                         deliveryStep = 0;
@@ -1550,12 +1551,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
                     case 46:
                         // Both field layouts come from one resource. The red table is at index
-                        // onField and the blue one 8 entries further on.
+                        // fieldIndex and the blue one 8 entries further on.
                         fieldData = SpriteSheet.readIndexTable(fieldIndex, "/fieldInfo");
                         fieldInfoB = SpriteSheet.readIndexTable(fieldIndex + 8, "/fieldInfo");
                         screenState = 32;
                         selectedBowler = 0;
-                        // Setting nextMatch to -1 here starts a new series with no follow-on match
+                        // Setting currentBowler to -1 here starts a new series with no follow-on match
                         // pending.
                         currentBowler = -1;
                         break;
@@ -1571,7 +1572,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         runMeterPos = 0;
                         strikerIndex = 0;
                         nonStrikerIndex = 1;
-                        // batsmanHand is zeroed before the style and field choice below, so those
+                        // strikerHand is zeroed before the style and field choice below, so those
                         // always follow the hand 0 branch.
                         strikerHand = 0;
                         wideBall = false;
@@ -2530,10 +2531,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         drawBackground(graphics);
 
                         graphics.drawImage(netImage, 0, 0, 0);
-                        // Transform 2 is Sprite.TRANS_MIRROR. The right half of the view repeats
-                        // netImage flipped, starting at x 160.
+                        // The right half of the view repeats netImage mirrored, starting at x 160.
                         graphics.drawRegion(netImage, 0, 0, netImage.getWidth(),
-                            netImage.getHeight(), 2, 160, 0, 20);
+                            netImage.getHeight(), Sprite.TRANS_MIRROR, 160, 0, 20);
                         updateState();
 
                         drawSprite(graphics, stumpsSprite, 4, -cameraX + 860, -cameraY + 272, (byte) 0);
@@ -2846,7 +2846,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         drawBackground(graphics);
                         graphics.drawImage(netImage, 0, 0, 0);
                         graphics.drawRegion(netImage, 0, 0, netImage.getWidth(),
-                            netImage.getHeight(), 2, 160, 0, 20);
+                            netImage.getHeight(), Sprite.TRANS_MIRROR, 160, 0, 20);
                         drawSprite(graphics, stumpsSprite, 4, -cameraX + 860, -cameraY + 272, (byte) 0);
                         drawSprite(graphics, 22, 4, -cameraX + 857, -cameraY + 385, (byte) 0);
                         drawBatsman(graphics, activeShot);
@@ -5820,7 +5820,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         CricketCanvas.runState = 0;
                         CricketCanvas.ballRuns++;
                         // After the fourth completed sweep, runState becomes 2 and the meter
-                        // no longer restarts. powerCycles is pinned at 4.
+                        // no longer restarts. ballRuns is pinned at 4.
                         if (CricketCanvas.ballRuns > 3) {
                             CricketCanvas.runState = 2;
                             CricketCanvas.ballRuns = 4;
@@ -6041,7 +6041,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 }
 
                 // pathLegKind still holds the plan of the ball just finished. It is replaced from
-                // defensePlan only after this branch.
+                // segmentKinds only after this branch.
                 if (CricketCanvas.pathLegKind == 1) {
                     computeBallPath(ballPosition[0], ballPosition[1], targetX, runTimingTable[CricketCanvas.activeShot - 3][CricketCanvas.currentWaypoint]);
                 } else if (CricketCanvas.pathLegKind == 2) {
@@ -6135,7 +6135,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 focusStepX = 0;
                 focusStepY = 0;
                 // This runs only at activeShot 4, and the row read is then activeShot - 3 = 1;
-                // accessLevel2 picks the column. Reaching that value ends the sequence, but the
+                // currentWaypoint picks the column. Reaching that value ends the sequence, but the
                 // movement checks below still run on the same call.
                 if (activeShot == 4 && ballPosition[1] >= runTimingTable[activeShot - 3][currentWaypoint]) {
                     focusMode = 0;
@@ -7555,7 +7555,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 
         } else if (screenState == 18 || screenState == 19 || screenState == 20) {
-            // On the result screens, gameModes 2 and 3 always return to screen 3 with soundCommand
+            // On the result screens, gameMode 2 and 3 always return to screen 3 with soundCommand
             // 6. gameMode 4 instead steps back through checkpoints.
             if (keyCode == -6 || keyCode == -5) {
                 switch (gameMode) {
@@ -8565,8 +8565,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
             // lets both sprites go on past their new destinations.
             choiceMade = true;
             canPlayShot = true;
-            // Both sprites restart from (releaseY, pitchY): the first heads for (shadowReboundX,
-            // ballReboundY), the second for (byeCount, shadowReboundY).
+            // Both sprites restart from (pitchX, pitchY): the first heads for (ballReboundX,
+            // ballReboundY), the second for (shadowReboundX, shadowReboundY).
             computeStep(startX, startY, bounceDestX, bounceDestY, otherX, otherY, otherDestX, otherDestY);
             arrived = true;
         }
