@@ -164,10 +164,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
     public static String opponentLabel = "Select Opponent";
     public static String savedLabel;
   public static int tickerOffsetY = 32;
-  public static int hintSpriteId = 70;
-  public static Image hintImage;
+  public static int backdropSpriteId = 70;
+  public static Image stadiumImage;
   public static Image sideStadiumImage;
-  public static Image bgImage;
+  public static Image straightStadiumImage;
     // BALL SEQUENCE DEFINITION
     // --------------------------------------------------------------------------
   public static int[] waypointSequence;
@@ -3612,22 +3612,22 @@ public final class CricketCanvas extends Canvas implements Runnable {
   }
 
   private static void drawStadiumBackdrop(Graphics graphics, int animId) {
-    // -99 in hintSpriteId means a whole hint image is drawn instead of a sprite. Codes 95 and 96
+    // -99 in backdropSpriteId means a whole stadium image is drawn instead of a sprite. Codes 95 and 96
     // restore sprite drawing.
     if ((animId == 98) || (animId == 97)) {
-      hintSpriteId = -99;
-      hintImage = sideStadiumImage;
+      backdropSpriteId = -99;
+      stadiumImage = sideStadiumImage;
     } else if ((animId == 95) || (animId == 96)) {
-      hintSpriteId = 70;
+      backdropSpriteId = 70;
     } else if ((animId == 99) || (animId == 100)) {
-      hintSpriteId = -99;
-      hintImage = bgImage;
+      backdropSpriteId = -99;
+      stadiumImage = straightStadiumImage;
     }
 
-    if (hintSpriteId == -99) {
-      graphics.drawImage(hintImage, 0, 0, 0);
+    if (backdropSpriteId == -99) {
+      graphics.drawImage(stadiumImage, 0, 0, 0);
     } else {
-      drawSprite(graphics, hintSpriteId, 8, 0 - cameraX, 0 - cameraY, (byte)0);
+      drawSprite(graphics, backdropSpriteId, 8, 0 - cameraX, 0 - cameraY, (byte)0);
     }
   }
 
@@ -5033,7 +5033,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     backgroundImage = SpriteSheet.loadImage("cutscreen_runout", (byte) 0);
                     scoreBarImage = Image.createImage("/new/score_consoleImg.png");
                     sideStadiumImage = Image.createImage("/new/rightside_stadium.png");
-                    bgImage = Image.createImage("/new/straitside_stadium.png");
+                    straightStadiumImage = Image.createImage("/new/straitside_stadium.png");
                     netImage = Image.createImage("/new/net.png");
                     break;
                 case 5:
